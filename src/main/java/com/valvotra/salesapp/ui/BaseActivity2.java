@@ -1,0 +1,26 @@
+package com.valvotra.salesapp.ui;
+
+import android.os.Bundle;
+
+/**
+ * The subclass must implement V. this is cast to V without a check and attached to the presenter
+ * in onCreate.
+ */
+public abstract class BaseActivity2<V extends MvpView, P extends BasePresenter<V>> extends BaseActivity4 {
+    public P presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = createPresenter();
+        presenter.attachView((V) this);
+    }
+
+    public abstract P createPresenter();
+
+    public void showMessage(CharSequence msg) {
+    }
+
+    public void hideLoading2() {
+    }
+}

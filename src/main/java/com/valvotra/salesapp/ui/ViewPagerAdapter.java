@@ -1,0 +1,34 @@
+package com.valvotra.salesapp.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import java.util.List;
+
+public class ViewPagerAdapter extends android.support.v4.app.n {
+    private List<Fragment> fragments;
+    private List<String> titles;
+
+    public ViewPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment a(int i) {
+        return fragments.get(i);
+    }
+
+    @Override
+    public int b() {
+        // Returns 0 for a null list. titles needs an entry for every fragment, since c reads it by
+        // the same position.
+        return fragments == null ? 0 : fragments.size();
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return titles.get(position);
+    }
+}

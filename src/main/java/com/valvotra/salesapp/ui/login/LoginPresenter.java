@@ -1,0 +1,54 @@
+package com.valvotra.salesapp.ui.login;
+
+import io.reactivex.functions.Consumer;
+
+import android.text.TextUtils;
+
+import com.valvotra.baselib.util.ToastUtil;
+import com.valvotra.salesapp.UserSession;
+import com.valvotra.salesapp.api.ErrorHandler;
+import com.valvotra.salesapp.api.RequestManager;
+import com.valvotra.salesapp.data.ApiResponse;
+import com.valvotra.salesapp.data.user.LoginRequest;
+import com.valvotra.salesapp.data.user.UserInfo;
+import com.valvotra.salesapp.ui.BasePresenter;
+import com.valvotra.salesapp.util.HashUtil;
+import com.valvotra.salesapp.util.UserPrefs;
+
+import java.security.NoSuchAlgorithmException;
+
+class LoginPresenter extends BasePresenter<LoginView> {
+    void login(String et_account, String et_password, boolean cb_record) {
+        Consumer<ApiResponse> onSuccess = r -> onLoginResult(cb_record, et_account, et_password, r);
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        LoginRequest request = new LoginRequest();
+        request.setUsername(et_account);
+        try {
+            request.setPassword(HashUtil.hash(et_password));
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            ToastUtil.instance.show("登录过程中发生错误");
+            return;
+        }
+        RequestManager.instance.submitActionRequest("login", request, onSuccess, onError);
+    }
+
+    private void onLoginResult(boolean cb_record, String et_account, String et_password, ApiResponse r) throws Exception {
+        if (isViewAttached()) {
+            UserSession.getInstance().setToken(((UserInfo) r.getData()).getUserRole());
+            UserSession.getInstance().setUserInfo(((UserInfo) r.getData()));
+            UserPrefs.saveToken(((UserInfo) r.getData()).getUserToken());
+            if (cb_record)
+                UserPrefs.saveCredentials(et_account, et_password);
+            view.onLoginSuccess();
+        }
+    }
+
+    void loadSavedCredentials() {
+        String[] credentials = UserPrefs.getCredentials();
+        if (TextUtils.isEmpty(credentials[0]) || TextUtils.isEmpty(credentials[1]))
+            return;
+        if (isViewAttached())
+            view.fillCredentials(credentials[0], credentials[1]);
+    }
+}

@@ -1,0 +1,64 @@
+package com.valvotra.salesapp.ui.manager.mainmer;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valvotra.salesapp.R;
+import com.valvotra.salesapp.data.shop.Merchant;
+import com.valvotra.salesapp.ui.HeaderFooterAdapter;
+
+import java.util.List;
+
+/**
+ * Adapter over the list it shares with RefreshHelper. Items are read by reference, so changes
+ * appear once the adapter is notified.
+ */
+class MainMerAdapter extends HeaderFooterAdapter<MainMerListHolder, Object, Object> {
+
+    private List<Merchant> items;
+
+    interface OnMerchantClickListener {
+        void onItemClick(Merchant m);
+    }
+
+    private OnMerchantClickListener listener;
+
+    MainMerAdapter(List<Merchant> items) {
+        this.items = items;
+    }
+
+    public MainMerAdapter setOnItemClickListener(OnMerchantClickListener l) {
+        this.listener = l;
+        return this;
+    }
+
+    @Override
+    protected int getDataItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public MainMerListHolder createHolder(ViewGroup parent, int viewType) {
+        return new MainMerListHolder(LayoutInflater.from(parent.getContext()).
+                inflate(R.layout.main_mer_merchant_list_item, parent, false));
+    }
+
+    @Override
+    public void bindHolder(MainMerListHolder holder, int position) {
+        // The merchant is captured at bind time, so a tap reports that object even if the list
+        // changes later.
+        Merchant data = items.get(position);
+        holder.bind(data);
+
+        holder.v_main.setOnClickListener(v -> onItemClick(data, v));
+    }
+
+    private void onItemClick(Merchant data, View v) {
+        // Taps are ignored until a listener has been set.
+        if (listener != null) {
+            listener.onItemClick(data);
+        }
+    }
+
+}

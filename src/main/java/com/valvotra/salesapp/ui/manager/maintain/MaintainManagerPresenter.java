@@ -1,0 +1,42 @@
+package com.valvotra.salesapp.ui.manager.maintain;
+
+import io.reactivex.functions.Consumer;
+
+import com.valvotra.salesapp.UserSession;
+import com.valvotra.salesapp.api.ErrorHandler;
+import com.valvotra.salesapp.api.RequestCallback;
+import com.valvotra.salesapp.api.RequestManager;
+import com.valvotra.salesapp.data.ApiResponse;
+import com.valvotra.salesapp.data.maintain.MaintenanceSummary;
+import com.valvotra.salesapp.ui.BasePresenter;
+
+class MaintainManagerPresenter extends BasePresenter<MaintainManagerView> {
+
+    void loadTerminals(int loadIndex) {
+        // Requires a logged-in session. The merchant id is sent as the request's user id.
+        String userId = UserSession.getInstance().getUserInfo().getMerchantId();
+        Consumer<ApiResponse> onSuccess = this::handleResponse;
+        // After the callback's own finish handling, the view is told about the error only while it
+        // is still attached.
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (isViewAttached()) {
+                    view.showLoadError();
+                }
+            }
+        });
+        // The page index is sent as a string.
+        RequestManager.instance.submitLookupAlt("getMaintainList", userId, String.valueOf(loadIndex), onSuccess, onError);
+    }
+
+    private void handleResponse(ApiResponse response) throws Exception {
+        // Responses not marked as successful never reach the view.
+        if (response.isSuccess() && isViewAttached()) {
+            // Assumes this request's data is a MaintenanceSummary, otherwise the cast throws.
+            view.showTerminals((MaintenanceSummary) response.getData());
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.valvotra.salesapp.ui.manager.maintain;
+
+import com.valvotra.salesapp.data.maintain.MaintenanceSummary;
+import com.valvotra.salesapp.ui.MvpView;
+
+/**
+ * The presenter calls these only while the view is attached.
+ */
+public interface MaintainManagerView extends MvpView {
+    void showTerminals(MaintenanceSummary summary);
+
+    void showLoadError();
+}

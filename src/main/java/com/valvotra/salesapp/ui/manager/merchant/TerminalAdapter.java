@@ -1,0 +1,79 @@
+package com.valvotra.salesapp.ui.manager.merchant;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valvotra.salesapp.R;
+import com.valvotra.salesapp.terminal.Terminal;
+import com.valvotra.salesapp.ui.HeaderFooterAdapter;
+
+import java.util.List;
+
+/**
+ * Adapter for terminal rows. Header and footer views are handled by HeaderFooterAdapter, and item
+ * positions count data rows only.
+ */
+public class TerminalAdapter extends HeaderFooterAdapter {
+
+    /**
+     * The adapter keeps this reference, so the rows reflect only changes made to this list
+     * instance.
+     */
+    private List<Terminal> terminals;
+    private OnTerminalClickListener listener;
+
+    public TerminalAdapter(List<Terminal> terminals) {
+        this.terminals = terminals;
+    }
+
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder1, int position) {
+        // The cast holds because onCreateItemViewHolder only ever creates TerminalHolder2.
+        bindHolder((TerminalHolder2) holder1, position);
+    }
+
+    @Override
+    protected int getDataItemCount() {
+        return terminals.size();
+    }
+
+    public TerminalAdapter setListener(OnTerminalClickListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public TerminalHolder2 createHolder(ViewGroup parent, int viewType) {
+        return new TerminalHolder2(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.terminal_item_layout, parent, false));
+    }
+
+    public void bindHolder(TerminalHolder2 holder, int position) {
+        holder.bind(terminals.get(position));
+        // The listener is on the row's main layout, so a tap anywhere in the row reports the
+        // terminal at the bound position.
+        holder.main.setOnClickListener(view -> onItemClick(position, view));
+    }
+
+    private void onItemClick(int position, View view) {
+        if (listener != null) {
+            listener.onTerminalClick(terminals.get(position));
+        }
+    }
+
+    /**
+     * Implemented by MerchantFragment to open the terminal detail screen.
+     */
+    public interface OnTerminalClickListener {
+        void onTerminalClick(Terminal terminal);
+    }
+
+}

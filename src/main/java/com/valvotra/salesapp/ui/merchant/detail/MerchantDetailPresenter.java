@@ -1,0 +1,52 @@
+package com.valvotra.salesapp.ui.merchant.detail;
+
+import a.a.d.f;
+
+import com.valvotra.baselib.util.ToastUtil;
+import com.valvotra.salesapp.api.ErrorHandler;
+import com.valvotra.salesapp.api.RequestManager;
+import com.valvotra.salesapp.data.ApiResponse;
+import com.valvotra.salesapp.data.shop.ShopInfoResponse;
+import com.valvotra.salesapp.ui.BasePresenter;
+
+class MerchantDetailPresenter extends BasePresenter<MerchantDetailView> {
+
+    void loadMerchantDetail(String merId) {
+
+        // The result reaches the view only while it is attached; a failed response shows its
+        // message as a toast instead.
+        f<ApiResponse> onSuccess = response -> MerchantDetailPresenter.this.onDetailLoaded(response);
+
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+
+        RequestManager.instance.submitStringQuery("getMerchantDetail", merId, onSuccess, onError);
+    }
+
+    private void onDetailLoaded(ApiResponse response) throws Exception{
+        if (response.isSuccess()){
+            // The payload is cast to ShopInfoResponse, so any other data type throws
+            // ClassCastException.
+            if (isViewAttached()) view.showDetail((ShopInfoResponse) response.getData());
+        }else{
+            ToastUtil.instance.show(response.getMessage());
+        }
+    }
+
+    void deleteMerchant(String merId){
+        f<ApiResponse> onSuccess = response -> MerchantDetailPresenter.this.onDeleteResult(response);
+
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+
+        RequestManager.instance.submitMerIdQuery("deleteMerchant", merId, onSuccess, onError);
+    }
+
+    private void onDeleteResult(ApiResponse response) throws Exception{
+        if (response.isSuccess()){
+            // The screen closes only on success; a rejected delete leaves it open and shows the
+            // server message.
+            if (isViewAttached()) view.close();
+        }else{
+            ToastUtil.instance.show(response.getMessage());
+        }
+    }
+}

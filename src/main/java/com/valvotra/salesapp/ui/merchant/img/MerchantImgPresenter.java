@@ -1,0 +1,196 @@
+package com.valvotra.salesapp.ui.merchant.img;
+
+import a.a.d.f;
+
+import com.valvotra.baselib.util.ToastUtil;
+import com.valvotra.salesapp.api.ErrorHandler;
+import com.valvotra.salesapp.api.RequestCallback;
+import com.valvotra.salesapp.api.RequestManager;
+import com.valvotra.salesapp.data.ApiResponse;
+import com.valvotra.salesapp.data.media.ActivityInfo;
+import com.valvotra.salesapp.data.media.ActivityItem;
+import com.valvotra.salesapp.data.media.ImageRequest;
+import com.valvotra.salesapp.data.media.ImageSortRequest;
+import com.valvotra.salesapp.data.media.ImageUploadPath;
+import com.valvotra.salesapp.ui.BasePresenter;
+import com.valvotra.salesapp.util.image.OssUploader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fetches, uploads and deletes merchant images, and also receives the callbacks of its own
+ * OssUploader.
+ */
+class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements OssUploader.UploadCallback {
+
+    private OssUploader uploader;
+    /**
+     * merchantId and businessId are kept from the last call and reused when uploaded paths are
+     * reported. fetchImgs sets merchantId only.
+     */
+    private String merchantId;
+    private String businessId;
+
+    /**
+     * 查询商户图片
+     */
+    void fetchImgs(String merId, String merBusiness) {
+        merchantId = merId;
+        this.showMessage("正在获取图片");
+
+        f<ApiResponse> success = (r) -> onFetchImgs(r);
+
+        f<Throwable> error = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+            @Override
+            public void onFinish() {
+                hideLoading();
+                if (isViewAttached()) {
+                    view.showUploadDone();
+                }
+            }
+        });
+
+        // The first argument is "getMerchantImg" followed by merBusiness, so "A" gives
+        // "getMerchantImgA".
+        RequestManager.instance.submitPairQuery("getMerchantImg" + merBusiness, merId, merBusiness, success, error);
+    }
+
+    private void onFetchImgs(ApiResponse response) throws Exception {
+
+        this.hideLoading();
+
+        if (isViewAttached()) {
+            // The response data must be a List of ActivityItem. The raw cast is not checked here.
+            view.showImgs((List) response.getData());
+        }
+    }
+
+    /**
+     * 上传提交,获取ossToken
+     */
+    void uploadImgs(String merId, String businessId, List<String> paths) {
+        merchantId = merId;
+        this.businessId = businessId;
+        this.showMessage("准备上传图片");
+
+        // The token request sends only businessId. The paths and merId are captured for use once
+        // the token arrives.
+        f<ApiResponse> cb = (r) -> buildUploadList(paths, merId, businessId, r);
+
+        f<Throwable> errorCb = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+            @Override
+            public void onFinish() {
+                hideLoading();
+            }
+        });
+
+        RequestManager.instance.submitAccountById("getUploadToken", businessId, cb, errorCb);
+    }
+
+    /**
+     * Builds one ImageUploadPath per local path, keeping the order: the path becomes the OSS key,
+     * merId the file name, and category the business id. An empty paths list still starts an
+     * upload with an empty list.
+     */
+    private void buildUploadList(List paths, String merId, String category, ApiResponse response) throws Exception {
+        List<ImageUploadPath> imagePaths = new ArrayList<>();
+
+        for (Object item : paths) {
+            ImageUploadPath path = new ImageUploadPath();
+            path.setOssKey((String) item);
+            path.setFileName(merId);
+            path.setCategory(category);
+            imagePaths.add(path);
+        }
+
+        // The response data must be an ActivityInfo, which is handed to the uploader as auth.
+        ActivityInfo data = (ActivityInfo) response.getData();
+        startUpload(data, imagePaths);
+    }
+
+    private void startUpload(ActivityInfo auth, List<ImageUploadPath> imagePaths) {
+
+        this.showMessage("正在上传图片,请稍后");
+
+        // The uploader is created once and reused for later uploads. It always reports back to
+        // this presenter.
+        if (uploader == null) {
+            uploader = new OssUploader(this);
+        }
+
+        uploader.startUpload(auth, imagePaths);
+    }
+
+    private void notifyUploadSuccess(List<String> paths) {
+
+        this.showMessage("图片上传即将完成");
+
+        f<ApiResponse> s = (r) -> onUploadTokenGot(r);
+
+        f<Throwable> e = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+            @Override
+            public void onFinish() {
+                hideLoading();
+            }
+        });
+
+        // Registers the uploaded paths with the server using the ids stored by uploadImgs. The
+        // sort list keeps the order given by the uploader.
+        ImageSortRequest request = new ImageSortRequest();
+        request.setMerId(merchantId);
+        request.setBucket("xclife00");
+        request.setImageType(businessId);
+        request.setSortList(paths);
+        RequestManager.instance.submitAccountRequest("uploadImg", request, s, e);
+    }
+
+    private void onUploadTokenGot(ApiResponse r) throws Exception{
+
+        if (isViewAttached()){
+            this.view.showDeleteDone();
+        }
+    }
+
+    @Override
+    public void onSuccess(List<String> paths) {
+        com.d.a.f.c("uploadSuccess");
+        notifyUploadSuccess(paths);
+    }
+
+    @Override
+    public void onError() {
+        com.d.a.f.b("uploadError.");
+        hideLoading();
+    }
+
+    /**
+     * 删除图片
+     */
+    void deleteImg(String merchantId, String bizType, ActivityItem item) {
+        ImageRequest request = new ImageRequest();
+        request.setMerId(merchantId);
+        request.setImageType(bizType);
+        request.setImageUrl(item.getImageUrl());
+        request.setImageId(item.getImageId());
+
+        f<ApiResponse> s = (r) -> onDeleteResult(r);
+
+        // No finish callback is given, so a failed delete does not notify the view.
+        f<Throwable> error = new ErrorHandler().createErrorConsumer(null);
+
+        RequestManager.instance.submitCodeRequest("deleteMerImg", request, s, error);
+    }
+
+    private void onDeleteResult(ApiResponse r) throws Exception {
+        // On success the view reloads the images instead of dropping the item locally. On failure
+        // the server message is toasted.
+        if (r.isSuccess()) {
+            if (isViewAttached()){
+                view.refreshImgs();
+            }
+        } else {
+            ToastUtil.instance.show(r.getMessage());
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.valvotra.salesapp.ui.merchant.post;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.g_2;
+import com.valvotra.salesapp.R;
+
+public class AdListHolder extends RecyclerView.w {
+    @BindView(R.id.ad_iv_img)
+    ImageView iv_adImg;
+    @BindView(R.id.ad_iv_reviewing)
+    ImageView iv_reviewing;
+
+    AdListHolder(View view) {
+        super(view);
+        ButterKnife.bind(this, view);
+    }
+
+    /**
+     * When isReal is true, the reviewing badge is shown and both images stop taking clicks. When
+     * it is false, the badge is hidden and both images are clickable.
+     */
+    void showAd(String des, boolean isReal) {
+        g_2.b(iv_adImg.getContext())
+                .a(des)
+                .c()
+                .a(iv_adImg);
+
+        iv_reviewing.setVisibility(isReal ? View.VISIBLE : View.GONE);
+        iv_reviewing.setClickable(!isReal);
+        iv_adImg.setClickable(!isReal);
+    }
+
+    @OnClick(R.id.ad_iv_img)
+    public void onViewClicked() {
+
+    }
+}

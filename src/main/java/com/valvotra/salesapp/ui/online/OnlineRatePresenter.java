@@ -1,0 +1,51 @@
+package com.valvotra.salesapp.ui.online;
+
+import a.a.d.f;
+
+import com.valvotra.baselib.util.ToastUtil;
+import com.valvotra.salesapp.api.ErrorHandler;
+import com.valvotra.salesapp.api.RequestCallback;
+import com.valvotra.salesapp.api.RequestManager;
+import com.valvotra.salesapp.data.ApiResponse;
+import com.valvotra.salesapp.merchant.MerchantInfo;
+import com.valvotra.salesapp.ui.BasePresenter;
+
+class OnlineRatePresenter extends BasePresenter<OnlineRateView> {
+
+    /**
+     * queryId is the businessId from the intent, and page is passed through unchanged.
+     */
+    void loadOnlineRate(String queryId, int page) {
+        f<ApiResponse> consumer = this::handleRateResult;
+        // On a request error, onFinish ends the refresh, but only while a view is attached.
+        f<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (isViewAttached()) {
+                    view.finishRefresh();
+                }
+            }
+        });
+
+        RequestManager.instance.submitPagedQuery("getOnlineRate", queryId, page, consumer, errorConsumer);
+    }
+
+    /**
+     * Assumes a successful response's data is a MerchantInfo. A failure shows the server message
+     * and ends the refresh.
+     */
+    private void handleRateResult(ApiResponse response) throws Exception {
+        if (response.isSuccess()) {
+            if (isViewAttached()) {
+                view.showRate((MerchantInfo) response.getData());
+            }
+        } else {
+            ToastUtil.instance.show(response.getMessage());
+            if (isViewAttached()) {
+                view.finishRefresh();
+            }
+
+        }
+    }
+}

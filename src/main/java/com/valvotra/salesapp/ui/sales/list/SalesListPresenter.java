@@ -1,0 +1,128 @@
+package com.valvotra.salesapp.ui.sales.list;
+
+import a.a.d.f;
+
+import android.text.TextUtils;
+
+import com.valvotra.baselib.util.ToastUtil;
+import com.valvotra.salesapp.api.ErrorHandler;
+import com.valvotra.salesapp.api.RequestCallback;
+import com.valvotra.salesapp.api.RequestManager;
+import com.valvotra.salesapp.data.ApiResponse;
+import com.valvotra.salesapp.data.sales.UserNameInfo;
+import com.valvotra.salesapp.ui.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Presenter for the sales list screen. Every view call is guarded by isViewAttached, because a
+ * response may arrive after the view has detached.
+ */
+class SalesListPresenter extends BasePresenter<SalesListView> {
+
+    /**
+     * 获取业务员列表
+     */
+    void loadSalesList() {
+
+        // On failure, the only view change is hiding the loading indicator.
+        RequestCallback errorCallback = new RequestCallback() {
+            @Override
+            public void onError() {
+                if (isViewAttached()) {
+                    view.hideLoading3();
+                }
+            }
+        };
+        f<ApiResponse> resultConsumer = SalesListPresenter.this::handleSalesListResponse;
+        f<Throwable> errorConsumer = new ErrorHandler().toConsumer(errorCallback);
+        RequestManager.instance.getSalesList("GET_SALES_LIST",
+                resultConsumer,
+                errorConsumer);
+    }
+
+    /**
+     * The payload is handed to the view as a raw List, so element types are not checked here.
+     */
+    private void handleSalesListResponse(ApiResponse response) throws Exception {
+        if (isViewAttached()) {
+            //noinspection unchecked
+            view.showSales((List) response.getData());
+        }
+    }
+
+    /**
+     * 获取当前登录用户信息
+     */
+    void loadCurrentMerUser(String merId) {
+        // A null or empty merId sends no request, and the view gets neither a user nor a failure
+        // callback.
+        if (TextUtils.isEmpty(merId)) return;
+
+        RequestCallback errorCallback = new RequestCallback() {
+            @Override
+            public void onError() {
+                if (isViewAttached()) {
+                    view.showLoadFailed();
+                }
+            }
+        };
+        f<ApiResponse> resultConsumer = SalesListPresenter.this::handleCurrentMerUserResponse;
+        f<Throwable> errorConsumer = new ErrorHandler().toConsumer(errorCallback);
+        RequestManager.instance.getCurrentMerUser("getCurrentMerUser",
+                merId,
+                resultConsumer,
+                errorConsumer);
+    }
+
+    /**
+     * A failed response shows the server message as a toast even when no view is attached. Only
+     * the success path checks attachment.
+     */
+    private void handleCurrentMerUserResponse(ApiResponse response) throws Exception {
+
+        if (!response.isSuccess()) {
+            ToastUtil.instance.show(response.getMessage());
+            return;
+        }
+        if (isViewAttached()) {
+            view.showCurrentUser((UserNameInfo) response.getData());
+        }
+    }
+
+    /**
+     * 切换当前登录用户
+     *
+     * @param merId  商户
+     * @param userId 当前登录用户
+     */
+    void changeCurrentMerUser(String merId, String userId) {
+        // Failures leave the view unchanged, because onError does nothing.
+        RequestCallback errorCallback = new RequestCallback() {
+            @Override
+            public void onError() {
+            }
+        };
+        f<ApiResponse> resultConsumer = SalesListPresenter.this::handleChangeUserResponse;
+        f<Throwable> errorConsumer = new ErrorHandler().toConsumer(errorCallback);
+        RequestManager.instance.changeCurrentMerUser("changerCurrentMerUser",
+                merId,
+                userId,
+                resultConsumer,
+                errorConsumer);
+    }
+
+    /**
+     * On failure the server message is shown and the view is not notified. onAgentChanged runs
+     * only on success.
+     */
+    private void handleChangeUserResponse(ApiResponse response) throws Exception {
+        if (!response.isSuccess()) {
+            ToastUtil.instance.show(response.getMessage());
+            return;
+        }
+        if (isViewAttached()) {
+            view.onAgentChanged();
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.valvotra.salesapp.ui.terminal.detail;
+
+import a.a.d.f;
+
+import com.valvotra.baselib.util.ToastUtil;
+import com.valvotra.salesapp.api.ErrorHandler;
+import com.valvotra.salesapp.api.RequestCallback;
+import com.valvotra.salesapp.api.RequestManager;
+import com.valvotra.salesapp.data.ApiResponse;
+import com.valvotra.salesapp.terminal.ProfitAmountInfo;
+import com.valvotra.salesapp.terminal.TerminalBindRequest;
+import com.valvotra.salesapp.terminal.TerminalStatus;
+import com.valvotra.salesapp.ui.BasePresenter;
+
+/**
+ * Sends the terminal detail requests. Results reach the view only while it is attached.
+ */
+class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
+
+    void loadTerminalInfo(String terminalId) {
+
+        f<ApiResponse> onNext = this::handleTerminalInfo;
+        // Only this request passes a callback. Its onFinish calls hideLoading4 if the view is
+        // still attached.
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+            @Override
+            public void onFinish() {
+                if (isViewAttached()) {
+                    view.hideLoading4();
+                }
+            }
+        });
+
+        RequestManager.instance.submitLookupDetail("getTerminalInfo", terminalId, onNext, onError);
+    }
+
+    /**
+     * No isSuccess check here. getData must hold a TerminalStatus, or the cast throws
+     * ClassCastException.
+     */
+    private void handleTerminalInfo(ApiResponse response) throws Exception {
+        if (isViewAttached()) {
+            view.showTerminalInfo((TerminalStatus) response.getData());
+        }
+    }
+
+    /**
+     * Builds a TerminalBindRequest from the merchant id and terminal number. Any response counts
+     * as success for the view.
+     */
+    void deleteTerminal(String merId, String terNumber) {
+        TerminalBindRequest request = new TerminalBindRequest();
+        request.setMerId(merId);
+        request.setTerNumber(terNumber);
+
+        f<ApiResponse> onNext = this::handleDeleteResult;
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+
+        RequestManager.instance.submitPaymentCancel("deleteTerminal", request, onNext, onError);
+    }
+
+    private void handleDeleteResult(ApiResponse response) throws Exception {
+        if (isViewAttached()) {
+            view.showDeleteSuccess();
+        }
+    }
+
+    void deleteTerminalById(String merId, String mTerminalId) {
+
+        f<ApiResponse> onNext = this::handleDeviceInfo;
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+
+        RequestManager.instance.submitPairLookup("deleteTerminal", mTerminalId, merId, onNext, onError);
+    }
+
+    /**
+     * A failed response shows the server message as a toast even if the view has detached, because
+     * ToastUtil does not go through the view.
+     */
+    private void handleDeviceInfo(ApiResponse response) throws Exception {
+        if (response.isSuccess()) {
+            if (isViewAttached()) {
+                view.showDeviceInfo((ProfitAmountInfo) response.getData());
+            }
+        } else {
+            ToastUtil.instance.show(response.getMessage());
+        }
+    }
+
+    void loadDeviceSeatNo(String terminalId) {
+
+        f<ApiResponse> onNext = this::handleSeatNo;
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+
+        RequestManager.instance.submitStringFetch("getDeviceSeatNo", terminalId, onNext, onError);
+    }
+
+    /**
+     * An unsuccessful response is dropped with no message, and the view keeps its previous seat
+     * number.
+     */
+    private void handleSeatNo(ApiResponse response) throws Exception {
+        if (response.isSuccess()) {
+            if (isViewAttached()) {
+                view.showSeatNo((String) response.getData());
+            }
+        }
+    }
+
+    void updateDeviceSeatNo(String terminalId, String deviceSeatNo) {
+
+        // The lambda captures terminalId so the handler can reload that same terminal's seat
+        // number.
+        f<ApiResponse> onNext = response -> handleUpdateResult(terminalId, response);
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+
+        RequestManager.instance.submitTerminalSeat("updateDeviceSeatNo", terminalId, deviceSeatNo, onNext, onError);
+    }
+
+    private void handleUpdateResult(String terminalId, ApiResponse response) throws Exception {
+        // After a successful update, the seat number is fetched again so the view shows the stored
+        // value, not the typed one.
+        if (response.isSuccess()) {
+            ToastUtil.instance.show("更新成功");
+            loadDeviceSeatNo(terminalId);
+        }
+    }
+}

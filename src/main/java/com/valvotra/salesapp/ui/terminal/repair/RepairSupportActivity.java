@@ -1,0 +1,109 @@
+package com.valvotra.salesapp.ui.terminal.repair;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.valvotra.salesapp.R;
+import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BasePresenter;
+
+import java.util.Locale;
+
+/**
+ * Repair report screen. It needs the "portId" and "merId" extras that start() supplies.
+ */
+public class RepairSupportActivity extends BaseActivity2 implements RepairSupportView {
+
+    @BindView(R.id.repair_tv_terId)
+    TextView tv_terId;
+    @BindView(R.id.repair_et_reason)
+    EditText et_reason;
+    @BindView(R.id.repair_btn_submit)
+    Button btn_submit;
+
+    private String portId;
+    private String merId;
+
+    @Override
+    public BasePresenter createPresenter() {
+        return createRepairPresenter();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_repair);
+        // Without both extras the screen closes at once. The return comes before ButterKnife.bind,
+        // so the bound fields stay null and nothing below may run.
+        if (!hasRequiredExtras()) {
+            onBackPressed();
+            return;
+        }
+
+        ButterKnife.bind(this);
+        setTitle("设备报修", true);
+        tv_terId.setText(String.format(Locale.CHINA, "报修设备编号 %s", portId));
+
+        // Values from this subscription go to updateSubmitState, which enables submit only for
+        // non-empty text.
+        com.b.a.b.b.b(et_reason).subscribe(this::updateSubmitState);
+    }
+
+    private void updateSubmitState(CharSequence charSequence) throws Exception {
+        btn_submit.setEnabled(!TextUtils.isEmpty(charSequence));
+    }
+
+    public RepairSupportPresenter createRepairPresenter() {
+        return new RepairSupportPresenter();
+    }
+
+    private boolean hasRequiredExtras() {
+
+        Intent getIntent = getIntent();
+        // An absent key and an empty value both make this return false.
+        boolean hasTerId = getIntent != null && getIntent.hasExtra("portId") && getIntent.hasExtra("merId");
+        if (!hasTerId) {
+            return false;
+        }
+
+        portId = getIntent.getStringExtra("portId");
+        merId = getIntent.getStringExtra("merId");
+        return !TextUtils.isEmpty(portId) && !TextUtils.isEmpty(merId);
+    }
+
+    @OnClick(R.id.repair_btn_submit)
+    public void onViewClicked() {
+        submitReport();
+    }
+
+    /**
+     * These extra keys must match the ones read in hasRequiredExtras.
+     */
+    public static void start(Context context, String portId, String merId) {
+        Intent intent = new Intent(context, RepairSupportActivity.class);
+        intent.putExtra("portId", portId);
+        intent.putExtra("merId", merId);
+        context.startActivity(intent);
+    }
+
+    private void submitReport() {
+
+        // The reason may be whitespace only, because the button blocks only empty text.
+        String reportReason = et_reason.getText().toString();
+        ((RepairSupportPresenter) presenter).submitRepair(reportReason, portId, merId);
+    }
+
+    @Override
+    public void closePage() {
+        onBackPressed();
+    }
+}

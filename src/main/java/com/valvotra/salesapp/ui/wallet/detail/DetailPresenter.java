@@ -1,0 +1,34 @@
+package com.valvotra.salesapp.ui.wallet.detail;
+
+import a.a.d.f;
+
+import com.valvotra.salesapp.api.ErrorHandler;
+import com.valvotra.salesapp.api.RequestCallback;
+import com.valvotra.salesapp.api.RequestManager;
+import com.valvotra.salesapp.data.ApiResponse;
+import com.valvotra.salesapp.finance.WithdrawRecord;
+import com.valvotra.salesapp.ui.BasePresenter;
+
+import java.util.List;
+
+class DetailPresenter extends BasePresenter<DetailView> {
+    void loadWalletDetail(int page) {
+        f<ApiResponse> onDetailLoaded = this::onDetailLoaded;
+        // stopRefresh is tied to the error path only; a successful load ends through showList.
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+            @Override
+            public void onFinish() {
+                if (isViewAttached()) view.stopRefresh();
+            }
+        });
+        // The page number is sent as a string.
+        RequestManager.instance.submitLookupList("getWalletDetail", String.valueOf(page), onDetailLoaded, onError);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void onDetailLoaded(ApiResponse response) throws Exception {
+        // Dropped when the view has detached. The cast is unchecked, so a wrong element type fails
+        // only when a row is bound.
+        if (isViewAttached()) view.showList((List<WithdrawRecord>) response.getData());
+    }
+}

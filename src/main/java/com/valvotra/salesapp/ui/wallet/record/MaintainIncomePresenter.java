@@ -1,0 +1,78 @@
+package com.valvotra.salesapp.ui.wallet.record;
+
+import com.valvotra.salesapp.api.ErrorHandler;
+import com.valvotra.salesapp.api.RequestCallback;
+import com.valvotra.salesapp.api.RequestManager;
+import com.valvotra.salesapp.data.ApiResponse;
+import com.valvotra.salesapp.UserSession;
+import com.valvotra.salesapp.ui.BasePresenter;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+/**
+ * Requests maintenance or ad income records for the current user and forwards the results to the
+ * attached view.
+ */
+class MaintainIncomePresenter extends BasePresenter<MaintainIncomeView> {
+
+    void loadAdRecords(String type) {
+        Consumer<ApiResponse> onSuccess = this::onAdRecordsLoaded;
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // The view may have detached before the request finished.
+                if (isViewAttached())
+                    view.stopRefresh();
+            }
+        });
+        String uid = UserSession.getInstance().getUserInfo().getUid();
+        // the request depends on the logged-in role
+        switch (UserSession.getInstance().getToken()) {
+            case "MER":
+                RequestManager.instance.submitTwoPartLookup("getMerchantAdRecord", uid,type,onSuccess, onError);
+                break;
+            case "MANAGER":
+                RequestManager.instance.submitTwoPartList("getAgentAdRecord", uid,type, onSuccess, onError);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    private void onAdRecordsLoaded(ApiResponse response) throws Exception {
+        // The raw cast passes the response data through unchecked; the elements must match the
+        // declared type.
+        if (isViewAttached())
+            view.showAdRecords((List) response.getData());
+    }
+
+    void loadMaintainRecords(String maintainType) {
+        Consumer<ApiResponse> onSuccess = this::onMaintainRecordsLoaded;
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                if (isViewAttached())
+                    view.stopRefresh();
+            }
+        });
+        String uid = UserSession.getInstance().getUserInfo().getUid();
+        // Only the "MAINTAIN_MER" role sends a request; for any other role no callback reaches the
+        // view.
+        switch (UserSession.getInstance().getToken()) {
+            case "MAINTAIN_MER":
+                RequestManager.instance.submitPairGet("getMaintainRecord", uid, maintainType,onSuccess, onError);
+                break;
+
+        }
+    }
+
+    private void onMaintainRecordsLoaded(ApiResponse response) throws Exception {
+        if (isViewAttached())
+            view.showMaintainRecords((List) response.getData());
+    }
+}

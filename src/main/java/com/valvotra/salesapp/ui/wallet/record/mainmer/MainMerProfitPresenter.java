@@ -1,0 +1,83 @@
+package com.valvotra.salesapp.ui.wallet.record.mainmer;
+
+import a.a.d.f;
+
+import com.valvotra.salesapp.UserSession;
+import com.valvotra.salesapp.api.ErrorHandler;
+import com.valvotra.salesapp.api.RequestCallback;
+import com.valvotra.salesapp.api.RequestManager;
+import com.valvotra.salesapp.data.ApiResponse;
+import com.valvotra.salesapp.finance.ChainProfitItem;
+import com.valvotra.salesapp.finance.ChainRateItem;
+import com.valvotra.salesapp.ui.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Loads one period's ad or maintenance profit detail for the logged-in user and passes the result
+ * to the view.
+ */
+class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
+
+  void loadAdProfits(String date) {
+    f<ApiResponse> onResponse = this::onAdProfitResponse;
+    f<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+      @Override
+      public void onFinish() {
+        // The view may have been detached while the request was in flight. In that case the result
+        // is dropped.
+        if (isViewAttached()) {
+          view.showLoadError();
+        }
+      }
+    });
+    // Needs a logged-in session. The user id is read when the request is built.
+    String userId = UserSession.getInstance().getUserInfo().getUserId();
+    RequestManager.instance.
+        submitPairFetch("getMainMerAdProfitDes", userId, date, onResponse, onError);
+  }
+
+  private void onAdProfitResponse(ApiResponse response) throws Exception {
+    if (response.isSuccess()) {
+      if (isViewAttached()) {
+        // Unchecked cast. The element type depends on what the "getMainMerAdProfitDes" request
+        // returns.
+        view.showAdProfits((List<ChainProfitItem>) response.getData());
+      }
+    } else {
+      if (isViewAttached()) {
+        view.showLoadError();
+      }
+    }
+  }
+
+  void loadMaintainProfits(String date){
+    f<ApiResponse> onResponse = this::onMaintainProfitResponse;
+    f<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+      @Override
+      public void onFinish() {
+        if (isViewAttached()) {
+          view.showLoadError();
+        }
+      }
+    });
+    String userId = UserSession.getInstance().getUserInfo().getUserId();
+    RequestManager.instance.
+        submitPairSearch("getMainMerMaintainProfitDes", userId, date, onResponse, onError);
+  }
+
+  private void onMaintainProfitResponse(ApiResponse response) throws Exception {
+    if (response.isSuccess()) {
+      if (isViewAttached()) {
+        // Unchecked cast. The element type depends on what the "getMainMerMaintainProfitDes"
+        // request returns.
+        view.showMaintainProfits((List<ChainRateItem>) response.getData());
+      }
+    } else {
+      if (isViewAttached()) {
+        view.showLoadError();
+      }
+    }
+  }
+
+}

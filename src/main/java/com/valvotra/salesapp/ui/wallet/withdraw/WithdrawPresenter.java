@@ -1,0 +1,135 @@
+package com.valvotra.salesapp.ui.wallet.withdraw;
+
+import a.a.d.f;
+
+import com.valvotra.baselib.util.ToastUtil;
+import com.valvotra.salesapp.UserSession;
+import com.valvotra.salesapp.api.ErrorHandler;
+import com.valvotra.salesapp.api.RequestCallback;
+import com.valvotra.salesapp.api.RequestManager;
+import com.valvotra.salesapp.data.ApiResponse;
+import com.valvotra.salesapp.finance.WithdrawRequest;
+import com.valvotra.salesapp.ui.BasePresenter;
+
+import java.math.BigDecimal;
+
+/**
+ * Every response callback checks isViewAttached, because replies can arrive after the activity has
+ * gone.
+ */
+class WithdrawPresenter extends BasePresenter<WithdrawView>
+{
+    /**
+     * 获取提现验证码
+     */
+    void sendWithdrawCode(String fee)
+    {
+        f<ApiResponse> onSuccess = this::onWithdrawCodeSent;
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        RequestManager.instance.submitWithdrawRequest("getWithdrawCode", fee, onSuccess, onError);
+    }
+    private void onWithdrawCodeSent(ApiResponse response) throws Exception
+    {
+        if (isViewAttached())
+        {
+            view.showCodeInput();
+        }
+    }
+
+    /**
+     * 获取解绑支付宝的验证码
+     */
+    void requestUnbindCode()
+    {
+        f<ApiResponse> onSuccess = this::onUnbindCodeSent;
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        RequestManager.instance.submitRefreshRequest("getUnbindCode", onSuccess, onError);
+    }
+    private void onUnbindCodeSent(ApiResponse response) throws Exception
+    {
+        if (isViewAttached()) view.showCodeInput();
+    }
+
+    void submitWithdraw(WithdrawRequest request)
+    {
+        f<ApiResponse> onSuccess = this::onWithdrawSubmitted;
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        RequestManager.instance.submitMatchRequest("withdrawCash", request, onSuccess, onError);
+    }
+
+    private void onWithdrawSubmitted(ApiResponse response) throws Exception
+    {
+        if (isViewAttached())
+        {
+            view.onUnbindSuccess();
+        }
+    }
+
+    /**
+     * 提交解绑支付宝
+     */
+    void submitUnbind(String code)
+    {
+        f<ApiResponse> onSuccess = this::onUnbindResult;
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        RequestManager.instance.submitValidateCode("unbindAlipay", code, onSuccess, onError);
+    }
+
+    private void onUnbindResult(ApiResponse response) throws Exception
+    {
+        // Only a successful reply changes the session. A failed reply shows the server message as
+        // a toast.
+        if (response.isSuccess())
+        {
+            //标记当前用户未绑定支付宝
+            UserSession.getInstance().getUserInfo().setAlipayBind("N");
+            // The session flag above is set even when the view has detached, so other screens see
+            // the account as unbound.
+            if (isViewAttached()) view.onWithdrawSuccess();
+        }
+        else
+        {
+            ToastUtil.instance.show(response.getMessage());
+        }
+    }
+
+    /**
+     * 加载实际到账金额
+     */
+    void loadCashAmount(String fee)
+    {
+        // Shown first so the previous amount does not stay visible while the request runs. A
+        // failed request replaces it with "加载失败" in onFinish.
+        if (isViewAttached()) view.showRealMoney("加载中...");
+        f<ApiResponse> onSuccess = this::onCashAmountLoaded;
+        f<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback(){
+            @Override
+            public void onFinish()
+            {
+                super.onFinish();
+                if (WithdrawPresenter.this.isViewAttached()) WithdrawPresenter.this.view.showRealMoney("加载失败");
+            }
+        });
+        RequestManager.instance.submitWithdrawBalance("withdrawCache", fee, onSuccess, onError);
+    }
+
+    private void onCashAmountLoaded(ApiResponse response)throws Exception
+    {
+        if (isViewAttached())
+        {
+            //设置实际金额
+            BigDecimal amount=(BigDecimal)response.getData();
+            // A missing amount is treated as a failure and shows the same text as the error path.
+            if(amount==null)
+            {
+                view.showRealMoney("加载失败");
+            }
+            else
+            {
+                // Trailing zeros are dropped without scientific notation: 49.50 shows as 49.5 and
+                // 100.00 as 100.
+                view.showRealMoney(amount.stripTrailingZeros().toPlainString());
+            }
+        }
+    }
+}
