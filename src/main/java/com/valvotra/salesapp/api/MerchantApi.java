@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.api;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.util.Log;
 
@@ -32,11 +32,10 @@ import com.valvotra.salesapp.data.maintain.MaintenanceSummary;
 import com.valvotra.salesapp.data.shop.FeeInfo;
 import com.valvotra.salesapp.data.shop.Merchant;
 import com.valvotra.salesapp.data.shop.MerchantCategory;
-import com.valvotra.salesapp.data.merchant.MerchantInfo;
+import com.valvotra.salesapp.data.shop.MerchantInfo;
 import com.valvotra.salesapp.data.shop.ShopInfo;
 import com.valvotra.salesapp.data.shop.ShopInfoResponse;
-import com.valvotra.salesapp.data.merchant.ShopType;
-import com.valvotra.salesapp.data.online.TerminalOnlineRate;
+import com.valvotra.salesapp.data.shop.MerchantType;
 import com.valvotra.salesapp.data.sales.CategoryItem;
 import com.valvotra.salesapp.data.sales.UserNameInfo;
 import com.valvotra.salesapp.data.sales.UserUpdateRequest;
@@ -89,7 +88,7 @@ interface MerchantApi {
       // interceptor. The request body logged here therefore lacks the token and systemInfo headers
       // added below.
       OkHttpClient okHttpClient = new OkHttpClient.Builder()
-          .addInterceptor(new com.e.a.a_2(MyApplication.getInstance().getApplicationContext()))
+          .addInterceptor(new com.readystatesoftware.chuck.ChuckInterceptor(MyApplication.getInstance().getApplicationContext()))
           .addInterceptor(httpLoggingInterceptor)
           .connectTimeout(30, TimeUnit.SECONDS)
           .writeTimeout(30, TimeUnit.SECONDS)
@@ -143,48 +142,48 @@ interface MerchantApi {
 
   /** 销售登录 */
   @POST("merchantController/login")
-  l<ApiResponse<UserInfo>> login(@Body LoginRequest loginRequest);
+  Observable<ApiResponse<UserInfo>> login(@Body LoginRequest loginRequest);
 
   /**
    * Gson serializes the map as a flat JSON object, so the map keys are the JSON field names the
    * server reads.
    */
   @POST("merchantController/reset/pwd/validateCode")
-  l<ApiResponse> verifyResetPasswordCode(@Body HashMap<String, String> body);
+  Observable<ApiResponse> verifyResetPasswordCode(@Body HashMap<String, String> body);
 
   @POST("merchantController/reset/pwd")
-  l<ApiResponse> resetPassword(@Body SmsCodeRequest resetPasswordRequest);
+  Observable<ApiResponse> resetPassword(@Body SmsCodeRequest resetPasswordRequest);
 
   /** 销售修改密码 */
   @POST("merchantController/modify/pwd")
-  l<ApiResponse> modifyPassword(@Body ResetPasswordRequest resetPasswordRequest);
+  Observable<ApiResponse> modifyPassword(@Body ResetPasswordRequest resetPasswordRequest);
 
   /** 查询余额 */
   @GET("merchantController/businessUser/balance")
-  l<ApiResponse<AccountBalance>> getBalance();
+  Observable<ApiResponse<AccountBalance>> getBalance();
 
   /**
    * Same endpoint as getBalance. Retrofit drops a null query value, so a null businessId sends
    * exactly the getBalance request.
    */
   @GET("merchantController/businessUser/balance")
-  l<ApiResponse<AccountBalance>> getBalanceByBusiness(@Query("businessId") String businessId);
+  Observable<ApiResponse<AccountBalance>> getBalanceByBusiness(@Query("businessId") String businessId);
 
   /** 查询销售商户余额 */
   @GET("merchantController/businessUser/sale/merchants/balance")
-  l<ApiResponse<AccountBalance>> getSaleMerchantsBalance();
+  Observable<ApiResponse<AccountBalance>> getSaleMerchantsBalance();
 
   /** 获取连锁商户收益汇总 */
   @GET("merchantController/api/chain/merchant/profit/collects")
-  l<ApiResponse<String>> getChainProfitCollects(@Query("mainStoreId") String mainStoreId);
+  Observable<ApiResponse<String>> getChainProfitCollects(@Query("mainStoreId") String mainStoreId);
 
   /** 终端详细信息 */
   @GET("merchantController/api/terminal/{id}")
-  l<ApiResponse<TerminalStatus>> getTerminal(@Path("id") String id);
+  Observable<ApiResponse<TerminalStatus>> getTerminal(@Path("id") String id);
 
   /** 连锁商户收益详情 */
   @GET("merchantController/api/chain/merchant/profit/detail")
-  l<ApiResponse<List<DailyProfit>>> getChainProfitDetail(
+  Observable<ApiResponse<List<DailyProfit>>> getChainProfitDetail(
       @Query("mainStoreId") String mainStoreId,
       @Query("profitType") String profitType,
       @Query("dateType") String dateType);
@@ -193,22 +192,22 @@ interface MerchantApi {
    * The argument is sent as mainStoreId, whatever the parameter name says.
    */
   @GET("merchantController/api/chain/merchant/balance")
-  l<ApiResponse<AccountBalanceDetail>> getChainMerchantBalance(@Query("mainStoreId") String merId);
+  Observable<ApiResponse<AccountBalanceDetail>> getChainMerchantBalance(@Query("mainStoreId") String merId);
 
   @POST("merchantController/withdrawCash")
-  l<ApiResponse> withdrawCash(@Body WithdrawRequest withdrawRequest);
+  Observable<ApiResponse> withdrawCash(@Body WithdrawRequest withdrawRequest);
 
   /**
    * On success the response carries the withdrawn amount as a BigDecimal.
    */
   @POST("merchantController/real/withdrawCash")
-  l<ApiResponse<BigDecimal>> withdrawRealCash(@Body HashMap<String, String> body);
+  Observable<ApiResponse<BigDecimal>> withdrawRealCash(@Body HashMap<String, String> body);
 
   @POST("merchantController/businessUser/bind/alipay/account")
-  l<ApiResponse> bindAlipayAccount(@Body AlipayBindRequest bindRequest);
+  Observable<ApiResponse> bindAlipayAccount(@Body AlipayBindRequest bindRequest);
 
   @POST("merchantController/businessUser/draw/cash/validate/code")
-  l<ApiResponse> sendDrawCashCode(@Body HashMap<String, String> phone);
+  Observable<ApiResponse> sendDrawCashCode(@Body HashMap<String, String> phone);
 
   /**
    * 销售列表
@@ -216,36 +215,36 @@ interface MerchantApi {
    * @return 返回销售数据
    */
   @GET("merchantController/salesList")
-  l<ApiResponse<List<CategoryItem>>> getSalesList();
+  Observable<ApiResponse<List<CategoryItem>>> getSalesList();
 
   @POST("merchantController/saleModify")
-  l<ApiResponse> modifySale(@Body UserUpdateRequest updateRequest);
+  Observable<ApiResponse> modifySale(@Body UserUpdateRequest updateRequest);
 
   /**
    * Takes no body, so the server must work out the account from the token header.
    */
   @POST("merchantController/bindAlipayUser/validateCode")
-  l<ApiResponse> sendBindAlipayCode();
+  Observable<ApiResponse> sendBindAlipayCode();
 
   @POST("merchantController/businessUser/unbind/alipay/account/with/code")
-  l<ApiResponse> unbindAlipayAccount(@Body HashMap<String, String> bindRequest);
+  Observable<ApiResponse> unbindAlipayAccount(@Body HashMap<String, String> bindRequest);
 
   /**
    * Also has no body and relies on the token header.
    */
   @POST("merchantController/businessUser/unbind/alipay/account/validate/code")
-  l<ApiResponse> sendUnbindAlipayCode();
+  Observable<ApiResponse> sendUnbindAlipayCode();
 
   /**
    * Retrofit encodes path values, so a "/" in date becomes %2F instead of adding a segment. A null
    * value for either path parameter throws before the request is sent.
    */
   @GET("merchantController/api/{businessId}/{date}/chains/maintain/profit/details")
-  l<ApiResponse<List<ChainRateItem>>> getChainMaintainProfitDetails(@Path("businessId") String merId,
+  Observable<ApiResponse<List<ChainRateItem>>> getChainMaintainProfitDetails(@Path("businessId") String merId,
       @Path("date") String date);
 
   @POST("merchantController/bussi/delete")
-  l<ApiResponse> deleteMerchant(@Body HashMap<String, String> merId);
+  Observable<ApiResponse> deleteMerchant(@Body HashMap<String, String> merId);
 
   /**
    * 发送终端上报请求
@@ -254,7 +253,7 @@ interface MerchantApi {
    * @return 接口返回
    */
   @POST("merchantController/bussi/terminalReport")
-  l<ApiResponse> reportTerminal(@Body PortReportRequest portReportRequest);
+  Observable<ApiResponse> reportTerminal(@Body PortReportRequest portReportRequest);
 
   /**
    * 商户详情
@@ -263,27 +262,27 @@ interface MerchantApi {
    * @return 详情信息
    */
   @GET("merchantController/bussi/merchantInfo/v1")
-  l<ApiResponse<ShopInfoResponse>> getMerchantInfo(@Query("merId") String merId);
+  Observable<ApiResponse<ShopInfoResponse>> getMerchantInfo(@Query("merId") String merId);
 
   @GET("merchantController/bussi/merImageInfo")
-  l<ApiResponse<List<ActivityItem>>> getMerImageInfo(
+  Observable<ApiResponse<List<ActivityItem>>> getMerImageInfo(
           @Query("merId") String merId, @Query("imageType") String imageType);
 
   /**
    * 修改商户信息
    */
   @POST("merchantController/bussi/modifyMerInfo/v1")
-  l<ApiResponse<ShopInfoResponse>> modifyMerchantInfo(@Body ShopInfo shopInfo);
+  Observable<ApiResponse<ShopInfoResponse>> modifyMerchantInfo(@Body ShopInfo shopInfo);
 
   /**
    * 查询附近商家
    */
   @GET("merchantController/bussi/nearByMerchant/v1")
-  l<ApiResponse<List<MerchantInfo>>> listNearbyMerchants(
+  Observable<ApiResponse<List<MerchantInfo>>> listNearbyMerchants(
       @QueryMap HashMap<String, String> queryMap);
 
   @POST("merchantController/bussi/applyTerminal")
-  l<ApiResponse> applyTerminal(@Body HashMap<String, String> merchant);
+  Observable<ApiResponse> applyTerminal(@Body HashMap<String, String> merchant);
 
   /**
    * 删除商家终端
@@ -292,7 +291,7 @@ interface MerchantApi {
    * @return 商户信息
    */
   @POST("merchantController/bussi/deleteMerTerminal/v1")
-  l<ApiResponse<ShopInfoResponse>> deleteMerTerminal(@Body TerminalBindRequest request);
+  Observable<ApiResponse<ShopInfoResponse>> deleteMerTerminal(@Body TerminalBindRequest request);
 
   /**
    * 绑定商家终端
@@ -301,7 +300,7 @@ interface MerchantApi {
    * @return 绑定结果
    */
   @POST("merchantController/api/terminal/add/merchant")
-  l<ApiResponse<ShopInfoResponse>> addTerminalMerchant(@Body TerminalBindRequest bindRequest);
+  Observable<ApiResponse<ShopInfoResponse>> addTerminalMerchant(@Body TerminalBindRequest bindRequest);
 
   /**
    * 修改绑定商家终端
@@ -310,7 +309,7 @@ interface MerchantApi {
    * @return 绑定结果
    */
   @POST("merchantController/api/terminal/reset/merchant")
-  l<ApiResponse<ShopInfoResponse>> resetTerminalMerchant(@Body TerminalBindRequest bindRequest);
+  Observable<ApiResponse<ShopInfoResponse>> resetTerminalMerchant(@Body TerminalBindRequest bindRequest);
 
   /**
    * 商户上传图片
@@ -319,7 +318,7 @@ interface MerchantApi {
    * @return 响应
    */
   @POST("merchantController/bussi/uploadMerImages")
-  l<ApiResponse> uploadMerImages(@Body ImageSortRequest imageRequest);
+  Observable<ApiResponse> uploadMerImages(@Body ImageSortRequest imageRequest);
 
   /**
    * 删除图片
@@ -328,14 +327,14 @@ interface MerchantApi {
    * @return response
    */
   @POST("merchantController/bussi/removeMerImages")
-  l<ApiResponse> removeMerImages(@Body ImageRequest imageId);
+  Observable<ApiResponse> removeMerImages(@Body ImageRequest imageId);
 
   /**
    * The businessId query comes from the parameter named type. The page index is a primitive int,
    * so it is always sent.
    */
   @GET("merchantController/api/terminal/online/rate")
-  l<ApiResponse<TerminalOnlineRate>> getTerminalOnlineRate(
+  Observable<ApiResponse<com.valvotra.salesapp.merchant.MerchantInfo>> getTerminalOnlineRate(
           @Query("businessId")String type, @Query("pageIndex")int page);
 
   /**
@@ -344,7 +343,7 @@ interface MerchantApi {
    * @return 接口返回
    */
   @GET("merchantController/api/merchant/get/agent")
-  l<ApiResponse<UserNameInfo>> getAgent(@Query("merId") String merId);
+  Observable<ApiResponse<UserNameInfo>> getAgent(@Query("merId") String merId);
 
   /**
    * 更换代理商
@@ -352,95 +351,95 @@ interface MerchantApi {
    * @return 接口返回
    */
   @GET("merchantController/api/merchant/change/agent")
-  l<ApiResponse> changeAgent(@Query("merId") String merId, @Query("newAgentId") String newAgentId);
+  Observable<ApiResponse> changeAgent(@Query("merId") String merId, @Query("newAgentId") String newAgentId);
 
   @GET("merchantController/api/system/constant/shop/types/list")
-  l<ApiResponse<List<ShopType>>> listShopTypes();
+  Observable<ApiResponse<List<MerchantType>>> listShopTypes();
 
   @GET("merchantController/api/merchant/chain/list")
-  l<ApiResponse<List<MerchantCategory>>> listChains();
+  Observable<ApiResponse<List<MerchantCategory>>> listChains();
 
   /**
    * Sent as a JSON object built from the map entries.
    */
   @POST("merchantController/api/chain/merchant/list")
-  l<ApiResponse<List<Merchant>>> listChainMerchants(@Body Map<String, String> subId2MonthMap);
+  Observable<ApiResponse<List<Merchant>>> listChainMerchants(@Body Map<String, String> subId2MonthMap);
 
   /**
    * The merchantId argument is sent as maintainId, and the page index is passed as a string.
    */
   @GET("merchantController/api/manager/maintain/maintainer/list")
-  l<ApiResponse<MaintenanceSummary>> listMaintainer(@Query("maintainId") String merchantId, @Query("pageIndex")String s);
+  Observable<ApiResponse<MaintenanceSummary>> listMaintainer(@Query("maintainId") String merchantId, @Query("pageIndex")String s);
 
   /**
    * Uses the same map body form as listChainMerchants.
    */
   @POST("merchantController/api/merchant/terminal/online/rate/profit")
-  l<ApiResponse<OnlineRateReport>> getMerchantOnlineRateProfit(@Body Map<String, String> subId2MonthMap);
+  Observable<ApiResponse<OnlineRateReport>> getMerchantOnlineRateProfit(@Body Map<String, String> subId2MonthMap);
 
   @POST("merchantController/api/terminal/seat/no")
-  l<ApiResponse> setTerminalSeatNo(@Body Map<String, String> body);
+  Observable<ApiResponse> setTerminalSeatNo(@Body Map<String, String> body);
 
   @GET("merchantController/api/terminal/seat/no/get")
-  l<ApiResponse<String>> getTerminalSeatNo(@Query("terNumber") String idNumber);
+  Observable<ApiResponse<String>> getTerminalSeatNo(@Query("terNumber") String idNumber);
 
   @GET("merchantController/bussi/getUploadToken")
-  l<ApiResponse<ActivityInfo>> getUploadToken(@Query("partType") String partType);
+  Observable<ApiResponse<ActivityInfo>> getUploadToken(@Query("partType") String partType);
 
   @POST("merchantController/bussi/setMerchantFee")
-  l<ApiResponse> setMerchantFee(@Body HashMap<String, String> body);
+  Observable<ApiResponse> setMerchantFee(@Body HashMap<String, String> body);
 
   /**
    * 申请费用
    */
   @POST("merchantController/businessUser/fee/apply")
-  l<ApiResponse> applyFee(@Body HashMap<String, String> body);
+  Observable<ApiResponse> applyFee(@Body HashMap<String, String> body);
 
   @GET("merchantController/accountDetailList/v1")
-  l<ApiResponse<List<WithdrawRecord>>> getAccountDetailList(@Query("pageIndex") String pageIndex);
+  Observable<ApiResponse<List<WithdrawRecord>>> getAccountDetailList(@Query("pageIndex") String pageIndex);
 
   @GET("merchantController/bussi/apply/status")
-  l<ApiResponse<FeeInfo>> getApplyStatus(@Query("feeType") String feeType);
+  Observable<ApiResponse<FeeInfo>> getApplyStatus(@Query("feeType") String feeType);
 
   /**
    * balanceId is sent as terNumber and s as merId.
    */
   @GET("merchantController/statistics/merchant/equipment/profit")
-  l<ApiResponse<ProfitAmountInfo>> getEquipmentProfit(@Query("terNumber") String balanceId, @Query("merId") String s);
+  Observable<ApiResponse<ProfitAmountInfo>> getEquipmentProfit(@Query("terNumber") String balanceId, @Query("merId") String s);
 
   @GET("merchantController/api/maintainer/balance")
-  l<ApiResponse<BalanceBrief>> getMaintainerBalance(@Query("maintainId") String maintainerId);
+  Observable<ApiResponse<BalanceBrief>> getMaintainerBalance(@Query("maintainId") String maintainerId);
 
   @GET("merchantController/api/maintainer/balance/detail")
-  l<ApiResponse<List<TerminalStatistics>>> getMaintainerBalanceDetail(@Query("maintainId") String maintainerId, @Query("dateType")String dateType);
+  Observable<ApiResponse<List<TerminalStatistics>>> getMaintainerBalanceDetail(@Query("maintainId") String maintainerId, @Query("dateType")String dateType);
 
   /**
    * A full URL in the annotation overrides the base URL. The same client is used, so these calls
    * also get the token headers.
    */
   @GET("https://ad.xiaochonglife.com/api/agent/ad/division/detail")
-  l<ApiResponse<List<DailyPlayStats>>> getAgentDivisionDetail(@Query("businessId") String relatedId, @Query("type") String type);
+  Observable<ApiResponse<List<DailyPlayStats>>> getAgentDivisionDetail(@Query("businessId") String relatedId, @Query("type") String type);
 
   @GET("https://ad.xiaochonglife.com/api/app/ad/plan/list")
-  l<ApiResponse<List<AdResource>>> listAdPlans(@Query("applicantId") String id, @Query("auditState") String auditState,@Query("applyUserType") String type);
+  Observable<ApiResponse<List<AdResource>>> listAdPlans(@Query("applicantId") String id, @Query("auditState") String auditState,@Query("applyUserType") String type);
 
   @POST("https://ad.xiaochonglife.com/api/app/ad/plan/create")
-  l<ApiResponse> createAdPlan(@Body AdApplyRequest request);
+  Observable<ApiResponse> createAdPlan(@Body AdApplyRequest request);
 
   @GET("https://ad.xiaochonglife.com/api/merchant/ad/division/detail")
-  l<ApiResponse<List<DailyPlayStats>>> getMerchantDivisionDetail(@Query("businessId") String relatedId, @Query("type")String type);
+  Observable<ApiResponse<List<DailyPlayStats>>> getMerchantDivisionDetail(@Query("businessId") String relatedId, @Query("type")String type);
 
   /**
    * Deletion is a GET, so both ids travel in the query string.
    */
   @GET("https://ad.xiaochonglife.com/api/app/ad/plan/delete")
-  l<ApiResponse> deleteAdPlan(@Query("applicantId") String applicantId, @Query("planId")String planId);
+  Observable<ApiResponse> deleteAdPlan(@Query("applicantId") String applicantId, @Query("planId")String planId);
 
   /**
    * Same path rules as getChainMaintainProfitDetails: both values are required, and "/" in either
    * is encoded.
    */
   @GET("merchantController/api/{businessId}/{date}/chains/ad/division/details")
-  l<ApiResponse<List<ChainProfitItem>>> getChainAdDivisionDetails(@Path("businessId") String merId, @Path("date") String date);
+  Observable<ApiResponse<List<ChainProfitItem>>> getChainAdDivisionDetails(@Path("businessId") String merId, @Path("date") String date);
 
 }

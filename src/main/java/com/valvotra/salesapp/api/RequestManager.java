@@ -27,7 +27,7 @@ import com.valvotra.salesapp.finance.ChainProfitItem;
 import com.valvotra.salesapp.finance.ChainRateItem;
 import com.valvotra.salesapp.finance.DailyPlayStats;
 import com.valvotra.salesapp.finance.DailyProfit;
-import com.valvotra.salesapp.data.finance.MaintainerBalanceItem;
+import com.valvotra.salesapp.finance.TerminalStatistics;
 import com.valvotra.salesapp.finance.OnlineRateReport;
 import com.valvotra.salesapp.finance.WithdrawRecord;
 import com.valvotra.salesapp.finance.WithdrawRequest;
@@ -37,12 +37,11 @@ import com.valvotra.salesapp.data.maintain.MaintenanceSummary;
 import com.valvotra.salesapp.data.shop.FeeInfo;
 import com.valvotra.salesapp.data.shop.Merchant;
 import com.valvotra.salesapp.data.shop.MerchantCategory;
-import com.valvotra.salesapp.data.merchant.MerchantInfo;
+import com.valvotra.salesapp.data.shop.MerchantInfo;
 import com.valvotra.salesapp.data.shop.MerchantType;
 import com.valvotra.salesapp.data.shop.ShopInfo;
 import com.valvotra.salesapp.data.shop.ShopInfoResponse;
 import com.valvotra.salesapp.data.shop.ShopQuery;
-import com.valvotra.salesapp.data.rate.TerminalOnlineRate;
 import com.valvotra.salesapp.terminal.PortReportRequest;
 import com.valvotra.salesapp.terminal.ProfitAmountInfo;
 import com.valvotra.salesapp.terminal.TerminalBindRequest;
@@ -144,13 +143,13 @@ public enum RequestManager {
      */
     private static ObservableSource applySchedulers(Observable upstream) {
         Observable subscribeOn = upstream
-                .subscribeOn(a.a.i.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         Observable thenOn = subscribeOn
-                .unsubscribeOn(a.a.i.a_2.b());
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io());
 
         return thenOn
-                .observeOn(a.a.a.b.a_2.a());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -174,7 +173,7 @@ public enum RequestManager {
      * Every submit method keeps this order: subscribe first, then register the disposable under
      * tag. The new request is already subscribed when an older one with the same tag is disposed.
      */
-    public void submitLoginRequest(String tag, LoginRequest loginRequest, Consumer<ApiResponse<UserInfo>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitLoginRequest(String tag, LoginRequest loginRequest, Consumer<? super ApiResponse<UserInfo>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().login(loginRequest)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -187,7 +186,7 @@ public enum RequestManager {
        * deviceInfo must be non-null; toParams() runs here on the calling thread before anything is
        * sent.
        */
-      public void submitDetailQuery(String tag, ShopQuery deviceInfo, Consumer<ApiResponse<List<MerchantInfo>>> consumer, Consumer<Throwable> errorConsumer) {
+      public void submitDetailQuery(String tag, ShopQuery deviceInfo, Consumer<? super ApiResponse<List<MerchantInfo>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().listNearbyMerchants(deviceInfo.toParams())
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -200,7 +199,7 @@ public enum RequestManager {
      * deviceArgs is passed through unchanged; a second call with the same tag discards the first
      * call's result.
      */
-    public void submitStringQuery(String tag, String deviceArgs, Consumer<ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitStringQuery(String tag, String deviceArgs, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getMerchantInfo(deviceArgs)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -228,7 +227,7 @@ public enum RequestManager {
      * The reply type matches submitStringQuery, so one consumer shape can serve both lookup and
      * edit.
      */
-    public void submitAccountRequest(String tag, ShopInfo shopInfo, Consumer<ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAccountRequest(String tag, ShopInfo shopInfo, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().modifyMerchantInfo(shopInfo)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -241,7 +240,7 @@ public enum RequestManager {
      * Bind, reset and unbind all take a TerminalBindRequest; give them distinct tags or one
      * cancels another.
      */
-    public void submitPaymentRequest(String tag, TerminalBindRequest params, Consumer<ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitPaymentRequest(String tag, TerminalBindRequest params, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().addTerminalMerchant(params)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -254,7 +253,7 @@ public enum RequestManager {
      * Same request and reply types as submitPaymentRequest; a shared tag would cancel a pending
      * bind.
      */
-    public void submitPaymentUpdate(String tag, TerminalBindRequest resetRequest, Consumer<ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitPaymentUpdate(String tag, TerminalBindRequest resetRequest, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().resetTerminalMerchant(resetRequest)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -267,7 +266,7 @@ public enum RequestManager {
      * Same request and reply types as submitPaymentRequest; a shared tag would cancel a pending
      * bind or reset.
      */
-    public void submitPaymentCancel(String tag, TerminalBindRequest unbindRequest, Consumer<ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitPaymentCancel(String tag, TerminalBindRequest unbindRequest, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().deleteMerTerminal(unbindRequest)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -280,7 +279,7 @@ public enum RequestManager {
      * Takes no input; calling again with the same tag while a load is pending drops the first
      * load.
      */
-    public void submitAllList(String tag, Consumer<ApiResponse<List<CategoryItem>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAllList(String tag, Consumer<? super ApiResponse<List<CategoryItem>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getSalesList()
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -304,7 +303,7 @@ public enum RequestManager {
     /**
      * merId is the only argument; the reply is typed as ActivityInfo.
      */
-    public void submitAccountById(String tag, String merId, Consumer<ApiResponse<ActivityInfo>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAccountById(String tag, String merId, Consumer<? super ApiResponse<ActivityInfo>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getUploadToken(merId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -318,7 +317,7 @@ public enum RequestManager {
      */
     public void submitImageSort(String tag, ImageSortRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().modifyImageSort(request)
+                getService().uploadMerImages(request)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -329,7 +328,7 @@ public enum RequestManager {
      * merchantId and resourceType are both Strings passed by position; swapping them compiles but
      * changes the query.
      */
-    public void submitPairQuery(String tag, String merchantId, String resourceType, Consumer<ApiResponse<List<ActivityItem>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitPairQuery(String tag, String merchantId, String resourceType, Consumer<? super ApiResponse<List<ActivityItem>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getMerImageInfo(merchantId,resourceType)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -366,7 +365,7 @@ public enum RequestManager {
      * Both this and submitDetailRequest reply with AccountBalance; distinct tags keep them from
      * cancelling each other.
      */
-    public void submitSummaryRequest(String tag, Consumer<ApiResponse<AccountBalance>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitSummaryRequest(String tag, Consumer<? super ApiResponse<AccountBalance>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getBalance()
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -378,7 +377,7 @@ public enum RequestManager {
     /**
      * Same reply type as submitSummaryRequest; reuse its tag and the pending summary is dropped.
      */
-    public void submitDetailRequest(String tag, Consumer<ApiResponse<AccountBalance>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitDetailRequest(String tag, Consumer<? super ApiResponse<AccountBalance>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getSaleMerchantsBalance()
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -456,7 +455,7 @@ public enum RequestManager {
     /**
      * accountRequest is passed through unchanged; the reply is a list of WithdrawRecord.
      */
-    public void submitLookupList(String tag, String accountRequest, Consumer<ApiResponse<List<WithdrawRecord>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitLookupList(String tag, String accountRequest, Consumer<? super ApiResponse<List<WithdrawRecord>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getAccountDetailList(accountRequest)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -499,7 +498,7 @@ public enum RequestManager {
     /**
      * merchantId is the only argument; the reply is typed as FeeInfo.
      */
-    public void submitSearchById(String tag, String merchantId, Consumer<ApiResponse<FeeInfo>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitSearchById(String tag, String merchantId, Consumer<? super ApiResponse<FeeInfo>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getApplyStatus(merchantId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -549,7 +548,7 @@ public enum RequestManager {
     /**
      * terminalNO and payType are both Strings passed by position; keep that order.
      */
-    public void submitPairLookup(String tag, String terminalNO, String payType, Consumer<ApiResponse<ProfitAmountInfo>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitPairLookup(String tag, String terminalNO, String payType, Consumer<? super ApiResponse<ProfitAmountInfo>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getEquipmentProfit(terminalNO,payType)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -563,7 +562,7 @@ public enum RequestManager {
      */
     public void submitImageUpload(String tag, ImageRequest imageRequest, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().uploadImage(imageRequest)
+                getService().removeMerImages(imageRequest)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -587,7 +586,7 @@ public enum RequestManager {
     /**
      * Takes no input; the reply is a list of MerchantType.
      */
-    public void submitFullList(String tag, Consumer<ApiResponse<List<MerchantType>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitFullList(String tag, Consumer<? super ApiResponse<List<MerchantType>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().listShopTypes()
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -600,7 +599,7 @@ public enum RequestManager {
     /**
      * merId is the only argument; the reply is typed as TerminalStatus.
      */
-    public void submitLookupDetail(String tag, String merId, Consumer<ApiResponse<TerminalStatus>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitLookupDetail(String tag, String merId, Consumer<? super ApiResponse<TerminalStatus>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getTerminal(merId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -612,7 +611,7 @@ public enum RequestManager {
     /**
      * Three Strings passed by position: bannerLocation, then merchantId, then resourceType.
      */
-    public void submitTripleQuery(String tag, String bannerLocation, String merchantId, String resourceType, Consumer<ApiResponse<List<AdResource>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitTripleQuery(String tag, String bannerLocation, String merchantId, String resourceType, Consumer<? super ApiResponse<List<AdResource>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().listAdPlans(bannerLocation, merchantId,resourceType)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -624,9 +623,9 @@ public enum RequestManager {
     /**
      * The reply is a raw ApiResponse, so no payload type is checked.
      */
-    public void submitAdApply(String tag, AdApplyRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAdApply(String tag, AdApplyRequest request, Consumer<? super ApiResponse<String>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().applyAdPlan(request)
+                getService().createAdPlan(request)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -636,7 +635,7 @@ public enum RequestManager {
     /**
      * activityId precedes planId; both are Strings, so a swap still compiles.
      */
-    public void submitDoubleQuery(String tag, String activityId, String planId, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitDoubleQuery(String tag, String activityId, String planId, Consumer<? super ApiResponse<String>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().deleteAdPlan(activityId,planId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -649,7 +648,7 @@ public enum RequestManager {
     /**
      * seatNo is the only argument; the reply payload is a String.
      */
-    public void submitStringFetch(String tag, String seatNo, Consumer<ApiResponse<String>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitStringFetch(String tag, String seatNo, Consumer<? super ApiResponse<String>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getTerminalSeatNo(seatNo)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -677,7 +676,7 @@ public enum RequestManager {
     /**
      * beginDate and endDate are sent as given; nothing here checks that beginDate comes first.
      */
-    public void submitTwoPartList(String tag, String beginDate, String endDate, Consumer<ApiResponse<List<DailyPlayStats>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitTwoPartList(String tag, String beginDate, String endDate, Consumer<? super ApiResponse<List<DailyPlayStats>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getAgentDivisionDetail(beginDate, endDate)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -689,7 +688,7 @@ public enum RequestManager {
     /**
      * accountDate precedes merchantId; both are Strings passed by position.
      */
-    public void submitTwoPartLookup(String tag, String accountDate, String merchantId, Consumer<ApiResponse<List<DailyPlayStats>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitTwoPartLookup(String tag, String accountDate, String merchantId, Consumer<? super ApiResponse<List<DailyPlayStats>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getMerchantDivisionDetail(accountDate, merchantId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -701,7 +700,7 @@ public enum RequestManager {
     /**
      * agentId is the only argument; the reply is typed as UserNameInfo.
      */
-    public void submitGetById(String tag, String agentId, Consumer<ApiResponse<UserNameInfo>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitGetById(String tag, String agentId, Consumer<? super ApiResponse<UserNameInfo>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getAgent(agentId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -725,7 +724,7 @@ public enum RequestManager {
     /**
      * withdrawAmt goes under "withdrawAmt" unchanged; the reply carries a BigDecimal.
      */
-    public void submitWithdrawBalance(String tag, String withdrawAmt, Consumer<ApiResponse<BigDecimal>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitWithdrawBalance(String tag, String withdrawAmt, Consumer<? super ApiResponse<BigDecimal>> consumer, Consumer<Throwable> errorConsumer) {
         HashMap<String, String> request = new HashMap<>();
         request.put("withdrawAmt",withdrawAmt);
 
@@ -740,7 +739,7 @@ public enum RequestManager {
     /**
      * pageIndex is passed as an int here, while submitBusinessPage turns it into a map string.
      */
-    public void submitPagedQuery(String tag, String agentId, int pageIndex, Consumer<ApiResponse<TerminalOnlineRate>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitPagedQuery(String tag, String agentId, int pageIndex, Consumer<? super ApiResponse<com.valvotra.salesapp.merchant.MerchantInfo>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getTerminalOnlineRate(agentId, pageIndex)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -752,7 +751,7 @@ public enum RequestManager {
     /**
      * pageIndex is sent as a decimal string, e.g. 2 becomes "2".
      */
-    public void submitBusinessPage(String tag, String businessId, int pageIndex, Consumer<ApiResponse<OnlineRateReport>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitBusinessPage(String tag, String businessId, int pageIndex, Consumer<? super ApiResponse<OnlineRateReport>> consumer, Consumer<Throwable> errorConsumer) {
         Map<String, String> request = new HashMap<>();
         request.put("businessId",businessId);
         request.put("pageIndex",String.valueOf(pageIndex));
@@ -768,7 +767,7 @@ public enum RequestManager {
      * pageSize is always "10". merchantName is left out when name is null or empty, so it filters
      * only when text is given.
      */
-    public void submitMerchantPage(String tag, String businessId, int pageIndex, String name, Consumer<ApiResponse<List<Merchant>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitMerchantPage(String tag, String businessId, int pageIndex, String name, Consumer<? super ApiResponse<List<Merchant>>> consumer, Consumer<Throwable> errorConsumer) {
         Map<String, String> request = new HashMap<>();
         request.put("mainStoreId",businessId);
         request.put("pageIndex",String.valueOf(pageIndex));
@@ -787,7 +786,7 @@ public enum RequestManager {
     /**
      * businessId is the only argument; same reply type as submitSummaryRequest.
      */
-    public void submitLookupAlt(String tag, String businessId, Consumer<ApiResponse<AccountBalance>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitLookupAlt(String tag, String businessId, Consumer<? super ApiResponse<AccountBalance>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getBalanceByBusiness(businessId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -799,7 +798,7 @@ public enum RequestManager {
     /**
      * Takes no input; the reply is a list of MerchantCategory.
      */
-    public void submitAllDetails(String tag, Consumer<ApiResponse<List<MerchantCategory>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAllDetails(String tag, Consumer<? super ApiResponse<List<MerchantCategory>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().listChains()
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -811,7 +810,7 @@ public enum RequestManager {
     /**
      * merchantId is the only argument; the reply is typed as AccountBalanceDetail.
      */
-    public void submitOneDetail(String tag, String merchantId, Consumer<ApiResponse<AccountBalanceDetail>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitOneDetail(String tag, String merchantId, Consumer<? super ApiResponse<AccountBalanceDetail>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getChainMerchantBalance(merchantId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -823,7 +822,7 @@ public enum RequestManager {
     /**
      * businessId is the only argument; the reply is typed as BalanceBrief.
      */
-    public void submitFetchInfo(String tag, String businessId, Consumer<ApiResponse<BalanceBrief>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitFetchInfo(String tag, String businessId, Consumer<? super ApiResponse<BalanceBrief>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getMaintainerBalance(businessId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -835,7 +834,7 @@ public enum RequestManager {
     /**
      * merchantId is the only argument; the reply payload is a String.
      */
-    public void submitFetchString(String tag, String merchantId, Consumer<ApiResponse<String>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitFetchString(String tag, String merchantId, Consumer<? super ApiResponse<String>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getChainProfitCollects(merchantId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -847,7 +846,7 @@ public enum RequestManager {
     /**
      * businessId precedes agentId; both are Strings passed by position.
      */
-    public void submitPairGet(String tag, String businessId, String agentId, Consumer<ApiResponse<List<MaintainerBalanceItem>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitPairGet(String tag, String businessId, String agentId, Consumer<? super ApiResponse<List<TerminalStatistics>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getMaintainerBalanceDetail(businessId, agentId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -860,7 +859,7 @@ public enum RequestManager {
      * endDay, pageSize and pageIndex are Strings passed by position, e.g. pageSize "10" and
      * pageIndex "1"; none is checked here.
      */
-    public void submitTripleFetch(String tag, String endDay, String pageSize, String pageIndex, Consumer<ApiResponse<List<DailyProfit>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitTripleFetch(String tag, String endDay, String pageSize, String pageIndex, Consumer<? super ApiResponse<List<DailyProfit>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getChainProfitDetail(endDay, pageSize,pageIndex)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -872,7 +871,7 @@ public enum RequestManager {
     /**
      * pageSize precedes pageIndex; both are Strings, so a swap still compiles.
      */
-    public void submitPairFetch(String tag, String pageSize, String pageIndex, Consumer<ApiResponse<List<ChainProfitItem>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitPairFetch(String tag, String pageSize, String pageIndex, Consumer<? super ApiResponse<List<ChainProfitItem>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getChainAdDivisionDetails(pageSize, pageIndex)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -884,7 +883,7 @@ public enum RequestManager {
     /**
      * pageSize precedes pageIndex; both are Strings, so a swap still compiles.
      */
-    public void submitPairSearch(String tag, String pageSize, String pageIndex, Consumer<ApiResponse<List<ChainRateItem>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitPairSearch(String tag, String pageSize, String pageIndex, Consumer<? super ApiResponse<List<ChainRateItem>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getChainMaintainProfitDetails(pageSize, pageIndex)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -896,9 +895,9 @@ public enum RequestManager {
     /**
      * pageSize precedes pageIndex; the reply is a single MaintenanceSummary, not a list.
      */
-    public void submitPairLoad(String tag, String pageSize, String pageIndex, Consumer<ApiResponse<MaintenanceSummary>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitPairLoad(String tag, String pageSize, String pageIndex, Consumer<? super ApiResponse<MaintenanceSummary>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().listMaintainers(pageSize, pageIndex)
+                getService().listMaintainer(pageSize, pageIndex)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 

@@ -14,7 +14,7 @@ import java.util.List;
  * 上/下拉刷新
  */
 
-public class RefreshHelper<T> implements SpringView.c {
+public class RefreshHelper<T> implements SpringView.OnFreshListener {
     /**
      * Links a SpringView to a RecyclerView. Pages start at 1, and dataList is edited in place, so
      * the adapter must read the same list.
@@ -49,10 +49,10 @@ public class RefreshHelper<T> implements SpringView.c {
 
     public RefreshHelper<T> setSpringView(SpringView springView) {
         this.springView = springView;
-        this.springView.setType(SpringView.d.FOLLOW);
+        this.springView.setType(SpringView.Type.FOLLOW);
         this.springView.setListener(this);
-        this.springView.setHeader(new com.liaoinstan.springview.a.d(springView.getContext()));
-        this.springView.setFooter(new com.liaoinstan.springview.a.c(springView.getContext()));
+        this.springView.setHeader(new com.liaoinstan.springview.container.DefaultHeader(springView.getContext()));
+        this.springView.setFooter(new com.liaoinstan.springview.container.DefaultFooter(springView.getContext()));
         return this;
     }
 
@@ -128,20 +128,20 @@ public class RefreshHelper<T> implements SpringView.c {
 
     private void stopSpring() {
         if (springView != null) {
-            springView.a();
+            springView.onFinishFreshAndLoad();
         }
     }
 
     // 下拉刷新
     @Override
-    public void a() {
+    public void onRefresh() {
         pageIndex = 1;
         requestPage();
     }
 
     // 上拉加载更多
     @Override
-    public void b() {
+    public void onLoadmore() {
         if (hasMore) {
             requestPage();
         } else {

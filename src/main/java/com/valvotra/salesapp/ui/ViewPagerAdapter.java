@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
-public class ViewPagerAdapter extends android.support.v4.app.n {
+public class ViewPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private List<Fragment> fragments;
     private List<String> titles;
 
@@ -16,19 +16,19 @@ public class ViewPagerAdapter extends android.support.v4.app.n {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
     @Override
-    public int b() {
-        // Returns 0 for a null list. titles needs an entry for every fragment, since c reads it by
-        // the same position.
+    public int getCount() {
+        // Returns 0 for a null list. titles needs an entry for every fragment, since getPageTitle reads
+        // it by the same position.
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

@@ -1,18 +1,18 @@
 package com.valvotra.salesapp.util;
 
-import com.d.a.h;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 public class LoggerInit {
     public static void init(){
-        h config=h.a()
-        .a(false)
-        .a(0)
-        .b(7)
-        .a("appTag")
-        .a();
-        com.d.a.f.a(new com.d.a.a_2(config) {
+        PrettyFormatStrategy config=PrettyFormatStrategy.newBuilder()
+        .showThreadInfo(false)
+        .methodCount(0)
+        .methodOffset(7)
+        .tag("appTag")
+        .build();
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(config) {
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 // 不输出日志
                 return false;
             }

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.services.core.PoiItem;
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.ui.BaseActivity4;
 import com.valvotra.salesapp.util.amap.AmapHelper;
@@ -91,7 +91,7 @@ public class LocationActivity extends BaseActivity4 implements LocationAreaAdapt
         areaList.setAdapter(areaAdapter);
         // The text stream from et_search is debounced by 300 ms, so typing fires one search after
         // a pause instead of one per keystroke.
-        com.b.a.b.b.b(et_search).debounce(300L, TimeUnit.MILLISECONDS).observeOn(a.a.a.b.a_2.a())
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_search).debounce(300L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onSearchTextChanged);
         et_search.setOnEditorActionListener(this::onEditorAction);
     }
@@ -177,7 +177,7 @@ public class LocationActivity extends BaseActivity4 implements LocationAreaAdapt
      */
     private void onInputConfirmed(EditText editText, DialogInterface dialog, int which) {
         dialog.dismiss();
-        f.a(editText.getText().toString());
+        Logger.d(editText.getText().toString());
         returnResult(editText.getText().toString(), LocationStore.getAddress(),
                 LocationStore.getProvince(), LocationStore.getCity(), LocationStore.getDistrict(),
                 LocationStore.getStreet(), LocationStore.getLatitude(), LocationStore.getLongitude());

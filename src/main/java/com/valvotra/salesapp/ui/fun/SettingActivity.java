@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.fun;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -134,10 +134,10 @@ public class SettingActivity extends BaseActivity4 {
      * 请求修改密码接口
      */
     private void requestPasswordChange(String password) {
-        f<ApiResponse> listener = (r) -> {
+        Consumer<ApiResponse> listener = (r) -> {
             handleChangeResult(r);
         };
-        f<Throwable> errorListener = new ErrorHandler().createErrorConsumer(null);
+        Consumer<Throwable> errorListener = new ErrorHandler().createErrorConsumer(null);
 
         ResetPasswordRequest request = new ResetPasswordRequest();
         try {

@@ -12,7 +12,7 @@ import com.valvotra.salesapp.data.ApiResponse;
 import com.valvotra.salesapp.data.user.LoginRequest;
 import com.valvotra.salesapp.data.user.UserInfo;
 import com.valvotra.salesapp.ui.BasePresenter;
-import com.valvotra.salesapp.util.HashUtil;
+import com.valvotra.salesapp.util.DigestUtil;
 import com.valvotra.salesapp.util.UserPrefs;
 
 import java.security.NoSuchAlgorithmException;
@@ -24,13 +24,13 @@ class LoginPresenter extends BasePresenter<LoginView> {
         LoginRequest request = new LoginRequest();
         request.setUsername(et_account);
         try {
-            request.setPassword(HashUtil.hash(et_password));
+            request.setPassword(DigestUtil.digest(et_password));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             ToastUtil.instance.show("登录过程中发生错误");
             return;
         }
-        RequestManager.instance.submitActionRequest("login", request, onSuccess, onError);
+        RequestManager.instance.submitLoginRequest("login", request, onSuccess, onError);
     }
 
     private void onLoginResult(boolean cb_record, String et_account, String et_password, ApiResponse r) throws Exception {

@@ -165,7 +165,7 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
                 .withItemId(R.drawable.ic_setting)
                 .withLabel(getString(R.string.setting)).build());
         NavigationAdapter adapter = new NavigationAdapter(data).setOnItemClickListener(this);
-        new RefreshHelper<OptionItem, NavigationHolder>()
+        new RefreshHelper<OptionItem>()
                 .setRecyclerView(rv_navigation)
                 .setData(data)
                 .setAdapter(adapter);
@@ -194,7 +194,7 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
     }
 
     private void showMaintainFragment() {
-        MaintainManagerFragment maintainManagerFragment = MaintainManagerFragment.newInstance().onTerminalSelected(this);
+        MaintainManagerFragment maintainManagerFragment = MaintainManagerFragment.newInstance().setMineClickListener(this);
         if (fragmentManager == null)
             fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.manager_navigation_content, maintainManagerFragment).commit();
@@ -247,7 +247,7 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
     }
 
     private void logout() {
-        handled = true;
+        loggingOut = true;
         MainActivity.start(context, false);
         finish();
     }
@@ -271,7 +271,7 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
     }
 
     @Override
-    public void onMenuItemClick(int position, String label) {
+    public void onItemClick(int position, String label) {
         closeDrawerThen();
         switch (label) {
             case "消息":

@@ -14,7 +14,7 @@ import java.util.List;
  * Adapter for navigation options. It keeps the caller's list by reference, so edits to that list
  * show up once the adapter is notified.
  */
-class NavigationAdapter extends HeaderFooterAdapter<NavigationHolder, Object, Object> {
+class NavigationAdapter extends HeaderFooterAdapter<NavigationHolder> {
 
     private List<OptionItem> items;
 
@@ -39,13 +39,13 @@ class NavigationAdapter extends HeaderFooterAdapter<NavigationHolder, Object, Ob
     }
 
     @Override
-    public NavigationHolder createHolder(ViewGroup parent, int viewType) {
+    public NavigationHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new NavigationHolder(LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.navigation_item_layout, parent, false));
     }
 
     @Override
-    public void bindHolder(NavigationHolder holder, int position) {
+    public void onBindItemViewHolder(NavigationHolder holder, int position) {
         holder.bind(items.get(position));
 
         // The click reports the position bound here, together with that item's label passed as the

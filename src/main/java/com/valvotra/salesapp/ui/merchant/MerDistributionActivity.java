@@ -50,7 +50,6 @@ public class MerDistributionActivity extends BaseActivity2 implements MerDistrib
     private String applyFor;
 
 
-    @Override
     public BasePresenter newPresenter() {
         return createPresenter();
     }
@@ -74,7 +73,7 @@ public class MerDistributionActivity extends BaseActivity2 implements MerDistrib
         tv_tip.setText(applyFor.endsWith("manager") ? R.string.manager_distribution_scale : R.string.merchant_distribution_tips);
 
         //监听百分比输入文本框
-        RxTextView.b(et_input).subscribe(charSequence -> {
+        RxTextView.textChanges(et_input).subscribe(charSequence -> {
             // Setting text inside this listener fires it again; the second pass sees a trailing
             // "%" and changes nothing, which ends the loop. A lone "%" is cleared and disables
             // submit.
@@ -142,9 +141,9 @@ public class MerDistributionActivity extends BaseActivity2 implements MerDistrib
      * number. Rates are fractions: 0.25 shows as 25.
      */
     private void showDistribution(FeeInfo info) {
-        boolean applyStatus = applyFor.equals("manager") ? StatusChecker.isPending(UserSession.getInstance().getUserInfo().getAgentFeeStatus()) : StatusChecker.isPending(UserSession.getInstance().getUserInfo().getMerFeeStatus());
-        boolean isRejected = applyFor.equals("manager") ? StatusChecker.isRejected(UserSession.getInstance().getUserInfo().getAgentFeeStatus()) : StatusChecker.isRejected(UserSession.getInstance().getUserInfo().getMerFeeStatus());
-        BigDecimal rate = applyFor.equals("manager") ? UserSession.getInstance().getUserInfo().getAgentFeeRate().multiply(new BigDecimal(100)) : UserSession.getInstance().getUserInfo().getMerFeeRate().multiply(new BigDecimal(100));
+        boolean applyStatus = applyFor.equals("manager") ? StatusChecker.isPending(UserSession.getInstance().getUserInfo().getManagerFeeAuditStatus()) : StatusChecker.isPending(UserSession.getInstance().getUserInfo().getFeeAuditStatus());
+        boolean isRejected = applyFor.equals("manager") ? StatusChecker.isRejected(UserSession.getInstance().getUserInfo().getManagerFeeAuditStatus()) : StatusChecker.isRejected(UserSession.getInstance().getUserInfo().getFeeAuditStatus());
+        BigDecimal rate = applyFor.equals("manager") ? UserSession.getInstance().getUserInfo().getManagetFeeRate().multiply(new BigDecimal(100)) : UserSession.getInstance().getUserInfo().getFeeRate().multiply(new BigDecimal(100));
         String contractNo = "";
         if (info != null) {
             applyStatus = StatusChecker.isPending(info.getFeeAuditStatus());

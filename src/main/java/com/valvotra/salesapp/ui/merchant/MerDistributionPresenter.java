@@ -45,7 +45,7 @@ class MerDistributionPresenter extends BasePresenter<MerDistributionView> {
         if (result.isSuccess()) {
 
             // Marks the cached status as waiting; reload then fetches the server's record.
-            UserSession.getInstance().getUserInfo().setFeeStatus("wait");
+            UserSession.getInstance().getUserInfo().setFeeAuditStatus("wait");
             UserSession.getInstance().getUserInfo().setFeeRate(rateDec);
 
             // The view may have detached while the request ran.
@@ -79,7 +79,7 @@ class MerDistributionPresenter extends BasePresenter<MerDistributionView> {
     private void handleLoadResult(ApiResponse result) throws Exception {
         hideLoading();
         if (result.isSuccess()) {
-            UserSession.getInstance().getUserInfo().setFeeStatus(((FeeInfo) result.getData()).getFeeAuditStatus());
+            UserSession.getInstance().getUserInfo().setFeeAuditStatus(((FeeInfo) result.getData()).getFeeAuditStatus());
             UserSession.getInstance().getUserInfo().setFeeRate(((FeeInfo) result.getData()).getFeeRate());
 
             if (isViewAttached())

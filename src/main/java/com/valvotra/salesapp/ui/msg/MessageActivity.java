@@ -32,7 +32,7 @@ public class MessageActivity extends BaseActivity2 implements RefreshHelper.OnLo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
-        initTitle("消息", true);
+        setTitle("消息", true);
 
         setupRecycleView();
 

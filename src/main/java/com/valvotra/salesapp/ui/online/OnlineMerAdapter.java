@@ -35,12 +35,12 @@ public class OnlineMerAdapter extends HeaderFooterAdapter<OnlineMerHolder> {
     }
 
     @Override
-    public OnlineMerHolder onCreateItemHolder(ViewGroup parent, int i) {
+    public OnlineMerHolder onCreateItemViewHolder(ViewGroup parent, int i) {
         return new OnlineMerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.online_rate_mer_item, parent, false));
     }
 
     @Override
-    public void onBindItemHolder(OnlineMerHolder viewHolder, int position) {
+    public void onBindItemViewHolder(OnlineMerHolder viewHolder, int position) {
         viewHolder.bindData(items.get(position));
         // The listener is set again on every bind because holders are reused. The lambda keeps the
         // position from bind time.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.merchant.MerchantInfo;
 import com.valvotra.salesapp.util.FormatUtils;
@@ -53,10 +53,10 @@ public class OnlineMerHolder extends RecyclerView.ViewHolder {
         if (TextUtils.isEmpty(info.getShopFaceImgUrl())) {
             iv_face.setImageResource(R.drawable.ic_img_empty);
         } else {
-            g_2.b(iv_face.getContext()).a(info.getShopFaceImgUrl())
-                    .a(R.drawable.ic_img_holder)
-                    .b(R.drawable.ic_boxing_broken_image)
-                    .a(iv_face);
+            Glide.with(iv_face.getContext()).load(info.getShopFaceImgUrl())
+                    .placeholder(R.drawable.ic_img_holder)
+                    .error(R.drawable.ic_boxing_broken_image)
+                    .into(iv_face);
         }
 
     }

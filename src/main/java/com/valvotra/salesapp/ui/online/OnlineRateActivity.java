@@ -29,7 +29,7 @@ import java.util.Locale;
  * Lists the online rate of a business's children. MANAGER mode shows sales-staff rows, and SALE or
  * MAINTAIN_MER mode shows merchant rows.
  */
-public class OnlineRateActivity extends BaseActivity2<OnlineRatePresenter> implements RefreshHelper.OnLoadListener,OnlineItemListener, OnlineRateView {
+public class OnlineRateActivity extends BaseActivity2<OnlineRateView, OnlineRatePresenter> implements RefreshHelper.OnLoadListener,OnlineItemListener, OnlineRateView {
 
     @BindView(R.id.online_rv_content)
     RecyclerView rv_content;

@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.online;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.api.ErrorHandler;
@@ -16,9 +16,9 @@ class OnlineRatePresenter extends BasePresenter<OnlineRateView> {
      * queryId is the businessId from the intent, and page is passed through unchanged.
      */
     void loadOnlineRate(String queryId, int page) {
-        f<ApiResponse> consumer = this::handleRateResult;
+        Consumer<ApiResponse> consumer = this::handleRateResult;
         // On a request error, onFinish ends the refresh, but only while a view is attached.
-        f<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();

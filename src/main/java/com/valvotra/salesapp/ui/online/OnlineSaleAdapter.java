@@ -33,12 +33,12 @@ public class OnlineSaleAdapter extends HeaderFooterAdapter<OnlineSaleHolder> {
         return infos == null ? 0 : infos.size();
     }
     @Override
-    public OnlineSaleHolder onCreateItemHolder(ViewGroup parent, int i) {
+    public OnlineSaleHolder onCreateItemViewHolder(ViewGroup parent, int i) {
         return new OnlineSaleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.online_rate_sale_item, parent, false));
     }
 
     @Override
-    public void onBindItemHolder(OnlineSaleHolder viewHolder, int position) {
+    public void onBindItemViewHolder(OnlineSaleHolder viewHolder, int position) {
         viewHolder.bindData(infos.get(position));
         // The listener is set again on every bind since holders are reused. The position is the
         // one captured at bind.

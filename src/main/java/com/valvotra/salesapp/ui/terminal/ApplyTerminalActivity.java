@@ -16,7 +16,7 @@ import com.valvotra.salesapp.ui.BaseActivity2;
 
 import java.util.Locale;
 
-public class ApplyTerminalActivity extends BaseActivity2<ApplyTerminalPresenter> implements ApplyTerminalView {
+public class ApplyTerminalActivity extends BaseActivity2<ApplyTerminalView, ApplyTerminalPresenter> implements ApplyTerminalView {
     @BindView(R.id.apply_terminal_et_input)
     EditText et_input;
     @BindView(R.id.apply_terminal_btn_next)
@@ -30,7 +30,7 @@ public class ApplyTerminalActivity extends BaseActivity2<ApplyTerminalPresenter>
         setContentView(R.layout.activity_apply_terminal);
         ButterKnife.bind(this);
         setTitle("设备申请", true);
-        com.b.a.b.b.b(et_input).subscribe(this::onInputChanged);
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_input).subscribe(this::onInputChanged);
         // Fills the screen from the count cached in the session first, so it is not empty while
         // loadTerminal is still waiting for a reply.
         bindTerminalInfo(null);

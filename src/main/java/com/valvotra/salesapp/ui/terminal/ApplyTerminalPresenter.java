@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.terminal;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.UserSession;
@@ -18,8 +18,8 @@ class ApplyTerminalPresenter extends BasePresenter<ApplyTerminalView> {
      */
     void applyTerminal(int count) {
         // Keeps count so a successful reply can store it without waiting for the reload.
-        f<ApiResponse> consumer2 = response -> onApplyResponse(count, response);
-        f<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
+        Consumer<ApiResponse> consumer2 = response -> onApplyResponse(count, response);
+        Consumer<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
         RequestManager.instance.submitCountRequest("applyTer", count, consumer2, throwableConsumer);
     }
 
@@ -41,8 +41,8 @@ class ApplyTerminalPresenter extends BasePresenter<ApplyTerminalView> {
      * 获取申请设备情况
      */
     void loadTerminal() {
-        f<ApiResponse> consumer2 = response -> onLoadResponse(response);
-        f<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
+        Consumer<ApiResponse> consumer2 = response -> onLoadResponse(response);
+        Consumer<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
         // The reply's data is read as FeeInfo in onLoadResponse.
         RequestManager.instance.submitSearchById("getApplyTerminal", null, consumer2, throwableConsumer);
     }

@@ -125,10 +125,10 @@ public class WalletActivity extends BaseActivity2 implements WalletView {
                 break;
             case "MER":
                 ((WalletPresenter) presenter).loadBalance();
-                ((WalletPresenter) presenter).loadOnlineProfit(UserSession.getInstance().getUserInfo().getMerchantId(), 1);
+                ((WalletPresenter) presenter).loadOnlineProfit(UserSession.getInstance().getUserInfo().getBusinessId(), 1);
                 // Restriction "1" hides the withdraw button and replaces the tips text.
                 // showSummary keeps that same text instead of the reserve note.
-                if (TextUtils.equals(UserSession.getInstance().getUserInfo().getWithdrawRestriction(), "1")) {
+                if (TextUtils.equals(UserSession.getInstance().getUserInfo().getIsChain(), "1")) {
                     //商家没有提现权限
                     btn_withdraw.setVisibility(View.GONE);
                     tv_tips.setText("根据合同规定, 您当前没有提现权限,提现权限由总店负责");
@@ -248,7 +248,7 @@ public class WalletActivity extends BaseActivity2 implements WalletView {
                 if (TextUtils.equals(UserSession.getInstance().getToken(), "MANAGER")) {
                     ToastUtil.instance.show("根据约定，代理商提现需要公账支付, 请联系公司");
                 } else {
-                    if (TextUtils.equals(UserSession.getInstance().getUserInfo().getBindStatus(), "Y")) {
+                    if (TextUtils.equals(UserSession.getInstance().getUserInfo().getIsBindAlipay(), "Y")) {
                         startWithdraw();
                     } else {
                         //去绑定
@@ -306,7 +306,7 @@ public class WalletActivity extends BaseActivity2 implements WalletView {
 
         // The restriction check comes first, so a restricted merchant never sees the reserve note.
         // With no restriction and a null freezing amount, the tips text is left as it was.
-        if (TextUtils.equals(UserSession.getInstance().getUserInfo().getWithdrawRestriction(), "1")) {
+        if (TextUtils.equals(UserSession.getInstance().getUserInfo().getIsChain(), "1")) {
             //商家没有提现权限
             tv_tips.setText("根据合同规定, 您当前没有提现权限,提现权限由总店负责");
         } else if (summary.getFreezingAmount() != null) {

@@ -84,7 +84,7 @@ class WalletPresenter extends BasePresenter<WalletView>
         RequestManager            manager       = RequestManager.instance;
 
         // The user id is read from the session each time this runs, not cached.
-        String uid = UserSession.getInstance().getUserInfo().getUserId();
+        String uid = UserSession.getInstance().getUserInfo().getBusinessId();
         manager.submitOneDetail("getMainMerMaintainBalance", uid, okConsumer, errorConsumer);
     }
 
@@ -107,7 +107,7 @@ class WalletPresenter extends BasePresenter<WalletView>
             }
         });
         RequestManager            manager       = RequestManager.instance;
-        String uid = UserSession.getInstance().getUserInfo().getUserId();
+        String uid = UserSession.getInstance().getUserInfo().getBusinessId();
         manager.submitFetchInfo("getMaintainerBalance", uid, okConsumer, errorConsumer);
     }
 
@@ -132,7 +132,7 @@ class WalletPresenter extends BasePresenter<WalletView>
             }
         });
         RequestManager            manager       = RequestManager.instance;
-        String uid = UserSession.getInstance().getUserInfo().getUserId();
+        String uid = UserSession.getInstance().getUserInfo().getBusinessId();
 
         manager.submitFetchString("getMainMerCollectProfit", uid, okConsumer, errorConsumer);
     }

@@ -9,7 +9,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -86,7 +86,7 @@ class GeocodeHelper implements GeocodeSearch.OnGeocodeSearchListener {
       RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
       // 先通知 地址 结果
       if (addressListener != null) {
-        f.c("address->%s", regeocodeAddress.getCity());
+        Logger.i("address->%s", regeocodeAddress.getCity());
         // Address text is district, township and building joined with no separator.
         addressListener.onAddressText(regeocodeAddress.getDistrict() + regeocodeAddress.getTownship() + regeocodeAddress.getBuilding());
         addressListener.onAddressResolved(regeocodeAddress);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -47,7 +47,7 @@ public class PoiSearchHelper implements PoiSearch.OnPoiSearchListener {
     poiSearch.setOnPoiSearchListener(this);
 
     poiSearch.searchPOIAsyn();//异步搜索
-    f.a("searchPoi -- > " + searchKeyword);
+    Logger.d("searchPoi -- > " + searchKeyword);
   }
 
 

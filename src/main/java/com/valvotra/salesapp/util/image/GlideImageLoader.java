@@ -3,59 +3,59 @@ package com.valvotra.salesapp.util.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 import com.valvotra.salesapp.R;
 
 /**
  * 实现框架内ImageLoader，使用Glide加载图片
  * 由于我们仅仅使用了本地图片，因此这将是非常简单的
  */
-class GlideImageLoader implements com.bilibili.boxing.a.d {
+class GlideImageLoader implements com.bilibili.boxing.loader.IBoxingMediaLoader {
 
     @Override
-    public void a(ImageView imageView, String absPath, int width, int height) {
+    public void displayThumbnail(ImageView imageView, String absPath, int width, int height) {
         String path = "file://" + absPath;
         try {
-            g_2.b(imageView.getContext())
-                    .a(path)
-                    .a(R.drawable.ic_img_holder)
-                    .c()
-                    .a()
-                    .a(width,height)
-                    .a(imageView);
+            Glide.with(imageView.getContext())
+                    .load(path)
+                    .placeholder(R.drawable.ic_img_holder)
+                    .crossFade()
+                    .centerCrop()
+                    .override(width,height)
+                    .into(imageView);
         } catch (IllegalArgumentException e) {
             //empty
         }
     }
 
     @Override
-    public void a(final ImageView imageView, String absPath, int width, int height, final com.bilibili.boxing.a.a_2 callback) {
+    public void displayRaw(final ImageView imageView, String absPath, int width, int height, final com.bilibili.boxing.loader.IBoxingCallback callback) {
         String path = "file://" + absPath;
-        b_2<String> req = g_2.b(imageView.getContext()).a(path).h();
+        BitmapTypeRequest<String> req = Glide.with(imageView.getContext()).load(path).asBitmap();
         if (width > 0 && height > 0) {
-            req.a(width,height);
+            req.override(width,height);
         }
-        req.a(new com.bumptech.glide.g.d<String, Bitmap>() {
+        req.listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
             @Override
-            public boolean a(Exception e, String url, j<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String url, Target<Bitmap> target, boolean isFirstResource) {
                 if (callback != null) {
-                    callback.a(e);
+                    callback.onFail(e);
                     return true;
                 }
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (resource != null && callback != null) {
                     imageView.setImageBitmap(resource);
-                    callback.a();
+                    callback.onSuccess();
                     return true;
                 }
                 return false;
             }
-        }).a(imageView);
+        }).into(imageView);
     }
 }

@@ -1,15 +1,15 @@
 package com.valvotra.salesapp.util.image;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.bilibili.boxing.d_2;
-import com.bilibili.boxing.f;
-import com.bilibili.boxing.g;
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.BoxingSinglePick;
+import com.bilibili.boxing.BoxingMediaLoader;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.valvotra.salesapp.R;
 
@@ -29,7 +29,7 @@ public class ImagePicker{
 
     public ImagePicker(Context c){
         context = c;
-        g.a().a(new GlideImageLoader());
+        BoxingMediaLoader.getInstance().init(new GlideImageLoader());
     }
 
     public ImagePicker setCompressEnabled(boolean compress) {
@@ -46,15 +46,15 @@ public class ImagePicker{
      * 选择多张图片
      * 这里指定了依赖框架中的BoxigActivity
      * */
-    public void startMultiPick(android.support.v4.app.e fragment,int limit){
-        f.INSTANCE.a((com.bilibili.boxing.a.c) null);
-        com.bilibili.boxing.b.b.a_2 builder = new com.bilibili.boxing.b.b.a_2(com.bilibili.boxing.b.b.a_2.a_3.MULTI_IMG)
-                .a(R.drawable.ic_boxing_camera_white)
-                .r()
-                .b(limit);
-        d_2.a(builder)
-                .a(fragment.getActivity(),BoxingActivity.class)
-                .a(fragment, 18);
+    public void startMultiPick(android.support.v4.app.Fragment fragment,int limit){
+        BoxingSinglePick.INSTANCE.setHandler(null);
+        com.bilibili.boxing.model.config.BoxingConfig builder = new com.bilibili.boxing.model.config.BoxingConfig(com.bilibili.boxing.model.config.BoxingConfig.Mode.MULTI_IMG)
+                .needCamera(R.drawable.ic_boxing_camera_white)
+                .needGif()
+                .withMaxCount(limit);
+        Boxing.of(builder)
+                .withIntent(fragment.getActivity(),BoxingActivity.class)
+                .start(fragment, 18);
     }
 
 
@@ -64,22 +64,22 @@ public class ImagePicker{
      * 这里仅仅假设调用处为Activity
      * */
     public void startSinglePick(Activity activity){
-        String saveDir = com.bilibili.boxing.d.c.a(activity);
+        String saveDir = com.bilibili.boxing.utils.BoxingFileHelper.getCacheDir(activity);
         Uri dest = new Uri.Builder().scheme("file").appendPath(saveDir)
                 .appendPath(String.format(Locale.US, "%s.png", System.currentTimeMillis()))
                 .build();
-        com.bilibili.boxing.b.b.b options = new com.bilibili.boxing.b.b.b(dest)
-                .a(16.0F,9.0F);
+        com.bilibili.boxing.model.config.BoxingCropOption options = new com.bilibili.boxing.model.config.BoxingCropOption(dest)
+                .aspectRatio(16.0F,9.0F);
         //使用Ucrop进行裁切
-        com.bilibili.boxing.e.a().a(new UcropCropper());
-        f.INSTANCE.a(new SinglePickHandler());
-        d_2.a(
-                    new com.bilibili.boxing.b.b.a_2(com.bilibili.boxing.b.b.a_2.a_3.SINGLE_IMG)
-                            .a(R.drawable.ic_boxing_camera_white)
-                            .a(options)
+        com.bilibili.boxing.BoxingCrop.getInstance().init(new UcropCropper());
+        BoxingSinglePick.INSTANCE.setHandler(new SinglePickHandler());
+        Boxing.of(
+                    new com.bilibili.boxing.model.config.BoxingConfig(com.bilibili.boxing.model.config.BoxingConfig.Mode.SINGLE_IMG)
+                            .needCamera(R.drawable.ic_boxing_camera_white)
+                            .withCropOption(options)
                     )
-                .a(activity,BoxingActivity.class)
-                .a(activity,18);
+                .withIntent(activity,BoxingActivity.class)
+                .start(activity,18);
     }
 
     /**
@@ -87,17 +87,17 @@ public class ImagePicker{
      * */
     public void onActivityResult(int requestCode,int resultCode,Intent data){
         if (resultCode==-1&&requestCode==18) {
-            ArrayList<com.bilibili.boxing.b.c.b> originList = (ArrayList<com.bilibili.boxing.b.c.b>) d_2.a(data);
+            ArrayList<com.bilibili.boxing.model.entity.BaseMedia> originList = Boxing.getResult(data);
             assert originList!=null;
             if (compressEnabled){
                 if (callback!=null){
                     callback.onStatus("正在压缩图片");
                 }
                 final List<String> result = new ArrayList<>();
-                l.fromIterable(originList)
+                Observable.fromIterable(originList)
                         .map(this::compressItem)
-                        .subscribeOn(a.a.i.a_2.b())
-                        .observeOn(a.a.a.b.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(r-> result.add(r),this::onCompressError,()->this.onCompressSuccess(result));
             }
         }
@@ -107,15 +107,15 @@ public class ImagePicker{
      * 非图片类型直接返回原路径
      * 图片类型进行压缩后返回其路径
      * */
-    private String compressItem(com.bilibili.boxing.b.c.b item) throws Exception{
-        if(!(item instanceof com.bilibili.boxing.b.c.a.a_2)){
-            return item.c();
+    private String compressItem(com.bilibili.boxing.model.entity.BaseMedia item) throws Exception{
+        if(!(item instanceof com.bilibili.boxing.model.entity.impl.ImageMedia)){
+            return item.getPath();
         }
-        com.bilibili.boxing.b.c.a.a_2 imgItem = (com.bilibili.boxing.b.c.a.a_2)item;
-        if (imgItem.a(new com.bilibili.boxing.d.g(context),maxSizeBytes)){
-            imgItem.j();
+        com.bilibili.boxing.model.entity.impl.ImageMedia imgItem = (com.bilibili.boxing.model.entity.impl.ImageMedia)item;
+        if (imgItem.compress(new com.bilibili.boxing.utils.ImageCompressor(context),maxSizeBytes)){
+            imgItem.removeExif();
         }
-        return imgItem.i();
+        return imgItem.getCompressPath();
     }
 
     private void onCompressError(Throwable throwable) throws Exception {

@@ -1,15 +1,15 @@
 package com.valvotra.salesapp.util.image;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.util.Log;
 
-import com.a.a.a.a.b.a.g;
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.d.i;
-import com.a.a.a.a.d.j;
-import com.a.a.a.a.d_2;
-import com.a.a.a.a.e_2;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.valvotra.salesapp.MyApplication;
 import com.valvotra.salesapp.data.media.ActivityInfo;
 import com.valvotra.salesapp.data.media.ImageUploadPath;
@@ -22,7 +22,7 @@ import java.util.List;
  * */
 public class OssUploader {
     private List<String> uploadedPaths;
-    private c_2 ossClient;
+    private OSS ossClient;
 
     private UploadCallback callback;
     public OssUploader(UploadCallback c){
@@ -30,9 +30,9 @@ public class OssUploader {
     }
 
     public void startUpload(ActivityInfo activityInfo, List<ImageUploadPath> paths){
-        g ossCredentialProvider = new g(activityInfo.getAccessKeyId(),
+        OSSStsTokenCredentialProvider ossCredentialProvider = new OSSStsTokenCredentialProvider(activityInfo.getAccessKeyId(),
                 activityInfo.getAccessKeySecret(), activityInfo.getSecurityToken());
-        ossClient = new d_2(
+        ossClient = new OSSClient(
                 MyApplication.getInstance().getApplicationContext(),
                 "https://oss-cn-shanghai.aliyuncs.com",ossCredentialProvider);
         uploadAll(paths);
@@ -41,16 +41,16 @@ public class OssUploader {
     private void uploadAll(List<ImageUploadPath> paths){
         if (uploadedPaths==null)uploadedPaths = new ArrayList<>();
         uploadedPaths.clear();
-        l.fromIterable(paths)
+        Observable.fromIterable(paths)
                 .map(this::uploadOne)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onFileUploaded,this::onUploadError,this::onUploadFinished);
     }
 
     private UploadResult uploadOne(ImageUploadPath path) throws Exception{
-        i put = new i("xclife00", path.buildPath(), path.getOssKey());
-        j result = ossClient.a(put);
+        PutObjectRequest put = new PutObjectRequest("xclife00", path.buildPath(), path.getOssKey());
+        PutObjectResult result = ossClient.putObject(put);
         UploadResult ur =  new UploadResult();
         ur.setPath(path.buildPath());
         ur.setResult(result);
@@ -59,19 +59,19 @@ public class OssUploader {
 
     private void onFileUploaded(UploadResult result) throws Exception{
         uploadedPaths.add(result.getPath());
-        j j = result.getResult();
-        Log.i("uploadSuccess", "Path:"+result.getPath()+ "\nupload: " +j.b() + "\nId:"+ j.a());
+        PutObjectResult j = result.getResult();
+        Log.i("uploadSuccess", "Path:"+result.getPath()+ "\nupload: " +j.getETag() + "\nId:"+ j.getRequestId());
     }
     private void onUploadError(Throwable throwable) throws Exception {
         if (callback!=null){
             callback.onError();
         }
-        if (throwable instanceof e_2){
-            e_2 eSvc = (e_2) throwable;
-            Log.e("RequestId", eSvc.c());
-            Log.e("ErrorCode", eSvc.b());
-            Log.e("HostId", eSvc.d());
-            Log.e("RawMessage", eSvc.e());
+        if (throwable instanceof ServiceException){
+            ServiceException eSvc = (ServiceException) throwable;
+            Log.e("RequestId", eSvc.getRequestId());
+            Log.e("ErrorCode", eSvc.getErrorCode());
+            Log.e("HostId", eSvc.getHostId());
+            Log.e("RawMessage", eSvc.getRawMessage());
         }
     }
     private void onUploadFinished() throws Exception{
@@ -92,7 +92,7 @@ public class OssUploader {
     }
     private class UploadResult{
         private String path;
-        private j result;
+        private PutObjectResult result;
 
         String getPath() {
             return path;
@@ -102,11 +102,11 @@ public class OssUploader {
             this.path = path;
         }
 
-        j getResult() {
+        PutObjectResult getResult() {
             return result;
         }
 
-        void setResult(j result) {
+        void setResult(PutObjectResult result) {
             this.result = result;
         }
     }

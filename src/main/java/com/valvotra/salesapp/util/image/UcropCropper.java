@@ -7,20 +7,20 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 
-class UcropCropper implements com.bilibili.boxing.a.b {
+class UcropCropper implements com.bilibili.boxing.loader.IBoxingCrop {
 
 
     @Override
-    public void a(Context context, android.support.v4.app.e fragment, com.bilibili.boxing.b.b.b owner, String relativePath, int requestCode) {
+    public void onStartCrop(Context context, android.support.v4.app.Fragment fragment, com.bilibili.boxing.model.config.BoxingCropOption owner, String relativePath, int requestCode) {
         Uri src = new Uri.Builder().scheme("file").appendPath(relativePath).build();
-        com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
-        options.a(Bitmap.CompressFormat.PNG);
-        options.a(owner.b(),owner.a());
-        options.a(16.0F,9.0F);
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        options.withMaxResultSize(owner.getMaxWidth(),owner.getMaxHeight());
+        options.withAspectRatio(16.0F,9.0F);
         float max = getMaxScale(relativePath);
-        options.a(max);
-        options.a(true);
-        com.yalantis.ucrop.a_2.a(src,owner.c()).a(options).a(context,fragment,requestCode);
+        options.setMaxScaleMultiplier(max);
+        options.setHideBottomControls(true);
+        com.yalantis.ucrop.UCrop.of(src,owner.getDestination()).withOptions(options).start(context,fragment,requestCode);
     }
 
     /**
@@ -47,13 +47,13 @@ class UcropCropper implements com.bilibili.boxing.a.b {
     }
 
     @Override
-    public Uri a(int resultCode, Intent data){
+    public Uri onCropFinish(int resultCode, Intent data){
         if(data==null)return null;
-        Throwable throwable = com.yalantis.ucrop.a_2.b(data);
+        Throwable throwable = com.yalantis.ucrop.UCrop.getError(data);
         if(throwable!=null){
             //裁剪出错
             return null;
         }
-        return com.yalantis.ucrop.a_2.a(data);
+        return com.yalantis.ucrop.UCrop.getOutput(data);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * @ProjectName: sales-app
@@ -25,22 +25,22 @@ public class JpushReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     Bundle bundle = intent.getExtras();
-    f.a("JpushReceiver", "onReceive - " + intent.getAction());
+    Logger.d("JpushReceiver", "onReceive - " + intent.getAction());
 
     if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
       String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-      f.a("JpushReceiver->ACTION_REGISTRATION_ID->%s", "[MyReceiver] 接收Registration Id : " + regId);
+      Logger.d("JpushReceiver->ACTION_REGISTRATION_ID->%s", "[MyReceiver] 接收Registration Id : " + regId);
     } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-      f.a("JpushReceiver->ACTION_MESSAGE_RECEIVED->%s", "收到了自定义消息。消息内容是：" + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+      Logger.d("JpushReceiver->ACTION_MESSAGE_RECEIVED->%s", "收到了自定义消息。消息内容是：" + bundle.getString(JPushInterface.EXTRA_MESSAGE));
       // 自定义消息不会展示在通知栏，完全要开发者写代码去处理
     } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-      f.a("JpushReceiver->ACTION_NOTIFICATION_RECEIVED->%s", "收到了通知");
+      Logger.d("JpushReceiver->ACTION_NOTIFICATION_RECEIVED->%s", "收到了通知");
     } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-      f.a("JpushReceiver->ACTION_NOTIFICATION_OPENED->%s", "用户点击打开了通知");
+      Logger.d("JpushReceiver->ACTION_NOTIFICATION_OPENED->%s", "用户点击打开了通知");
 
       launchMainActivity(context);
     } else {
-      f.a("JpushReceiver->else->%s", "Unhandled intent - " + intent.getAction());
+      Logger.d("JpushReceiver->else->%s", "Unhandled intent - " + intent.getAction());
     }
   }
 

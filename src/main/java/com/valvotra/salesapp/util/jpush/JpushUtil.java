@@ -9,7 +9,7 @@ import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
 import com.valvotra.salesapp.MyApplication;
 import com.valvotra.salesapp.R;
 
@@ -26,16 +26,16 @@ public class JpushUtil {
       switch (status) {
         case 0:
           // 建议这里往 SharePreference 里写一个成功设置的状态。成功设置一次后，以后不必再次设置了。
-          f.c("JpushUtil->%s", "Set tag and alias success");
+          Logger.i("JpushUtil->%s", "Set tag and alias success");
           break;
         case 6002:
           // 延迟 60 秒来调用 Handler 设置别名
-          f.c("JpushUtil->%s", "Failed to set alias and tags due to timeout. Try again after 60s.");
+          Logger.i("JpushUtil->%s", "Failed to set alias and tags due to timeout. Try again after 60s.");
           handler.sendMessageDelayed(handler.obtainMessage(1001, alias), 1000 * 60);
           break;
         default:
           // 建议这里往 SharePreference 里写一个失败设置的状态。
-          f.b("JpushUtil->%s", "Failed with errorCode = " + status);
+          Logger.e("JpushUtil->%s", "Failed with errorCode = " + status);
       }
     }
   };
@@ -50,7 +50,7 @@ public class JpushUtil {
       super.handleMessage(msg);
       switch (msg.what) {
         case 1001:
-          f.a("JpushUtil" + "Set alias in handler.");
+          Logger.d("JpushUtil" + "Set alias in handler.");
           // Tags are passed as null, and only the alias comes from the message.
           JPushInterface.setAliasAndTags(MyApplication.getInstance().getApplicationContext(),
               (String) msg.obj,
@@ -59,7 +59,7 @@ public class JpushUtil {
           break;
 
         default:
-          f.c("JpushUtil" + "Unhandled msg - " + msg.what);
+          Logger.i("JpushUtil" + "Unhandled msg - " + msg.what);
       }
     }
   };
@@ -84,7 +84,7 @@ public class JpushUtil {
    * Posts to the handler at once, so first attempts and timeout retries share the 1001 path.
    */
   public void setPushAlias(String phoneNum) {
-    f.c("JpushUtil" + "setPushAlias - " + phoneNum);
+    Logger.i("JpushUtil" + "setPushAlias - " + phoneNum);
     handler.obtainMessage(1001, phoneNum).sendToTarget();
   }
 }

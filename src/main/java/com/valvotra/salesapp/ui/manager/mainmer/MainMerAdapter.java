@@ -14,7 +14,7 @@ import java.util.List;
  * Adapter over the list it shares with RefreshHelper. Items are read by reference, so changes
  * appear once the adapter is notified.
  */
-class MainMerAdapter extends HeaderFooterAdapter<MainMerListHolder, Object, Object> {
+class MainMerAdapter extends HeaderFooterAdapter<MainMerListHolder> {
 
     private List<Merchant> items;
 
@@ -39,13 +39,13 @@ class MainMerAdapter extends HeaderFooterAdapter<MainMerListHolder, Object, Obje
     }
 
     @Override
-    public MainMerListHolder createHolder(ViewGroup parent, int viewType) {
+    public MainMerListHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new MainMerListHolder(LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.main_mer_merchant_list_item, parent, false));
     }
 
     @Override
-    public void bindHolder(MainMerListHolder holder, int position) {
+    public void onBindItemViewHolder(MainMerListHolder holder, int position) {
         // The merchant is captured at bind time, so a tap reports that object even if the list
         // changes later.
         Merchant data = items.get(position);

@@ -81,13 +81,13 @@ public class MainMerFragment extends BaseMvpFragment implements RefreshHelper.On
         // onCreateView.
         initList();
 
-        com.b.a.b.b.a(et_input).subscribe(this::onSearchTextChanged);
+        com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(et_input).subscribe(this::onSearchTextChanged);
     }
 
-    private void onSearchTextChanged(com.b.a.b.c event) throws Exception {
+    private void onSearchTextChanged(com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent event) throws Exception {
         // Every change searches again from page 1 with the full current text. keyword is kept so
         // onResume can repeat the same search.
-        keyword = event.a().getText().toString();
+        keyword = event.view().getText().toString();
         ((MainMerPresenter)presenter).search(keyword);
         notifyHostActivity();
     }

@@ -59,8 +59,8 @@ class MainMerListHolder extends RecyclerView.ViewHolder {
         // Without images the "add image" drawable is shown instead
         Glide.with(iv_img.getContext())
                 .load(data.getImageCount() > 0 ? data.getImageUrl() : R.drawable.add_img_holder)
-                .a(R.drawable.ic_img_holder)
-                .b(R.drawable.ic_img_holder)
+                .placeholder(R.drawable.ic_img_holder)
+                .error(R.drawable.ic_img_holder)
                 .into(iv_img);
     }
 

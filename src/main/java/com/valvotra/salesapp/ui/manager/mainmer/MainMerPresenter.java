@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.manager.mainmer;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.UserSession;
@@ -27,7 +27,7 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
         searching = true;
         keyword = text;
         // The user id is read again on every search, not on every page.
-        userId = UserSession.getInstance().getUserInfo().getUserId();
+        userId = UserSession.getInstance().getUserInfo().getBusinessId();
         requestMerchants(userId, keyword, 1);
     }
 
@@ -39,8 +39,8 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
     }
 
     private void requestMerchants(String userId, String keyword, int page) {
-        f<ApiResponse> onResult = this::onResult;
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<ApiResponse> onResult = this::onResult;
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();

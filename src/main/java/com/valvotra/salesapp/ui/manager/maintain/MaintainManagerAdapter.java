@@ -41,7 +41,7 @@ public class MaintainManagerAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public void onBindViewHolder4(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createHolder only ever builds MaintainManagerItemHolder.
         bindHolder(((MaintainManagerItemHolder) holder), position);
     }

@@ -14,7 +14,7 @@ class MaintainManagerPresenter extends BasePresenter<MaintainManagerView> {
 
     void loadTerminals(int loadIndex) {
         // Requires a logged-in session. The merchant id is sent as the request's user id.
-        String userId = UserSession.getInstance().getUserInfo().getMerchantId();
+        String userId = UserSession.getInstance().getUserInfo().getBusinessId();
         Consumer<ApiResponse> onSuccess = this::handleResponse;
         // After the callback's own finish handling, the view is told about the error only while it
         // is still attached.
@@ -28,7 +28,7 @@ class MaintainManagerPresenter extends BasePresenter<MaintainManagerView> {
             }
         });
         // The page index is sent as a string.
-        RequestManager.instance.submitLookupAlt("getMaintainList", userId, String.valueOf(loadIndex), onSuccess, onError);
+        RequestManager.instance.submitPairLoad("getMaintainList", userId, String.valueOf(loadIndex), onSuccess, onError);
     }
 
     private void handleResponse(ApiResponse response) throws Exception {

@@ -243,8 +243,8 @@ public class MerchantFragment extends BaseMvpFragment implements RefreshHelper.O
      * The host must be a BaseActivity or the cast throws.
      */
     @Override
-    public void dismissLoading() {
-        super.dismissLoading();
+    public void hideLoading2() {
+        super.hideLoading2();
         ((BaseActivity) getActivity()).hideLoading();
     }
 

@@ -2,7 +2,7 @@ package com.valvotra.salesapp.ui.manager.sales;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -57,7 +57,7 @@ public class SalesFragment extends BaseMvpFragment implements
      * Filled in setupTabs from onViewCreated, and null before then. filterMerchants walks it, so
      * searches need the view created first.
      */
-    private List<e> fragments;
+    private List<Fragment> fragments;
 
     /**
      * Starts true so the first onResume runs a search. A tab sets it again through onNeedRefresh.
@@ -93,21 +93,21 @@ public class SalesFragment extends BaseMvpFragment implements
         setupTabs();
 
         // Every text change reruns the search on all tabs with the full current text.
-        com.b.a.b.b.a(et_input)
+        com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(et_input)
                 .subscribe(this::onSearchTextChanged);
     }
 
     /**
      * The keyword is kept so onResume can repeat the same search later.
      */
-    private void onSearchTextChanged(com.b.a.b.c event) throws Exception {
-        keyword = event.a().getText().toString();
+    private void onSearchTextChanged(com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent event) throws Exception {
+        keyword = event.view().getText().toString();
         filterMerchants(keyword);
         notifyHostChanged();
     }
 
     private void filterMerchants(String keyword) {
-        for (e fragment : fragments) {
+        for (Fragment fragment : fragments) {
             if (fragment instanceof MerListFragment) {
                 ((MerListFragment) fragment).search(keyword);
             }
@@ -133,7 +133,7 @@ public class SalesFragment extends BaseMvpFragment implements
         titles.add("异常商户");
         titles.add("低电量商户");
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().d(),
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(),
                 fragments, titles);
         viewPager.setAdapter(adapter);
 

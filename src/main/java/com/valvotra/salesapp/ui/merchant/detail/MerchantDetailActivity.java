@@ -72,7 +72,6 @@ public class MerchantDetailActivity extends BaseActivity2
     private ItemDialog itemDialog;
 
 
-    @Override
     public BasePresenter newPresenter() {
         return createPresenter();
     }
@@ -139,14 +138,14 @@ public class MerchantDetailActivity extends BaseActivity2
 
 
         List<Terminal> list = new ArrayList<>();
-        TerminalAdapter adapter = new TerminalAdapter(list).setOnTerminalClickListener(this);
+        TerminalAdapter adapter = new TerminalAdapter(list).setListener(this);
         // View.inflate with a root returns that root, so the header added to the adapter is this
         // full-width wrapper.
         LinearLayout layout = new LinearLayout(getActivityContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         View view = View.inflate(getActivityContext(), R.layout.merchant_terminal_list_header, layout);
-        terminalHeader = new TerminalHeaderHolder(view).setSearchListener(this);
-        adapter.addHeaderView(view);
+        terminalHeader = new TerminalHeaderHolder(view).setListener(this);
+        adapter.setFooterView(view);
 
         listHelper = new RefreshHelper<Terminal>()
                 .setData(list)
@@ -213,7 +212,7 @@ public class MerchantDetailActivity extends BaseActivity2
             rxPermissions = new RxPermissions(this);
 
         // Kept so onDestroy can dispose a request still pending.
-        permissionSubscription = rxPermissions.b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissionSubscription = rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> onPermissionResult(granted), error -> logScannerError(error), () -> logScannerComplete());
     }
 
@@ -230,11 +229,11 @@ public class MerchantDetailActivity extends BaseActivity2
     }
 
     private static void logScannerError(Throwable error) throws Exception {
-        com.d.a.f.b("openScanner: %s", error.toString());
+        com.orhanobut.logger.Logger.e("openScanner: %s", error.toString());
     }
 
     private static void logScannerComplete() throws Exception {
-        com.d.a.f.a("openScanner: complete .");
+        com.orhanobut.logger.Logger.d("openScanner: complete .");
     }
 
     /**
@@ -242,12 +241,12 @@ public class MerchantDetailActivity extends BaseActivity2
      */
     private void showPermissionDialog() {
         new AlertDialog.Builder(context)
-                .a("扫码需要以下权限")
-                .b(Html.fromHtml("1、<font color='#30ca48'>相机</font>（用于扫描设备二维码以方便充电！）<br/><br/>2、<font color='#30ca48'>文件读写</font>（用于存储设备二维码以便识别！）"))
-                .a("给予", (dialog, which) -> onGrantClicked(dialog, which))
-                .c("去设置", (dialog, which) -> onSettingsClicked(dialog, which))
-                .b("取消", (dialog, which) -> onCancelClicked(dialog, which))
-                .c();
+                .setTitle("扫码需要以下权限")
+                .setMessage(Html.fromHtml("1、<font color='#30ca48'>相机</font>（用于扫描设备二维码以方便充电！）<br/><br/>2、<font color='#30ca48'>文件读写</font>（用于存储设备二维码以便识别！）"))
+                .setPositiveButton("给予", (dialog, which) -> onGrantClicked(dialog, which))
+                .setNeutralButton("去设置", (dialog, which) -> onSettingsClicked(dialog, which))
+                .setNegativeButton("取消", (dialog, which) -> onCancelClicked(dialog, which))
+                .show();
     }
 
     private void onGrantClicked(DialogInterface dialog, int which) {
@@ -309,10 +308,10 @@ public class MerchantDetailActivity extends BaseActivity2
      */
     private void showDeleteConfirm() {
         new AlertDialog.Builder(context)
-                .b("您确定删除该商户么?")
-                .b("取消", (dialog, which) -> onDeleteCancel(dialog, which))
-                .a("删除", (dialog, which) -> onDeleteConfirm(dialog, which))
-                .c();
+                .setMessage("您确定删除该商户么?")
+                .setNegativeButton("取消", (dialog, which) -> onDeleteCancel(dialog, which))
+                .setPositiveButton("删除", (dialog, which) -> onDeleteConfirm(dialog, which))
+                .show();
     }
 
     private static void onDeleteCancel(DialogInterface dialog, int which) {
@@ -358,7 +357,7 @@ public class MerchantDetailActivity extends BaseActivity2
             return result;
         }
         for (Terminal terminal : terminals) {
-            if (terminal.getTerminalNo().contains(input)) {
+            if (terminal.getTerminalId().contains(input)) {
                 result.add(terminal);
             }
         }

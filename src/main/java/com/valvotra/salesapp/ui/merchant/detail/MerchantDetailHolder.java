@@ -55,13 +55,13 @@ public class MerchantDetailHolder extends RecyclerView.ViewHolder {
         tv_contact.setText(String.format(Locale.CHINA,"负责人：%s",data.getContact()));
         tv_contactTel.setText(String.format(Locale.CHINA,"联系方式：%s",data.getContactTel()));
         // Converted to a String because setText with an int would be read as a string resource id.
-        tv_imgCount.setText(String.valueOf(data.getImgCount()));
+        tv_imgCount.setText(String.valueOf(data.getImageCount()));
 
         // Without images, show the "add image" placeholder instead of the first image
         Glide.with(iv_img.getContext())
-                .load(data.getImgCount() > 0 ? data.getImgUrl() : R.drawable.add_img_holder)
-                .a(R.drawable.ic_img_holder)
-                .b(R.drawable.ic_img_holder)
+                .load(data.getImageCount() > 0 ? data.getImageUrl() : R.drawable.add_img_holder)
+                .placeholder(R.drawable.ic_img_holder)
+                .error(R.drawable.ic_img_holder)
                 .into(iv_img);
 
     }

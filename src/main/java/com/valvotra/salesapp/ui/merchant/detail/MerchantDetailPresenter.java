@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.merchant.detail;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.api.ErrorHandler;
@@ -15,9 +15,9 @@ class MerchantDetailPresenter extends BasePresenter<MerchantDetailView> {
 
         // The result reaches the view only while it is attached; a failed response shows its
         // message as a toast instead.
-        f<ApiResponse> onSuccess = response -> MerchantDetailPresenter.this.onDetailLoaded(response);
+        Consumer<ApiResponse> onSuccess = response -> MerchantDetailPresenter.this.onDetailLoaded(response);
 
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
         RequestManager.instance.submitStringQuery("getMerchantDetail", merId, onSuccess, onError);
     }
@@ -33,9 +33,9 @@ class MerchantDetailPresenter extends BasePresenter<MerchantDetailView> {
     }
 
     void deleteMerchant(String merId){
-        f<ApiResponse> onSuccess = response -> MerchantDetailPresenter.this.onDeleteResult(response);
+        Consumer<ApiResponse> onSuccess = response -> MerchantDetailPresenter.this.onDeleteResult(response);
 
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
         RequestManager.instance.submitMerIdQuery("deleteMerchant", merId, onSuccess, onError);
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.data.media.ActivityItem;
 import com.valvotra.salesapp.ui.HeaderFooterAdapter;
@@ -52,12 +52,12 @@ class MerchantImgAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int i) {
         return createImgHolder(parent, i);
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int i) {
         bindImgHolder((MerchantImgHolder) holder, i);
     }
 
@@ -79,11 +79,11 @@ class MerchantImgAdapter extends HeaderFooterAdapter {
             holder.v_main.setLayoutParams(lp);
         }
 
-        g_2.b(holder.iv_img.getContext())
-                .a(imgList.get(i).getImageUrl())
-                .a(R.drawable.ic_img_holder)
-                .b(R.drawable.ic_img_holder)
-                .a(holder.iv_img);
+        Glide.with(holder.iv_img.getContext())
+                .load(imgList.get(i).getImageUrl())
+                .placeholder(R.drawable.ic_img_holder)
+                .error(R.drawable.ic_img_holder)
+                .into(holder.iv_img);
 
         holder.iv_delete.setVisibility(deleteMode ? View.VISIBLE : View.GONE);
 

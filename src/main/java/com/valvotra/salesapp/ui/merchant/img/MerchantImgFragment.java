@@ -33,7 +33,7 @@ import java.util.List;
  * One photo category of one merchant as a two-column grid: loads images, lets the user pick,
  * compress and upload more, and deletes one after confirmation.
  */
-public class MerchantImgFragment extends BaseMvpFragment<MerchantImgPresenter>
+public class MerchantImgFragment extends BaseMvpFragment<MerchantImgView, MerchantImgPresenter>
         implements RefreshHelper.OnLoadListener,
         MerchantImgAdapter.ImgActionListener,
         MerchantImgView,
@@ -195,7 +195,7 @@ public class MerchantImgFragment extends BaseMvpFragment<MerchantImgPresenter>
         for (String i : imgs){
             s += i + "\n";
         }
-        com.d.a.f.c(s);
+        com.orhanobut.logger.Logger.i(s);
         presenter.uploadImgs(merId,imgType,imgs);
     }
 
@@ -220,18 +220,18 @@ public class MerchantImgFragment extends BaseMvpFragment<MerchantImgPresenter>
     }
 
     @Override
-    public void onImgClick(int position, ArrayList<ActivityItem> imgs) {
+    public void onItemClick(int position, ArrayList<ActivityItem> imgs) {
         // URLs keep the adapter's order, so position still points to the tapped image in the
         // viewer.
         ArrayList<String> strings = new ArrayList<>();
         for (ActivityItem item : imgs){
-            strings.add(item.getImgUrl());
+            strings.add(item.getImageUrl());
         }
         ShowPhotoActivity.start(getActivity(),position,strings);
     }
 
     @Override
-    public void onImgDelete(int position, ActivityItem item) {
+    public void onItemDelete(int position, ActivityItem item) {
         confirmDelete(item);
     }
 
@@ -239,10 +239,10 @@ public class MerchantImgFragment extends BaseMvpFragment<MerchantImgPresenter>
         // Nothing is sent until confirmed: the confirm handler requests the delete, the cancel
         // handler only leaves delete mode.
         new AlertDialog.Builder(getContext())
-                .b("确定删除该照片吗？")
-                .a("确定", (dialogInterface, i) -> deleteImage(item, dialogInterface, i))
-                .b("取消", (dialogInterface, i) -> onCancelDelete(dialogInterface, i))
-                .b()
+                .setMessage("确定删除该照片吗？")
+                .setPositiveButton("确定", (dialogInterface, i) -> deleteImage(item, dialogInterface, i))
+                .setNegativeButton("取消", (dialogInterface, i) -> onCancelDelete(dialogInterface, i))
+                .create()
                 .show();
     }
 

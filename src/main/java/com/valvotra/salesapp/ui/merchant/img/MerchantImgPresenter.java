@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.merchant.img;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.api.ErrorHandler;
@@ -39,9 +39,9 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
         merchantId = merId;
         this.showMessage("正在获取图片");
 
-        f<ApiResponse> success = (r) -> onFetchImgs(r);
+        Consumer<ApiResponse> success = (r) -> onFetchImgs(r);
 
-        f<Throwable> error = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<Throwable> error = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -76,9 +76,9 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
 
         // The token request sends only businessId. The paths and merId are captured for use once
         // the token arrives.
-        f<ApiResponse> cb = (r) -> buildUploadList(paths, merId, businessId, r);
+        Consumer<ApiResponse> cb = (r) -> buildUploadList(paths, merId, businessId, r);
 
-        f<Throwable> errorCb = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<Throwable> errorCb = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -126,9 +126,9 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
 
         this.showMessage("图片上传即将完成");
 
-        f<ApiResponse> s = (r) -> onUploadTokenGot(r);
+        Consumer<ApiResponse> s = (r) -> onUploadTokenGot(r);
 
-        f<Throwable> e = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<Throwable> e = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -142,7 +142,7 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
         request.setBucket("xclife00");
         request.setImageType(businessId);
         request.setSortList(paths);
-        RequestManager.instance.submitAccountRequest("uploadImg", request, s, e);
+        RequestManager.instance.submitImageSort("uploadImg", request, s, e);
     }
 
     private void onUploadTokenGot(ApiResponse r) throws Exception{
@@ -154,13 +154,13 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
 
     @Override
     public void onSuccess(List<String> paths) {
-        com.d.a.f.c("uploadSuccess");
+        com.orhanobut.logger.Logger.i("uploadSuccess");
         notifyUploadSuccess(paths);
     }
 
     @Override
     public void onError() {
-        com.d.a.f.b("uploadError.");
+        com.orhanobut.logger.Logger.e("uploadError.");
         hideLoading();
     }
 
@@ -174,12 +174,12 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
         request.setImageUrl(item.getImageUrl());
         request.setImageId(item.getImageId());
 
-        f<ApiResponse> s = (r) -> onDeleteResult(r);
+        Consumer<ApiResponse> s = (r) -> onDeleteResult(r);
 
         // No finish callback is given, so a failed delete does not notify the view.
-        f<Throwable> error = new ErrorHandler().createErrorConsumer(null);
+        Consumer<Throwable> error = new ErrorHandler().createErrorConsumer(null);
 
-        RequestManager.instance.submitCodeRequest("deleteMerImg", request, s, error);
+        RequestManager.instance.submitImageUpload("deleteMerImg", request, s, error);
     }
 
     private void onDeleteResult(ApiResponse r) throws Exception {

@@ -178,7 +178,7 @@ public class MainMerDetailActivity extends BaseActivity2 implements RefreshHelpe
     }
 
     private void onBackClick(View v) {
-        MerchantImgActivity.start(context, detailData.getMerchantId(), true);
+        MerchantImgActivity.start(context, detailData.getId(), true);
     }
 
     @Override

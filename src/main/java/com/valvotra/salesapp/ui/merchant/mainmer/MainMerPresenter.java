@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.merchant.mainmer;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.api.ErrorHandler;
@@ -23,9 +23,9 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
      */
     void fetchDetail(String merchantId) {
 
-        f<ApiResponse> s = (r) -> onDetailResult(r);
+        Consumer<ApiResponse> s = (r) -> onDetailResult(r);
 
-        f<Throwable> e = new ErrorHandler().createErrorConsumer(null);
+        Consumer<Throwable> e = new ErrorHandler().createErrorConsumer(null);
 
         RequestManager.instance.submitStringQuery("getMerchantDetail", merchantId, s, e);
     }
@@ -46,9 +46,9 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
      * 查询主商户总收益, 包括本月,昨日,上个月
      */
     void fetchBalance(String bizType) {
-        f<ApiResponse> s = (r) -> onBalanceResult(r);
+        Consumer<ApiResponse> s = (r) -> onBalanceResult(r);
 
-        f<Throwable> e = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<Throwable> e = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -68,9 +68,9 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
     }
 
     void fetchOnlineProfit(String bizType, int shopType) {
-        f<ApiResponse> s = (r) -> onProfitResult(r);
+        Consumer<ApiResponse> s = (r) -> onProfitResult(r);
 
-        f<Throwable> e = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<Throwable> e = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 // Resetting to "--" on failure stops a figure from an earlier resume from staying

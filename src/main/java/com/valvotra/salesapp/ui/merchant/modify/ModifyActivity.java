@@ -23,8 +23,8 @@ import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.fun.LocationActivity;
 import com.valvotra.salesapp.ui.merchant.modify.mainmer.MainMerListActivity;
 import com.valvotra.salesapp.ui.merchant.modify.mertype.MerTypeSelectActivity;
-import com.valvotra.salesapp.util.location.LocationCache;
-import com.valvotra.salesapp.util.location.LocationHelper;
+import com.valvotra.salesapp.util.amap.AmapLocationManager;
+import com.valvotra.salesapp.util.amap.LocationStore;
 
 import io.reactivex.disposables.Disposable;
 
@@ -168,10 +168,10 @@ public class ModifyActivity extends BaseActivity2 implements MerchantModifyView 
         setMainMerSelected(false);
 
         //城市数据做进入当前页面前的地址获取
-        city = LocationCache.getCity();
-        province = LocationCache.getProvince();
-        county = LocationCache.getCounty();
-        town = LocationCache.getTown();
+        city = LocationStore.getCity();
+        province = LocationStore.getProvince();
+        county = LocationStore.getDistrict();
+        town = LocationStore.getStreet();
 
         // Only type 18 prefills the form. merTypeId must be taken from merchantInfo here, because
         // otherwise it is set only by the type picker result.
@@ -272,7 +272,7 @@ public class ModifyActivity extends BaseActivity2 implements MerchantModifyView 
     protected void onResume() {
         super.onResume();
         // Location updates restart on every resume and stop only in onDestroy.
-        LocationHelper.getInstance().start();
+        AmapLocationManager.getInstance().startLocation();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class ModifyActivity extends BaseActivity2 implements MerchantModifyView 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LocationHelper.getInstance().stop();
+        AmapLocationManager.getInstance().stopLocation();
     }
 
     public MerchantModifyPresenter newPresenter() {
@@ -373,7 +373,7 @@ public class ModifyActivity extends BaseActivity2 implements MerchantModifyView 
         String mId = mainMerId;
 
         //将数据传给Presenter进行网络请求和数据处理
-        ((MerchantModifyPresenter) presenter).submitModify(n, a, c, ct, actionType == 17 ? "" : merchantInfo.getMerId(), actionType, an, ts, te,
+        ((MerchantModifyPresenter) presenter).submitModify(n, a, c, ct, actionType == 17 ? "" : merchantInfo.getId(), actionType, an, ts, te,
                 ap, latitude, longitude, merTypeId, t, province, city, county, town, m, mId);
     }
 

@@ -8,10 +8,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valvotra.salesapp.R;
 
-public class AdListHolder extends RecyclerView.w {
+public class AdListHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.ad_iv_img)
     ImageView iv_adImg;
     @BindView(R.id.ad_iv_reviewing)
@@ -27,10 +27,10 @@ public class AdListHolder extends RecyclerView.w {
      * it is false, the badge is hidden and both images are clickable.
      */
     void showAd(String des, boolean isReal) {
-        g_2.b(iv_adImg.getContext())
-                .a(des)
-                .c()
-                .a(iv_adImg);
+        Glide.with(iv_adImg.getContext())
+                .load(des)
+                .crossFade()
+                .into(iv_adImg);
 
         iv_reviewing.setVisibility(isReal ? View.VISIBLE : View.GONE);
         iv_reviewing.setClickable(!isReal);

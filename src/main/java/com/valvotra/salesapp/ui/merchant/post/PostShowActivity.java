@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.valvotra.baselib.widget.PhotoViewPager;
 import com.valvotra.salesapp.MyApplication;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * This is a full-screen pager over the photo list passed in. The delete button returns the shown
  * position to the caller with result code 0x111 (273).
  */
-public class PostShowActivity extends BaseActivity4 implements ViewPager.e {
+public class PostShowActivity extends BaseActivity4 implements ViewPager.OnPageChangeListener {
     @BindView(R.id.up_post_delete_view_pager)
     PhotoViewPager vp_photo;
     @BindView(R.id.up_post_delete_tv_num)
@@ -106,7 +106,7 @@ public class PostShowActivity extends BaseActivity4 implements ViewPager.e {
         adapter = new PhotoPagerAdapter(context, photos);
         vp_photo.setAdapter(adapter);
         vp_photo.setCurrentItem(position);
-        vp_photo.a(this);
+        vp_photo.addOnPageChangeListener(this);
     }
 
     @OnClick(R.id.up_post_delete_iv_delete)
@@ -115,15 +115,15 @@ public class PostShowActivity extends BaseActivity4 implements ViewPager.e {
     }
 
     private void confirmDelete() {
-        new android.support.v7.app.a_2.a_3(context)
-                .b("是否确认删除该图片？")
-                .a("确认", (d, w) -> {
+        new android.support.v7.app.AlertDialog.Builder(context)
+                .setMessage("是否确认删除该图片？")
+                .setPositiveButton("确认", (d, w) -> {
                     onDeleteConfirmed(d, w);
                 })
-                .b("取消", (d, w) -> {
+                .setNegativeButton("取消", (d, w) -> {
                     onDeleteCancelled(d, w);
                 })
-                .c();
+                .show();
     }
 
     private void onDeleteConfirmed(DialogInterface dialog, int whichButton) {
@@ -145,12 +145,12 @@ public class PostShowActivity extends BaseActivity4 implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // This stores the given index so that a delete reports the page now shown. For example,
         // index 2 of 5 photos shows "3/5".
         this.position = position;
@@ -161,11 +161,11 @@ public class PostShowActivity extends BaseActivity4 implements ViewPager.e {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
-    private class PhotoViewHolder extends RecyclerView.w {
+    private class PhotoViewHolder extends RecyclerView.ViewHolder {
         PhotoView photoView;
 
         PhotoViewHolder(View view) {
@@ -174,7 +174,7 @@ public class PostShowActivity extends BaseActivity4 implements ViewPager.e {
         }
     }
 
-    private class PhotoPagerAdapter extends q {
+    private class PhotoPagerAdapter extends PagerAdapter {
         /**
          * Views removed from the container are kept here, and createPhoto reuses them before
          * inflating new ones.
@@ -190,12 +190,12 @@ public class PostShowActivity extends BaseActivity4 implements ViewPager.e {
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             return createPhoto(container, position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return photos == null ? 0 : photos.size();
         }
 
@@ -217,9 +217,9 @@ public class PostShowActivity extends BaseActivity4 implements ViewPager.e {
                 holder = (PhotoViewHolder) photoView.getTag(R.string.photoViewTag);
             }
 
-            g_2.b(MyApplication.getInstance().getApplicationContext())
-                    .a(photos.get(position))
-                    .a(holder.photoView);
+            Glide.with(MyApplication.getInstance().getApplicationContext())
+                    .load(photos.get(position))
+                    .into(holder.photoView);
 
             // Tapping any photo closes the host screen without setting a result, so nothing is
             // deleted.
@@ -242,7 +242,7 @@ public class PostShowActivity extends BaseActivity4 implements ViewPager.e {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object obj) {
+        public void destroyItem(ViewGroup container, int position, Object obj) {
             // The object here is the view that createPhoto returned. It is detached and parked for
             // reuse instead of being dropped.
             View cachedView = (View) obj;
@@ -251,7 +251,7 @@ public class PostShowActivity extends BaseActivity4 implements ViewPager.e {
         }
 
         @Override
-        public boolean a(View view, Object obj) {
+        public boolean isViewFromObject(View view, Object obj) {
             // Each page is its own key, since createPhoto returns the view itself.
             return view == obj;
         }
@@ -261,7 +261,7 @@ public class PostShowActivity extends BaseActivity4 implements ViewPager.e {
     protected void onDestroy() {
         // vp_photo is still null when onCreate closed early, because binding never ran.
         if (vp_photo != null) {
-            vp_photo.b(this);
+            vp_photo.removeOnPageChangeListener(this);
         }
         adapter = null;
         vp_photo = null;

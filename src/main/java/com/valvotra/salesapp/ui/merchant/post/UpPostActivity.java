@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.d.a.f;
+import com.bumptech.glide.Glide;
+import com.orhanobut.logger.Logger;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.UserSession;
@@ -61,7 +61,7 @@ public class UpPostActivity extends BaseActivity2<UpPostView, UpPostPresenter>
     public int maxCount = 3;//最大资源个数
 
     private ImagePicker imagePicker;
-    android.support.v7.app.a_2 alertDialog;
+    android.support.v7.app.AlertDialog alertDialog;
     private int currentIndex = 0;
     private int remainingCount = 0;
     private AdListAdapter adapter;
@@ -233,7 +233,7 @@ public class UpPostActivity extends BaseActivity2<UpPostView, UpPostPresenter>
             builder.append(l);
             builder.append("\n");
         }
-        f.c(builder.toString());
+        Logger.i(builder.toString());
 
         imagePaths.addAll(list);
         // Each compressed file takes one slot. For example, 2 remaining minus 1 file leaves 1.
@@ -258,10 +258,10 @@ public class UpPostActivity extends BaseActivity2<UpPostView, UpPostPresenter>
 
             if (images.size() > 0) {
                 //预览第一张图片
-                g_2.b(context)
-                        .a(images.get(currentIndex).getResourceUrl())
-                        .c()
-                        .a(iv_showCurrent);
+                Glide.with(context)
+                        .load(images.get(currentIndex).getResourceUrl())
+                        .crossFade()
+                        .into(iv_showCurrent);
             }
 
             // Free slots are maxCount minus what the server already has, for example 3 - 1 = 2.
@@ -302,7 +302,7 @@ public class UpPostActivity extends BaseActivity2<UpPostView, UpPostPresenter>
         tv_choseNone.setVisibility(imagePaths.size() > 0 ? View.GONE : View.VISIBLE);
 
         //重新加载图片
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -313,11 +313,11 @@ public class UpPostActivity extends BaseActivity2<UpPostView, UpPostPresenter>
     private void showLoadError() {
         // The dialog is built once and reused. A second error while it is showing does nothing.
         if (alertDialog == null) {
-            alertDialog = new android.support.v7.app.a_2.a_3(context)
-                    .b("获取当前广告列表失败，请选择当前操作。")
-                    .b("退出", (d, w) -> onExitClicked(d, w))
-                    .a("重试", (d, w) -> onRetryClicked(d, w))
-                    .a(false).b();
+            alertDialog = new android.support.v7.app.AlertDialog.Builder(context)
+                    .setMessage("获取当前广告列表失败，请选择当前操作。")
+                    .setNegativeButton("退出", (d, w) -> onExitClicked(d, w))
+                    .setPositiveButton("重试", (d, w) -> onRetryClicked(d, w))
+                    .setCancelable(false).create();
         }
 
         if (alertDialog.isShowing())
@@ -344,7 +344,7 @@ public class UpPostActivity extends BaseActivity2<UpPostView, UpPostPresenter>
 
         //已经提交了,清除所有数据,等待新的
         imagePaths.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -376,10 +376,10 @@ public class UpPostActivity extends BaseActivity2<UpPostView, UpPostPresenter>
             return;
         }
 
-        g_2.b(context)
-                .a(images.get(currentIndex).getResourceUrl())
-                .c()
-                .a(iv_showCurrent);
+        Glide.with(context)
+                .load(images.get(currentIndex).getResourceUrl())
+                .crossFade()
+                .into(iv_showCurrent);
 
         // The first index shows only the right arrow, the last shows only the left, and anything
         // between shows both.

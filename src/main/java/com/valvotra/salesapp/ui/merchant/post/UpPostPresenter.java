@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.merchant.post;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.api.ErrorHandler;
@@ -32,18 +32,18 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
      */
     void loadCurrentAds(final String planId) {
         showMessage("获取当前的广告");
-        f<ApiResponse<List<AdResource>>> loadedConsumer =
+        Consumer<ApiResponse<List<AdResource>>> loadedConsumer =
                 (apiResult) -> onAdsLoaded(planId, apiResult);
         // A failed request reports showLoadError with the same planId as a response that is not
         // successful.
-        f<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override public void onFinish() {
                 super.onFinish();
                 hideLoading();
                 if (isViewAttached()) view.showLoadError(planId);
             }
         });
-        String currentUser = UserSession.getInstance().getUserInfo().getUserId();
+        String currentUser = UserSession.getInstance().getUserInfo().getBusinessId();
         // applyType is "2" when the session token equals "MER", and "1" otherwise. submitImages
         // derives it the same way.
         String applyType = UserSession.getInstance().getToken().equals("MER") ? "2" : "1";
@@ -73,11 +73,11 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
         if (list.size() < 1) return;
         // Stored in a field because prepareUpload and submitImages read it later, after the
         // asynchronous steps.
-        userId = UserSession.getInstance().getUserInfo().getUserId();
+        userId = UserSession.getInstance().getUserInfo().getBusinessId();
         showMessage("准备上传图片");
-        f<ApiResponse<ActivityInfo>> tokenConsumer =
+        Consumer<ApiResponse<ActivityInfo>> tokenConsumer =
                 apiResult -> prepareUpload(list, planId, apiResult);
-        f<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override public void onFinish() {
                 hideLoading();
             }
@@ -116,7 +116,7 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
      * A finished upload moves straight on to registering the names the uploader returned.
      */
     @Override public void onSuccess(List<String> strings) {
-        com.d.a.f.c("uploadSuccess");
+        com.orhanobut.logger.Logger.i("uploadSuccess");
         submitImages(strings);
     }
 
@@ -124,14 +124,14 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
      * Loading is hidden and nothing is sent to the view.
      */
     @Override public void onError() {
-        com.d.a.f.b("uploadError.");
+        com.orhanobut.logger.Logger.e("uploadError.");
         hideLoading();
     }
 
     private void submitImages(List<String> strings) {
         showMessage("图片上传即将完成");
-        f<ApiResponse<String>> successConsumer = this::onSubmitResult;
-        f<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<ApiResponse<String>> successConsumer = this::onSubmitResult;
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override public void onFinish() {
                 hideLoading();
             }
@@ -143,7 +143,7 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
         request.setBrandADResourceType("1");
         request.setResourceNames(strings);
         RequestManager.instance
-                .submitActionRequest("uploadImg", request, successConsumer, errorConsumer);
+                .submitAdApply("uploadImg", request, successConsumer, errorConsumer);
     }
 
     private void onSubmitResult(ApiResponse<String> apiResult) throws Exception {
@@ -151,14 +151,14 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
     }
 
     void deleteAds(String adId) {
-        f<ApiResponse<String>> successConsumer = this::onDeleteResult;
-        f<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<ApiResponse<String>> successConsumer = this::onDeleteResult;
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override public void onFinish() {
                 hideLoading();
             }
         });
         // Read again here because deleteAds can run without any earlier upload having set userId.
-        userId = UserSession.getInstance().getUserInfo().getUserId();
+        userId = UserSession.getInstance().getUserInfo().getBusinessId();
         RequestManager.instance
                 .submitDoubleQuery("deleteAds", userId, adId, successConsumer, errorConsumer);
     }

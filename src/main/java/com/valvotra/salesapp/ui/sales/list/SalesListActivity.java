@@ -218,7 +218,7 @@ public class SalesListActivity extends BaseActivity2
         for (CategoryItem item : itemList) {
             // The group letter is the upper-cased first letter of the name's pinyin; anything
             // outside A-Z goes to "#", which the comparator sorts last.
-            String letter = pinyinConverter.toPinyin(item.getName()).substring(0, 1).toUpperCase();
+            String letter = pinyinConverter.toPinyin(item.getUserName()).substring(0, 1).toUpperCase();
             //正则表达式判断首字母是否是英文字母
             if (letter.matches("[A-Z]")) {
                 item.setLetter(letter);
@@ -241,7 +241,7 @@ public class SalesListActivity extends BaseActivity2
         filteredList.clear();
         for (CategoryItem item : salesList) {
             // Case-sensitive substring match on the name.
-            if (item.getName().contains(keyword)) {
+            if (item.getUserName().contains(keyword)) {
                 filteredList.add(item);
             }
         }
@@ -267,7 +267,7 @@ public class SalesListActivity extends BaseActivity2
      */
     private void confirmChangeAgent(CategoryItem item) {
         new AlertDialog.Builder(context).setTitle("温馨提示")
-                .setMessage(String.format(Locale.CHINA, "您确定将业务员更改为「%s」么?", item.getName()))
+                .setMessage(String.format(Locale.CHINA, "您确定将业务员更改为「%s」么?", item.getUserName()))
                 .setNegativeButton("取消", (dialog, which) -> dismissDialog(dialog, which))
                 .setPositiveButton("确认", (dialog, which) -> changeAgent(item, dialog, which))
                 .show();
@@ -279,6 +279,6 @@ public class SalesListActivity extends BaseActivity2
 
     private void changeAgent(CategoryItem item, DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((SalesListPresenter) presenter).changeCurrentMerUser(merId, item.getId());
+        ((SalesListPresenter) presenter).changeCurrentMerUser(merId, item.getUserId());
     }
 }

@@ -57,7 +57,7 @@ class SalesListAdapter extends HeaderFooterAdapter {
             holder.tv_letter.setVisibility(View.GONE);
         }
 
-        holder.tv_name.setText(items.get(position).getName());
+        holder.tv_name.setText(items.get(position).getUserName());
         // The position is captured at bind time; the item at that index is read when the row is
         // tapped.
         holder.v_main.setOnClickListener(v -> onItemClick(position, v));

@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.sales.list;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.text.TextUtils;
 
@@ -28,15 +28,15 @@ class SalesListPresenter extends BasePresenter<SalesListView> {
         // On failure, the only view change is hiding the loading indicator.
         RequestCallback errorCallback = new RequestCallback() {
             @Override
-            public void onError() {
+            public void onFinish() {
                 if (isViewAttached()) {
                     view.hideLoading3();
                 }
             }
         };
-        f<ApiResponse> resultConsumer = SalesListPresenter.this::handleSalesListResponse;
-        f<Throwable> errorConsumer = new ErrorHandler().toConsumer(errorCallback);
-        RequestManager.instance.getSalesList("GET_SALES_LIST",
+        Consumer<ApiResponse> resultConsumer = SalesListPresenter.this::handleSalesListResponse;
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(errorCallback);
+        RequestManager.instance.submitAllList("GET_SALES_LIST",
                 resultConsumer,
                 errorConsumer);
     }
@@ -61,15 +61,15 @@ class SalesListPresenter extends BasePresenter<SalesListView> {
 
         RequestCallback errorCallback = new RequestCallback() {
             @Override
-            public void onError() {
+            public void onFinish() {
                 if (isViewAttached()) {
                     view.showLoadFailed();
                 }
             }
         };
-        f<ApiResponse> resultConsumer = SalesListPresenter.this::handleCurrentMerUserResponse;
-        f<Throwable> errorConsumer = new ErrorHandler().toConsumer(errorCallback);
-        RequestManager.instance.getCurrentMerUser("getCurrentMerUser",
+        Consumer<ApiResponse> resultConsumer = SalesListPresenter.this::handleCurrentMerUserResponse;
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(errorCallback);
+        RequestManager.instance.submitGetById("getCurrentMerUser",
                 merId,
                 resultConsumer,
                 errorConsumer);
@@ -97,15 +97,15 @@ class SalesListPresenter extends BasePresenter<SalesListView> {
      * @param userId 当前登录用户
      */
     void changeCurrentMerUser(String merId, String userId) {
-        // Failures leave the view unchanged, because onError does nothing.
+        // Failures leave the view unchanged, because onFinish does nothing.
         RequestCallback errorCallback = new RequestCallback() {
             @Override
-            public void onError() {
+            public void onFinish() {
             }
         };
-        f<ApiResponse> resultConsumer = SalesListPresenter.this::handleChangeUserResponse;
-        f<Throwable> errorConsumer = new ErrorHandler().toConsumer(errorCallback);
-        RequestManager.instance.changeCurrentMerUser("changerCurrentMerUser",
+        Consumer<ApiResponse> resultConsumer = SalesListPresenter.this::handleChangeUserResponse;
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(errorCallback);
+        RequestManager.instance.submitPairUpdate("changerCurrentMerUser",
                 merId,
                 userId,
                 resultConsumer,

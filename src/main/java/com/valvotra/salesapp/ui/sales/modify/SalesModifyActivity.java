@@ -56,7 +56,6 @@ public class SalesModifyActivity extends BaseActivity2 implements
     @BindView(R.id.sales_modify_btn_submit)
     Button btn_submit;
 
-    @Override
     public BasePresenter newPresenter() {
         return createPresenter();
     }
@@ -88,8 +87,8 @@ public class SalesModifyActivity extends BaseActivity2 implements
         et_name.setEnabled(salesType.equals("add") ? true : false);
         et_phone.setEnabled(salesType.equals("add") ? true : false);
 
-        com.b.a.b.b.b(et_name).subscribe(this::onNameChanged);
-        com.b.a.b.b.b(et_phone).subscribe(this::onPhoneChanged);
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_name).subscribe(this::onNameChanged);
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_phone).subscribe(this::onPhoneChanged);
 
         setTitleWithIcon(salesType.equals("add") ? "业务员账号添加" : "业务员账号详情", true, R.drawable.ic_arrow_left);
 
@@ -248,10 +247,10 @@ public class SalesModifyActivity extends BaseActivity2 implements
 
     private void showDeleteConfirm() {
         new AlertDialog.Builder(context)
-                .b("确定删除该账号么？")
-                .a("确定", this::onDeleteConfirmed)
-                .b("取消", SalesModifyActivity::onDeleteCancelled)
-                .c();
+                .setMessage("确定删除该账号么？")
+                .setPositiveButton("确定", this::onDeleteConfirmed)
+                .setNegativeButton("取消", SalesModifyActivity::onDeleteCancelled)
+                .show();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.sales.modify;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.salesapp.api.ErrorHandler;
 import com.valvotra.salesapp.api.RequestCallback;
@@ -28,14 +28,14 @@ class SalesModifyPresenter extends BasePresenter<SalesModifyView> {
 
 
         // The action is captured so the view learns which operation completed.
-        f<ApiResponse> resultConsumer = response -> SalesModifyPresenter.this.onSaveResponse(action, response);
-        f<Throwable> errorConsumer = new ErrorHandler().toConsumer(new RequestCallback() {
+        Consumer<ApiResponse> resultConsumer = response -> SalesModifyPresenter.this.onSaveResponse(action, response);
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
-            public void onError() {
+            public void onFinish() {
                 SalesModifyPresenter.this.hideLoading();
             }
         });
-        RequestManager.instance.modifySales("modifySales",
+        RequestManager.instance.submitCodeRequest("modifySales",
                 request,
                 resultConsumer,
                 errorConsumer);

@@ -20,7 +20,7 @@ import com.valvotra.salesapp.ui.BaseActivity2;
  * Manual entry of a device number for the merchant passed in merchantId. It shares
  * TerminalAddPresenter and its callbacks with TerminalScanActivity.
  */
-public class TerminalAddActivity extends BaseActivity2<TerminalAddPresenter> implements TerminalAddView {
+public class TerminalAddActivity extends BaseActivity2<TerminalAddView, TerminalAddPresenter> implements TerminalAddView {
     @BindView(R.id.terminal_add_et_id)
     EditText et_input;
     @BindView(R.id.terminal_add_btn_submit)
@@ -48,7 +48,7 @@ public class TerminalAddActivity extends BaseActivity2<TerminalAddPresenter> imp
         setContentView(R.layout.activity_terminal_add);
         ButterKnife.bind(this);
         setTitleWithIcon("添加设备", true, R.drawable.ic_arrow_left);//设置标题
-        com.b.a.b.b.b(et_input).subscribe(this::onInputChanged);//输入框更改
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_input).subscribe(this::onInputChanged);//输入框更改
     }
 
     private void onInputChanged(CharSequence charSequence) throws Exception {
@@ -126,10 +126,10 @@ public class TerminalAddActivity extends BaseActivity2<TerminalAddPresenter> imp
         // The dialog is built once and reused if the ownership conflict comes up again.
         if (transferDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b("该设备属于其他商户,是否转移?");
-            builder.a("确认", (dialog, which) -> onTransferConfirmed(dialog, which));
-            builder.b("取消", (dialog, which) -> onTransferCancelled(dialog, which));
-            transferDialog = builder.b();
+            builder.setMessage("该设备属于其他商户,是否转移?");
+            builder.setPositiveButton("确认", (dialog, which) -> onTransferConfirmed(dialog, which));
+            builder.setNegativeButton("取消", (dialog, which) -> onTransferCancelled(dialog, which));
+            transferDialog = builder.create();
         }
 
         transferDialog.show();

@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.terminal.add;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.api.ErrorHandler;
@@ -22,8 +22,8 @@ class TerminalAddPresenter extends BasePresenter<TerminalAddView> {
         request.setTerNumber(terminal);
         request.setMerId(merchantId);
         // A network or request error goes to the error consumer, and onAddResponse is not called.
-        f<ApiResponse> consumer2 = response -> onAddResponse(response);
-        f<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
+        Consumer<ApiResponse> consumer2 = response -> onAddResponse(response);
+        Consumer<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
         RequestManager.instance.submitPaymentRequest("addTerminal", request, consumer2, throwableConsumer);
     }
 
@@ -52,8 +52,8 @@ class TerminalAddPresenter extends BasePresenter<TerminalAddView> {
         TerminalBindRequest request = new TerminalBindRequest();
         request.setTerNumber(terminal);
         request.setMerId(merchantId);
-        f<ApiResponse> consumer2 = response -> onResetResponse(response);
-        f<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
+        Consumer<ApiResponse> consumer2 = response -> onResetResponse(response);
+        Consumer<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
         RequestManager.instance.submitPaymentUpdate("resetTerminal", request, consumer2, throwableConsumer);
     }
 

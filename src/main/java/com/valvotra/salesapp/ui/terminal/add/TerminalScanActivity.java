@@ -26,7 +26,7 @@ import com.valvotra.salesapp.ui.BaseActivity2;
  * callbacks as manual entry. scannedId carries the number from the scan to the confirm and
  * transfer dialogs.
  */
-public class TerminalScanActivity extends BaseActivity2<TerminalAddPresenter> implements QRCodeView.Delegate, TerminalAddView {
+public class TerminalScanActivity extends BaseActivity2<TerminalAddView, TerminalAddPresenter> implements QRCodeView.Delegate, TerminalAddView {
     @BindView(R.id.terminal_scan_zxing)
     ZXingView scannerView;
     @BindView(R.id.terminal_scan_add)
@@ -92,20 +92,20 @@ public class TerminalScanActivity extends BaseActivity2<TerminalAddPresenter> im
     @Override
     protected void onStart() {
         super.onStart();
-        scannerView.c();
-        scannerView.a();
-        scannerView.e();
+        scannerView.startCamera();
+        scannerView.showScanRect();
+        scannerView.startSpot();
     }
 
     @Override
     protected void onStop() {
-        scannerView.d();
+        scannerView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        scannerView.h();
+        scannerView.onDestroy();
         super.onDestroy();
     }
 
@@ -119,7 +119,7 @@ public class TerminalScanActivity extends BaseActivity2<TerminalAddPresenter> im
     public void onScanQRCodeSuccess(String result) {
         Log.i("ScannerActivity", "result:" + result);
         vibrate2();
-        scannerView.e();
+        scannerView.startSpot();
         //获取码上的设备号
         String deviceNumber = extractDeviceNumber(result);
         if (TextUtils.isEmpty(deviceNumber)) {
@@ -157,9 +157,9 @@ public class TerminalScanActivity extends BaseActivity2<TerminalAddPresenter> im
 
         //2、启动提示框
         new AlertDialog.Builder(context)
-                .b("确定添加设备号：" + deviceNumber)
-                .a("确定", (dialog, which) -> onAddConfirmed(dialog, which))
-                .b("取消", (dialog, which) -> onAddCancelled(dialog, which)).c();
+                .setMessage("确定添加设备号：" + deviceNumber)
+                .setPositiveButton("确定", (dialog, which) -> onAddConfirmed(dialog, which))
+                .setNegativeButton("取消", (dialog, which) -> onAddCancelled(dialog, which)).show();
     }
 
     private void onAddConfirmed(DialogInterface dialog, int which) {
@@ -198,10 +198,10 @@ public class TerminalScanActivity extends BaseActivity2<TerminalAddPresenter> im
         // The dialog is built once and reused if the ownership conflict comes up again.
         if (transferDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b("该设备属于其他商户,是否转移?");
-            builder.a("确认", (dialog, which) -> onTransferConfirmed(dialog, which));
-            builder.b("取消", (dialog, which) -> onTransferCancelled(dialog, which));
-            transferDialog = builder.b();
+            builder.setMessage("该设备属于其他商户,是否转移?");
+            builder.setPositiveButton("确认", (dialog, which) -> onTransferConfirmed(dialog, which));
+            builder.setNegativeButton("取消", (dialog, which) -> onTransferCancelled(dialog, which));
+            transferDialog = builder.create();
         }
 
         transferDialog.show();

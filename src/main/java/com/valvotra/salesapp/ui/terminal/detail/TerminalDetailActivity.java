@@ -34,7 +34,7 @@ import java.util.Locale;
  * Detail screen for one terminal. It needs a Terminal and a merchant id, taken from saved state or
  * from the launching intent.
  */
-public class TerminalDetailActivity extends BaseActivity2 implements SpringView.c, ItemDialog.OnItemClickListener, TerminalDetailView {
+public class TerminalDetailActivity extends BaseActivity2 implements SpringView.OnFreshListener, ItemDialog.OnItemClickListener, TerminalDetailView {
     @BindView(R.id.terminal_detail_sv_refresh)
     SpringView refreshLayout;
     @BindView(R.id.terminal_detail_tv_edit)
@@ -93,14 +93,14 @@ public class TerminalDetailActivity extends BaseActivity2 implements SpringView.
         ButterKnife.bind(this);
         setTitleWithIcon("设备详情", true, R.drawable.ic_arrow_left);
 
-        refreshLayout.setType(SpringView.d.FOLLOW);
+        refreshLayout.setType(SpringView.Type.FOLLOW);
         // The activity is its own listener, so pull gestures arrive in a() and b() below.
         refreshLayout.setListener(this);
-        refreshLayout.setHeader(new com.liaoinstan.springview.a.d(refreshLayout.getContext()));
+        refreshLayout.setHeader(new com.liaoinstan.springview.container.DefaultHeader(refreshLayout.getContext()));
 
         updateEditVisibility();
         // 刷新设备状态
-        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.a());
+        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.getTerminalId());
         // 绑定基本数据
         bindTerminal(terminalStatus);
     }
@@ -162,8 +162,8 @@ public class TerminalDetailActivity extends BaseActivity2 implements SpringView.
         // Reloads status and seat number on every resume, including the first one right after
         // onCreate.
         super.onResume();
-        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.a());
-        ((TerminalDetailPresenter) presenter).loadDeviceSeatNo(terminalStatus.a());
+        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.getTerminalId());
+        ((TerminalDetailPresenter) presenter).loadDeviceSeatNo(terminalStatus.getTerminalId());
     }
 
     /**
@@ -172,21 +172,21 @@ public class TerminalDetailActivity extends BaseActivity2 implements SpringView.
      * and "30" gives red 30%.
      */
     private void bindTerminal(Terminal terminalStatus) {
-        tv_id.setText(String.format(Locale.CHINA, "设备编号  %s", terminalStatus.a()));
-        tv_portId.setText(terminalStatus.d());
-        tv_usbId.setText(terminalStatus.c());
-        if (!this.terminalStatus.h()) {
+        tv_id.setText(String.format(Locale.CHINA, "设备编号  %s", terminalStatus.getTerminalId()));
+        tv_portId.setText(terminalStatus.getPort2());
+        tv_usbId.setText(terminalStatus.getPort1());
+        if (!this.terminalStatus.isOnline()) {
             tv_battery.setText(Html.fromHtml("电池电量：<font color='red'>无服务</font>"));
             tv_usbStatus.setText(Html.fromHtml("设备状态：<font color='red'>无服务</font>"));
             tv_portStatus.setText(Html.fromHtml("设备状态：<font color='red'>无服务</font>"));
         } else {
-            tv_usbStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminalStatus.e())));
-            tv_portStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminalStatus.f())));
+            tv_usbStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminalStatus.getPort1Status())));
+            tv_portStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminalStatus.getPort2Status())));
             // isDigitsOnly rejects "", "-5" and "8.5", which show 数据异常. A digit string beyond int
             // range still throws from Integer.valueOf.
-            if (!TextUtils.isEmpty(this.terminalStatus.b())
-                    && TextUtils.isDigitsOnly(this.terminalStatus.b())) {
-                int battery = Integer.valueOf(this.terminalStatus.b());
+            if (!TextUtils.isEmpty(this.terminalStatus.getBattery())
+                    && TextUtils.isDigitsOnly(this.terminalStatus.getBattery())) {
+                int battery = Integer.valueOf(this.terminalStatus.getBattery());
                 tv_battery.setText(Html.fromHtml(String.format(Locale.CHINA, "电池电量：%s", battery > 30 ? "<font color='#30ca48'>" + battery + "%</font>" : "<font color='red'>" + battery + "%</font>")));
             } else {
                 tv_battery.setText(Html.fromHtml(String.format(Locale.CHINA, "电池电量：%s", "<font color='red'>数据异常</font>")));
@@ -199,15 +199,15 @@ public class TerminalDetailActivity extends BaseActivity2 implements SpringView.
      * tv_usbStatus keeps what bindTerminal set.
      */
     private void showDeviceStatus(TerminalStatus terminalStatus) {
-        if (!terminalStatus.c()) {
+        if (!terminalStatus.isOnline()) {
             tv_battery.setText(Html.fromHtml("电池电量：<font color='red'>无服务</font>"));
             tv_usbStatus.setText(Html.fromHtml("设备状态：<font color='red'>无服务</font>"));
             tv_portStatus.setText(Html.fromHtml("设备状态：<font color='red'>无服务</font>"));
         } else {
-            tv_portStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", terminalStatus.a())));
-            if (!TextUtils.isEmpty(terminalStatus.b())
-                    && TextUtils.isDigitsOnly(terminalStatus.b())) {
-                int battery = Integer.valueOf(terminalStatus.b());
+            tv_portStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", terminalStatus.getStatusText())));
+            if (!TextUtils.isEmpty(terminalStatus.getLiLevel())
+                    && TextUtils.isDigitsOnly(terminalStatus.getLiLevel())) {
+                int battery = Integer.valueOf(terminalStatus.getLiLevel());
                 tv_battery.setText(Html.fromHtml(String.format(Locale.CHINA, "电池电量：%s", battery > 30 ? "<font color='#30ca48'>" + battery + "%</font>" : "<font color='red'>" + battery + "%</font>")));
             } else {
                 tv_battery.setText(Html.fromHtml(String.format(Locale.CHINA, "电池电量：%s", "<font color='red'>数据异常</font>")));
@@ -233,7 +233,7 @@ public class TerminalDetailActivity extends BaseActivity2 implements SpringView.
                     ToastUtil.instance.show("座位号未更改");
                     return;
                 }
-                ((TerminalDetailPresenter) presenter).updateDeviceSeatNo(terminalStatus.a(), no);
+                ((TerminalDetailPresenter) presenter).updateDeviceSeatNo(terminalStatus.getTerminalId(), no);
                 break;
         }
     }
@@ -249,12 +249,12 @@ public class TerminalDetailActivity extends BaseActivity2 implements SpringView.
         showDeviceStatus(data);
         // Same call as in hideLoading4, so it runs on the success path and on the loading-hidden
         // path alike.
-        refreshLayout.a();
+        refreshLayout.onFinishFreshAndLoad();
     }
 
     @Override
     public void hideLoading4() {
-        refreshLayout.a();
+        refreshLayout.onFinishFreshAndLoad();
     }
 
     @Override
@@ -290,19 +290,19 @@ public class TerminalDetailActivity extends BaseActivity2 implements SpringView.
         // Any pick dismisses the dialog. Only the exact "删除设备" label deletes, so it must match the
         // text added in showOptionsDialog.
         if (item.equals("删除设备")) {
-            ((TerminalDetailPresenter) presenter).deleteTerminal(merchantId, terminalStatus.a());
+            ((TerminalDetailPresenter) presenter).deleteTerminal(merchantId, terminalStatus.getTerminalId());
         }
     }
 
     // 刷新时重新加载设备信息
     @Override
-    public void a() {
-        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.a());
+    public void onRefresh() {
+        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.getTerminalId());
     }
 
     // 不做处理
     @Override
-    public void b() {
+    public void onLoadmore() {
     }
 
 }

@@ -35,7 +35,7 @@ import java.util.Locale;
  * Variant on layout activity_terminal_detail_2 with an income row, where repair support replaces
  * delete in the options dialog.
  */
-public class TerminalDetailActivity2 extends BaseActivity2 implements SpringView.c, ItemDialog.OnItemClickListener, TerminalDetailView {
+public class TerminalDetailActivity2 extends BaseActivity2 implements SpringView.OnFreshListener, ItemDialog.OnItemClickListener, TerminalDetailView {
     @BindView(R.id.terminal_detail_sv_refresh)
     SpringView refreshLayout;
     @BindView(R.id.terminal_detail_tv_id)
@@ -95,13 +95,13 @@ public class TerminalDetailActivity2 extends BaseActivity2 implements SpringView
         ButterKnife.bind(this);
         setTitleWithIcon("设备详情", true, R.drawable.ic_arrow_left);
 
-        refreshLayout.setType(SpringView.d.FOLLOW);
+        refreshLayout.setType(SpringView.Type.FOLLOW);
         refreshLayout.setListener(this);
-        refreshLayout.setHeader(new com.liaoinstan.springview.a.d(refreshLayout.getContext()));
+        refreshLayout.setHeader(new com.liaoinstan.springview.container.DefaultHeader(refreshLayout.getContext()));
 
         updateEditVisibility();
         // bindTerminal writes the same text again just after.
-        tv_id.setText(String.format(Locale.CHINA, "设备编号  %s", terminalStatus.a()));
+        tv_id.setText(String.format(Locale.CHINA, "设备编号  %s", terminalStatus.getTerminalId()));
         // The income row starts hidden. showDeviceInfo only sets its text and never changes its
         // visibility.
         tv_income.setVisibility(View.GONE);
@@ -112,9 +112,9 @@ public class TerminalDetailActivity2 extends BaseActivity2 implements SpringView
     protected void onResume() {
         // All three requests run on every resume, including the first one after onCreate.
         super.onResume();
-        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.a());
-        ((TerminalDetailPresenter) presenter).deleteTerminalById(merchantId, terminalStatus.a());
-        ((TerminalDetailPresenter) presenter).loadDeviceSeatNo(terminalStatus.a());
+        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.getTerminalId());
+        ((TerminalDetailPresenter) presenter).deleteTerminalById(merchantId, terminalStatus.getTerminalId());
+        ((TerminalDetailPresenter) presenter).loadDeviceSeatNo(terminalStatus.getTerminalId());
     }
 
     /**
@@ -175,21 +175,21 @@ public class TerminalDetailActivity2 extends BaseActivity2 implements SpringView
      * or below, for example "75" is green 75% and "12" is red 12%.
      */
     private void bindTerminal(Terminal terminalStatus) {
-        tv_id.setText(String.format(Locale.CHINA, "设备编号  %s", terminalStatus.a()));
-        tv_portId.setText(terminalStatus.d());
-        tv_usbId.setText(terminalStatus.c());
-        if (!this.terminalStatus.h()) {
+        tv_id.setText(String.format(Locale.CHINA, "设备编号  %s", terminalStatus.getTerminalId()));
+        tv_portId.setText(terminalStatus.getPort2());
+        tv_usbId.setText(terminalStatus.getPort1());
+        if (!this.terminalStatus.isOnline()) {
             tv_battery.setText(Html.fromHtml("电池电量：<font color='red'>无服务</font>"));
             tv_usbStatus.setText(Html.fromHtml("设备状态：<font color='red'>无服务</font>"));
             tv_portStatus.setText(Html.fromHtml("设备状态：<font color='red'>无服务</font>"));
         } else {
-            tv_usbStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminalStatus.e())));
-            tv_portStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminalStatus.f())));
+            tv_usbStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminalStatus.getPort1Status())));
+            tv_portStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminalStatus.getPort2Status())));
             // Empty or non-digit values such as "-5" show 数据异常. A digit string past int range
             // throws from Integer.valueOf.
-            if (!TextUtils.isEmpty(this.terminalStatus.b())
-                    && TextUtils.isDigitsOnly(this.terminalStatus.b())) {
-                int battery = Integer.valueOf(this.terminalStatus.b());
+            if (!TextUtils.isEmpty(this.terminalStatus.getBattery())
+                    && TextUtils.isDigitsOnly(this.terminalStatus.getBattery())) {
+                int battery = Integer.valueOf(this.terminalStatus.getBattery());
                 tv_battery.setText(Html.fromHtml(String.format(Locale.CHINA, "电池电量：%s", battery > 30 ? "<font color='#30ca48'>" + battery + "%</font>" : "<font color='red'>" + battery + "%</font>")));
             } else {
                 tv_battery.setText(Html.fromHtml(String.format(Locale.CHINA, "电池电量：%s", "<font color='red'>数据异常</font>")));
@@ -202,15 +202,15 @@ public class TerminalDetailActivity2 extends BaseActivity2 implements SpringView
      * value.
      */
     private void showDeviceStatus(TerminalStatus terminalStatus) {
-        if (!terminalStatus.c()) {
+        if (!terminalStatus.isOnline()) {
             tv_battery.setText(Html.fromHtml("电池电量：<font color='red'>无服务</font>"));
             tv_usbStatus.setText(Html.fromHtml("设备状态：<font color='red'>无服务</font>"));
             tv_portStatus.setText(Html.fromHtml("设备状态：<font color='red'>无服务</font>"));
         } else {
-            tv_portStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", terminalStatus.a())));
-            if (!TextUtils.isEmpty(terminalStatus.b())
-                && TextUtils.isDigitsOnly(terminalStatus.b())) {
-                int battery = Integer.valueOf(terminalStatus.b());
+            tv_portStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", terminalStatus.getStatusText())));
+            if (!TextUtils.isEmpty(terminalStatus.getLiLevel())
+                && TextUtils.isDigitsOnly(terminalStatus.getLiLevel())) {
+                int battery = Integer.valueOf(terminalStatus.getLiLevel());
                 tv_battery.setText(Html.fromHtml(String.format(Locale.CHINA, "电池电量：%s", battery > 30 ? "<font color='#30ca48'>" + battery + "%</font>" : "<font color='red'>" + battery + "%</font>")));
             } else {
                 tv_battery.setText(Html.fromHtml(String.format(Locale.CHINA, "电池电量：%s", "<font color='red'>数据异常</font>")));
@@ -236,14 +236,14 @@ public class TerminalDetailActivity2 extends BaseActivity2 implements SpringView
                     ToastUtil.instance.show("座位号未更改");
                     return;
                 }
-                ((TerminalDetailPresenter) presenter).updateDeviceSeatNo(terminalStatus.a(), no);
+                ((TerminalDetailPresenter) presenter).updateDeviceSeatNo(terminalStatus.getTerminalId(), no);
                 break;
         }
     }
 
     @Override
     public void showDeviceInfo(ProfitAmountInfo data) {
-        tv_income.setText(String.format(Locale.CHINA, "当前设备本月充电收入：%s", data.a()));
+        tv_income.setText(String.format(Locale.CHINA, "当前设备本月充电收入：%s", data.getProfitAmount()));
     }
 
     @Override
@@ -251,12 +251,12 @@ public class TerminalDetailActivity2 extends BaseActivity2 implements SpringView
         // 绑定设备状态
         showDeviceStatus(data);
         // Called both here and in hideLoading4.
-        refreshLayout.a();
+        refreshLayout.onFinishFreshAndLoad();
     }
 
     @Override
     public void hideLoading4() {
-        refreshLayout.a();
+        refreshLayout.onFinishFreshAndLoad();
     }
 
     @Override
@@ -274,11 +274,11 @@ public class TerminalDetailActivity2 extends BaseActivity2 implements SpringView
     }
 
     private void showOptionsDialog() {
-        // Built once, so the first item is the value d() returned on the first tap. Later changes
-        // to terminalStatus do not update the list.
+        // Built once, so the first item is the value getPort2() returned on the first tap. Later
+        // changes to terminalStatus do not update the list.
         if (actionDialog == null) {
             List<String> items = new ArrayList<>();
-            items.add(terminalStatus.d());
+            items.add(terminalStatus.getPort2());
             items.add("取消");
             actionDialog = new ItemDialog(context)
                     .setItems(items)
@@ -290,27 +290,27 @@ public class TerminalDetailActivity2 extends BaseActivity2 implements SpringView
     @Override
     public void onItemClick(Dialog dialog, String item) {
         // Every pick dismisses the dialog. Both matches open RepairSupportActivity with the
-        // clicked text, and "取消" only closes unless it equals c() or d().
+        // clicked text, and "取消" only closes unless it equals getPort1() or getPort2().
         dialog.dismiss();
-        if (item.equals(terminalStatus.c())) {
+        if (item.equals(terminalStatus.getPort1())) {
             // The same call is used for both branches, so the repair screen tells the two cases
             // apart only by the item text.
             RepairSupportActivity.start(context, item, merchantId);
-        } else if (item.equals(terminalStatus.d())) {
+        } else if (item.equals(terminalStatus.getPort2())) {
             RepairSupportActivity.start(context, item, merchantId);
         }
     }
 
     // 刷新时重新加载设备信息
     @Override
-    public void a() {
-        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.a());
-        ((TerminalDetailPresenter) presenter).deleteTerminalById(merchantId, terminalStatus.a());
+    public void onRefresh() {
+        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.getTerminalId());
+        ((TerminalDetailPresenter) presenter).deleteTerminalById(merchantId, terminalStatus.getTerminalId());
     }
 
     // 不做处理
     @Override
-    public void b() {
+    public void onLoadmore() {
     }
 
 }

@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.terminal.detail;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.api.ErrorHandler;
@@ -19,10 +19,10 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
 
     void loadTerminalInfo(String terminalId) {
 
-        f<ApiResponse> onNext = this::handleTerminalInfo;
+        Consumer<ApiResponse> onNext = this::handleTerminalInfo;
         // Only this request passes a callback. Its onFinish calls hideLoading4 if the view is
         // still attached.
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 if (isViewAttached()) {
@@ -53,8 +53,8 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
         request.setMerId(merId);
         request.setTerNumber(terNumber);
 
-        f<ApiResponse> onNext = this::handleDeleteResult;
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        Consumer<ApiResponse> onNext = this::handleDeleteResult;
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
         RequestManager.instance.submitPaymentCancel("deleteTerminal", request, onNext, onError);
     }
@@ -67,8 +67,8 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
 
     void deleteTerminalById(String merId, String mTerminalId) {
 
-        f<ApiResponse> onNext = this::handleDeviceInfo;
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        Consumer<ApiResponse> onNext = this::handleDeviceInfo;
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
         RequestManager.instance.submitPairLookup("deleteTerminal", mTerminalId, merId, onNext, onError);
     }
@@ -89,8 +89,8 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
 
     void loadDeviceSeatNo(String terminalId) {
 
-        f<ApiResponse> onNext = this::handleSeatNo;
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        Consumer<ApiResponse> onNext = this::handleSeatNo;
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
         RequestManager.instance.submitStringFetch("getDeviceSeatNo", terminalId, onNext, onError);
     }
@@ -111,8 +111,8 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
 
         // The lambda captures terminalId so the handler can reload that same terminal's seat
         // number.
-        f<ApiResponse> onNext = response -> handleUpdateResult(terminalId, response);
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        Consumer<ApiResponse> onNext = response -> handleUpdateResult(terminalId, response);
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
         RequestManager.instance.submitTerminalSeat("updateDeviceSeatNo", terminalId, deviceSeatNo, onNext, onError);
     }

@@ -55,7 +55,7 @@ public class RepairSupportActivity extends BaseActivity2 implements RepairSuppor
 
         // Values from this subscription go to updateSubmitState, which enables submit only for
         // non-empty text.
-        com.b.a.b.b.b(et_reason).subscribe(this::updateSubmitState);
+        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_reason).subscribe(this::updateSubmitState);
     }
 
     private void updateSubmitState(CharSequence charSequence) throws Exception {

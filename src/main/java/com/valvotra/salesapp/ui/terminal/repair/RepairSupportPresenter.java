@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.terminal.repair;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.salesapp.api.ErrorHandler;
 import com.valvotra.salesapp.api.RequestManager;
@@ -20,9 +20,9 @@ class RepairSupportPresenter extends BasePresenter<RepairSupportView> {
         request.setPortId(portId);
         request.setReportReason(reportReason);
 
-        f<ApiResponse> onNext = this::handleRepairResult;
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitActionRequest("repairReport", request, onNext, onError);
+        Consumer<ApiResponse> onNext = this::handleRepairResult;
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        RequestManager.instance.submitConfigRequest("repairReport", request, onNext, onError);
     }
 
     /**

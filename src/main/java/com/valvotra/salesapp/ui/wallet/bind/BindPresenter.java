@@ -74,7 +74,7 @@ class BindPresenter extends BasePresenter<BindView2>
     {
         // The session flag is set before the view check, so it is recorded even if the screen has
         // already closed.
-        UserSession.getInstance().getUserInfo().setBindAlipay("Y");
+        UserSession.getInstance().getUserInfo().setIsBindAlipay("Y");
         if (isViewAttached())
             view.onBindSuccess();
     }

@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.wallet.detail;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.salesapp.api.ErrorHandler;
 import com.valvotra.salesapp.api.RequestCallback;
@@ -13,9 +13,9 @@ import java.util.List;
 
 class DetailPresenter extends BasePresenter<DetailView> {
     void loadWalletDetail(int page) {
-        f<ApiResponse> onDetailLoaded = this::onDetailLoaded;
+        Consumer<ApiResponse> onDetailLoaded = this::onDetailLoaded;
         // stopRefresh is tied to the error path only; a successful load ends through showList.
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 if (isViewAttached()) view.stopRefresh();

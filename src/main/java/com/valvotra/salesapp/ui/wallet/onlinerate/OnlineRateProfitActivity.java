@@ -89,7 +89,7 @@ public class OnlineRateProfitActivity extends BaseActivity2 implements RefreshHe
      */
     @Override
     public void onLoad(int page) {
-        ((OnlineRateProfitPresenter) presenter).loadOnlineProfit(UserSession.getInstance().getUserInfo().getUserId(), page);
+        ((OnlineRateProfitPresenter) presenter).loadOnlineProfit(UserSession.getInstance().getUserInfo().getBusinessId(), page);
     }
 
 

@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.wallet.onlinerate;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.salesapp.api.ErrorHandler;
 import com.valvotra.salesapp.api.RequestCallback;
@@ -12,10 +12,10 @@ import com.valvotra.salesapp.ui.BasePresenter;
 class OnlineRateProfitPresenter extends BasePresenter<OnlineRateProfitView> {
 
     void loadOnlineProfit(String userId, int page) {
-        f<ApiResponse> onLoadProfit = this::onProfitLoaded;
+        Consumer<ApiResponse> onLoadProfit = this::onProfitLoaded;
         // super.onFinish runs before stopRefresh so the base callback's handling is kept. The view
         // is touched only while attached.
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback(){
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback(){
             @Override
             public void onFinish() {
                 super.onFinish();

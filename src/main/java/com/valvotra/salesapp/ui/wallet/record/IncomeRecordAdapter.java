@@ -51,11 +51,11 @@ class IncomeRecordAdapter extends HeaderFooterAdapter {
         {
             // The margin is set in both branches because holders are recycled; otherwise a holder
             // that was once first would keep its 20dp margin at other positions.
-            p.topMargin= DensityUtil.dipToPx(holder.main.getContext(),20);
+            p.topMargin= DensityUtil.dp2px(holder.main.getContext(),20);
             holder.main.setLayoutParams(p);
         }
         else {
-            p.topMargin= DensityUtil.dipToPx(holder.main.getContext(),0);
+            p.topMargin= DensityUtil.dp2px(holder.main.getContext(),0);
             holder.main.setLayoutParams(p);
         }
         DailyPlayStats statistics = records.get(dataPosition);

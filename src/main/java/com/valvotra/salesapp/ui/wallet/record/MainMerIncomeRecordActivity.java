@@ -92,7 +92,7 @@ public class MainMerIncomeRecordActivity extends BaseActivity4{
         titles.add("分店广告收益");
         titles.add("分店维护收益");
 
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(d(), fragments, titles);
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(viewPagerAdapter);
         // Keeps both pages alive, so switching tabs does not recreate a fragment's view and reload
         // its list.

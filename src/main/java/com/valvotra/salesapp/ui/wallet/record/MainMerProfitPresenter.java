@@ -25,7 +25,7 @@ class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
                     view.stopRefresh();
             }
         });
-        String uid = UserSession.getInstance().getUserInfo().getUid();
+        String uid = UserSession.getInstance().getUserInfo().getBusinessId();
         // The day is both appended to the request name and passed as a parameter.
         RequestManager.instance.submitTripleFetch("getMainMerProfitRecord"+profitDay, uid, profitDay, agentUid, onSuccess, onError);
     }

@@ -50,15 +50,15 @@ class MaintainIncomeAdapter extends HeaderFooterAdapter {
         // the first item gets a smaller top margin when a footer view is set
         if (dataPosition == 0) {
             if (!hasFooter()) {
-                p.topMargin = DensityUtil.dipToPx(holder.main.getContext(), 20);
+                p.topMargin = DensityUtil.dp2px(holder.main.getContext(), 20);
                 holder.main.setLayoutParams(p);
             } else {
-                p.topMargin = DensityUtil.dipToPx(holder.main.getContext(), 5);
+                p.topMargin = DensityUtil.dp2px(holder.main.getContext(), 5);
                 holder.main.setLayoutParams(p);
             }
 
         } else {
-            p.topMargin = DensityUtil.dipToPx(holder.main.getContext(), 0);
+            p.topMargin = DensityUtil.dp2px(holder.main.getContext(), 0);
             holder.main.setLayoutParams(p);
         }
         // The recycled holder is cleared before bind fills it with this row.

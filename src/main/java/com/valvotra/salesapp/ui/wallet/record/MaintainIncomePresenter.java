@@ -28,7 +28,7 @@ class MaintainIncomePresenter extends BasePresenter<MaintainIncomeView> {
                     view.stopRefresh();
             }
         });
-        String uid = UserSession.getInstance().getUserInfo().getUid();
+        String uid = UserSession.getInstance().getUserInfo().getBusinessId();
         // the request depends on the logged-in role
         switch (UserSession.getInstance().getToken()) {
             case "MER":
@@ -60,7 +60,7 @@ class MaintainIncomePresenter extends BasePresenter<MaintainIncomeView> {
                     view.stopRefresh();
             }
         });
-        String uid = UserSession.getInstance().getUserInfo().getUid();
+        String uid = UserSession.getInstance().getUserInfo().getBusinessId();
         // Only the "MAINTAIN_MER" role sends a request; for any other role no callback reaches the
         // view.
         switch (UserSession.getInstance().getToken()) {

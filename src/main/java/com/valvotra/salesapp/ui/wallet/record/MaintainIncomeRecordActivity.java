@@ -106,7 +106,7 @@ public class MaintainIncomeRecordActivity extends BaseActivity2 implements Refre
         ArrayList<TerminalStatistics> dataList = new ArrayList<>();
         MaintainIncomeAdapter adapter = new MaintainIncomeAdapter(dataList);
         adapter.setHeaderView(headView);
-        new EmptyView(headView).setEmptyText(emptyText);
+        new EmptyView(headView).setTips(emptyText);
 
         View footerView = View.inflate(context, R.layout.activity_maintain_recorde_tips_head, null);
         adapter.setFooterView(footerView);

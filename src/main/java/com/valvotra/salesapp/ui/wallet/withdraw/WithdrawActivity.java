@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.wallet.withdraw;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -60,15 +60,15 @@ public class WithdrawActivity extends BaseActivity2 implements WithdrawView
      * Both handles are kept so that onDestroy can dispose of the input stream and the pending
      * timer.
      */
-    private a.a.b.b inputSubscription;
-    private a.a.b.b timerSubscription;
+    private io.reactivex.disposables.Disposable inputSubscription;
+    private io.reactivex.disposables.Disposable timerSubscription;
 
     /** 是否为提现流程(否则为解绑流程), 默认为false */
     private boolean amountVerified;
     /** 用户当前输入的提现金额 */
     private BigDecimal withdrawAmount;
     /** 短信验证码的输入对话框 */
-    private android.support.v7.app.a_2 codeDialog;
+    private android.support.v7.app.AlertDialog codeDialog;
 
     @Override
     public BasePresenter createPresenter()
@@ -93,7 +93,7 @@ public class WithdrawActivity extends BaseActivity2 implements WithdrawView
         tv_balance.setText(String.format(Locale.CHINA, "可用余额   ¥ %s", FormatUtils.formatDecimal(balance)));
 
         // 设置输入监听, 保证输入的金额始终以 '¥' 符号开头
-        inputSubscription = com.b.a.b.b.b(et_input)
+        inputSubscription = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_input)
                 .subscribe(c ->
                 {
                     //只剩 ¥ 符号时清空输入
@@ -140,8 +140,8 @@ public class WithdrawActivity extends BaseActivity2 implements WithdrawView
             timerSubscription.dispose();
         }
         // 启动延时任务, 报告用户的输入完成消息
-        timerSubscription = l.timer(300L, TimeUnit.MILLISECONDS, a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        timerSubscription = Observable.timer(300L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onInputSettled);
     }
 
@@ -207,10 +207,10 @@ public class WithdrawActivity extends BaseActivity2 implements WithdrawView
     @OnClick(R.id.withdraw_tv_unbind)
     public void unbind()
     {
-        new android.support.v7.app.a_2.a_3(context).
-                b("确认与改支付宝账户解除绑定吗？").
-                a("确认", this::onUnbindConfirmed).
-                b("取消", null).b().show();
+        new android.support.v7.app.AlertDialog.Builder(context).
+                setMessage("确认与改支付宝账户解除绑定吗？").
+                setPositiveButton("确认", this::onUnbindConfirmed).
+                setNegativeButton("取消", null).create().show();
     }
 
     private void onUnbindConfirmed(DialogInterface dialog, int which)
@@ -240,8 +240,8 @@ public class WithdrawActivity extends BaseActivity2 implements WithdrawView
     {
         if (codeDialog == null)
         {
-            android.support.v7.app.a_2.a_3 builder = new android.support.v7.app.a_2.a_3(this);
-            builder.b("验证码已发送至登记的手机号，请输入验证码");
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            builder.setMessage("验证码已发送至登记的手机号，请输入验证码");
             EditText codeEditText = new EditText(this);
             codeEditText.setBackgroundResource(0);
             codeEditText.setGravity(Gravity.CENTER);
@@ -249,15 +249,15 @@ public class WithdrawActivity extends BaseActivity2 implements WithdrawView
             codeEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             codeEditText.setRawInputType(Configuration.KEYBOARD_12KEY);//值为3
             codeEditText.setOnFocusChangeListener((v, hasFocus) -> onCodeFocusChanged(codeEditText, v, hasFocus));
-            builder.b(codeEditText);
-            builder.a(false);//使点击对话框以外的区域对话框不消失
-            builder.a("完成", null);
-            builder.b("取消", WithdrawActivity::onCodeDialogCancelled);
-            codeDialog = builder.c();
+            builder.setView(codeEditText);
+            builder.setCancelable(false);//使点击对话框以外的区域对话框不消失
+            builder.setPositiveButton("完成", null);
+            builder.setNegativeButton("取消", WithdrawActivity::onCodeDialogCancelled);
+            codeDialog = builder.show();
             codeDialog.setOnDismissListener(this::onCodeDialogDismissed);
             // This listener replaces the one given at build time, so a click runs only
             // onCodeConfirmed.
-            Button yesButton = codeDialog.a(DialogInterface.BUTTON_POSITIVE);
+            Button yesButton = codeDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             yesButton.setOnClickListener(v -> onCodeConfirmed(codeEditText, v));
         }
         codeDialog.show();

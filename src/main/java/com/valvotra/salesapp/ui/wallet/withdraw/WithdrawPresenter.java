@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.wallet.withdraw;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.UserSession;
@@ -24,8 +24,8 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
      */
     void sendWithdrawCode(String fee)
     {
-        f<ApiResponse> onSuccess = this::onWithdrawCodeSent;
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        Consumer<ApiResponse> onSuccess = this::onWithdrawCodeSent;
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
         RequestManager.instance.submitWithdrawRequest("getWithdrawCode", fee, onSuccess, onError);
     }
     private void onWithdrawCodeSent(ApiResponse response) throws Exception
@@ -41,8 +41,8 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
      */
     void requestUnbindCode()
     {
-        f<ApiResponse> onSuccess = this::onUnbindCodeSent;
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        Consumer<ApiResponse> onSuccess = this::onUnbindCodeSent;
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
         RequestManager.instance.submitRefreshRequest("getUnbindCode", onSuccess, onError);
     }
     private void onUnbindCodeSent(ApiResponse response) throws Exception
@@ -52,8 +52,8 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
 
     void submitWithdraw(WithdrawRequest request)
     {
-        f<ApiResponse> onSuccess = this::onWithdrawSubmitted;
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        Consumer<ApiResponse> onSuccess = this::onWithdrawSubmitted;
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
         RequestManager.instance.submitMatchRequest("withdrawCash", request, onSuccess, onError);
     }
 
@@ -70,8 +70,8 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
      */
     void submitUnbind(String code)
     {
-        f<ApiResponse> onSuccess = this::onUnbindResult;
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
+        Consumer<ApiResponse> onSuccess = this::onUnbindResult;
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
         RequestManager.instance.submitValidateCode("unbindAlipay", code, onSuccess, onError);
     }
 
@@ -82,7 +82,7 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
         if (response.isSuccess())
         {
             //标记当前用户未绑定支付宝
-            UserSession.getInstance().getUserInfo().setAlipayBind("N");
+            UserSession.getInstance().getUserInfo().setIsBindAlipay("N");
             // The session flag above is set even when the view has detached, so other screens see
             // the account as unbound.
             if (isViewAttached()) view.onWithdrawSuccess();
@@ -101,8 +101,8 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
         // Shown first so the previous amount does not stay visible while the request runs. A
         // failed request replaces it with "加载失败" in onFinish.
         if (isViewAttached()) view.showRealMoney("加载中...");
-        f<ApiResponse> onSuccess = this::onCashAmountLoaded;
-        f<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback(){
+        Consumer<ApiResponse> onSuccess = this::onCashAmountLoaded;
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback(){
             @Override
             public void onFinish()
             {

@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.manager.sales.merlist;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.api.ErrorHandler;
@@ -47,8 +47,8 @@ class MerListPresenter extends BasePresenter<MerListView> {
     }
 
     private void doRequest(ShopQuery request, int type) {
-        f<ApiResponse> consumer = this::onSearchResult;
-        f error = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<ApiResponse> consumer = this::onSearchResult;
+        Consumer error = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();

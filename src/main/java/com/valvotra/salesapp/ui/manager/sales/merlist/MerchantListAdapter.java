@@ -39,12 +39,12 @@ class MerchantListAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public RecyclerView.w onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.w w, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder w, int position) {
         bindHolder((MerchantListHolder) w, position);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.data.shop.MerchantInfo;
 
@@ -18,7 +18,7 @@ import java.util.Locale;
 /**
  * One merchant row; ButterKnife binds its views in the constructor.
  */
-class MerchantListHolder extends RecyclerView.w {
+class MerchantListHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.merchant_list_item_ll_main)
     ConstraintLayout v_main;
@@ -61,10 +61,10 @@ class MerchantListHolder extends RecyclerView.w {
             imgUrl = R.drawable.add_img_holder;
         }
 
-        g_2.b(iv_img.getContext())
-                .a(imgUrl)
-                .a(R.drawable.ic_img_holder)
-                .b(R.drawable.ic_img_holder)
-                .a(iv_img);
+        Glide.with(iv_img.getContext())
+                .load(imgUrl)
+                .placeholder(R.drawable.ic_img_holder)
+                .error(R.drawable.ic_img_holder)
+                .into(iv_img);
     }
 }

@@ -33,7 +33,7 @@ public class MainMerListActivity extends BaseActivity2 implements RefreshHelper.
     private RefreshHelper<MerchantCategory> recyclerHelper;
 
     @Override
-    public MainMerPresenter newPresenter() {
+    public MainMerPresenter createPresenter() {
         return new MainMerPresenter();
     }
 

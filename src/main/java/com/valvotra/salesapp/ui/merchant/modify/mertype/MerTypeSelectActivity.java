@@ -33,7 +33,7 @@ public class MerTypeSelectActivity extends BaseActivity2 implements RefreshHelpe
     private RefreshHelper<MerchantType> recyclerHelper;
 
     @Override
-    public MerTypePresenter newPresenter() {
+    public MerTypePresenter createPresenter() {
         return new MerTypePresenter();
     }
 

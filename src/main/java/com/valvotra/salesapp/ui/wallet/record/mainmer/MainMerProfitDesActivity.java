@@ -90,7 +90,7 @@ public class MainMerProfitDesActivity extends BaseActivity2 implements RefreshHe
       LinearLayout footerView = new LinearLayout(getActivityContext());
       footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
       adapter.setFooterView(View.inflate(context, R.layout.activity_income_detail_mer_maintenance_tips,null));
-      pagedList = new RefreshHelper<ChainRateItem, MainMerMaintainProfitHolder>()
+      pagedList = new RefreshHelper<ChainRateItem>()
           .setData(data)
           .setRecyclerView(rv_list)
           .setSpringView(sv_refresh)
@@ -102,7 +102,7 @@ public class MainMerProfitDesActivity extends BaseActivity2 implements RefreshHe
       MainMerAdProfitAdapter adapter = new MainMerAdProfitAdapter(data);
       LinearLayout footerView = new LinearLayout(getActivityContext());
       footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-      pagedList = new RefreshHelper<ChainProfitItem, MainMerAdProfitHolder>()
+      pagedList = new RefreshHelper<ChainProfitItem>()
               .setData(data)
               .setRecyclerView(rv_list)
               .setSpringView(sv_refresh)

@@ -1,6 +1,6 @@
 package com.valvotra.salesapp.ui.wallet.record.mainmer;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.api.ErrorHandler;
@@ -20,8 +20,8 @@ import java.util.List;
 class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
 
   void loadAdProfits(String date) {
-    f<ApiResponse> onResponse = this::onAdProfitResponse;
-    f<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+    Consumer<ApiResponse> onResponse = this::onAdProfitResponse;
+    Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
       @Override
       public void onFinish() {
         // The view may have been detached while the request was in flight. In that case the result
@@ -32,7 +32,7 @@ class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
       }
     });
     // Needs a logged-in session. The user id is read when the request is built.
-    String userId = UserSession.getInstance().getUserInfo().getUserId();
+    String userId = UserSession.getInstance().getUserInfo().getBusinessId();
     RequestManager.instance.
         submitPairFetch("getMainMerAdProfitDes", userId, date, onResponse, onError);
   }
@@ -52,8 +52,8 @@ class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
   }
 
   void loadMaintainProfits(String date){
-    f<ApiResponse> onResponse = this::onMaintainProfitResponse;
-    f<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+    Consumer<ApiResponse> onResponse = this::onMaintainProfitResponse;
+    Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
       @Override
       public void onFinish() {
         if (isViewAttached()) {
@@ -61,7 +61,7 @@ class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
         }
       }
     });
-    String userId = UserSession.getInstance().getUserInfo().getUserId();
+    String userId = UserSession.getInstance().getUserInfo().getBusinessId();
     RequestManager.instance.
         submitPairSearch("getMainMerMaintainProfitDes", userId, date, onResponse, onError);
   }
