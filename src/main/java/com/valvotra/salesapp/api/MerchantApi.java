@@ -88,6 +88,7 @@ interface MerchantApi {
       // interceptor. The request body logged here therefore lacks the token and systemInfo headers
       // added below.
       OkHttpClient okHttpClient = new OkHttpClient.Builder()
+          .addInterceptor(ServerSetting.interceptor())
           .addInterceptor(new com.readystatesoftware.chuck.ChuckInterceptor(MyApplication.getInstance().getApplicationContext()))
           .addInterceptor(httpLoggingInterceptor)
           .connectTimeout(30, TimeUnit.SECONDS)

@@ -1,0 +1,82 @@
+package com.valvotra.salesapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test rule: a fresh backend stand-in with the default seed for each test, the app pointed at it
+ * through the salesapp.server setting, and no session left from an earlier test.
+ */
+public class Backend extends ExternalResource {
+    private BackendServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = BackendServer.start(0, Store.load(new File("stubs/seed.json")));
+        System.setProperty("salesapp.server", server.url());
+        UserSession.getInstance().clear();
+        ShadowToast.reset();
+        // A phone creates the manifest's providers at start; Robolectric only on first use, and the
+        // API client's Chuck interceptor needs its provider before that.
+        Robolectric.setupContentProvider(ChuckContentProvider.class, "com.valvotra.salesapp.chuck.provider");
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("salesapp.server");
+        server.stop();
+    }
+
+    public Store store() {
+        return server.store();
+    }
+
+    /** Runs the main looper until the condition holds, as the app's replies arrive from the network. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits for a toast with this text. */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the screen the activity started last, as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,211 @@
+package backend;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The backend stand-in's in-memory data, loaded from a JSON seed file whose keys are the field
+ * names below. Handlers change it under the server's lock.
+ */
+public final class Store {
+    public static final String MANAGER = "MANAGER";
+    public static final String SALE = "SALE";
+    public static final String MER = "MER";
+    public static final String MAIN_MER = "MAIN_MER";
+    public static final String MAINTAIN_MER = "MAINTAIN_MER";
+    public static final String MAINTAIN_MANAGER = "MAINTAIN_MANAGER";
+
+    /** An account of any role; merchants' owners carry the merId of their shop. */
+    public static final class User {
+        public int businessId;
+        public String username;
+        /** Lowercase hex MD5 of the password, as the app sends it. */
+        public String passwordHash;
+        public String role;
+        public String contactTel;
+        public String merId;
+        /** The MANAGER of a SALE, the MAINTAIN_MANAGER of a MAINTAIN_MER. */
+        public Integer managerId;
+        public String isChain = "0";
+        public String isBindAlipay = "N";
+        public int applyAuditCount;
+        public BigDecimal feeRate = BigDecimal.ZERO;
+        public String feeAuditStatus = "pass";
+        public BigDecimal managerFeeRate = BigDecimal.ZERO;
+        public String managerFeeAuditStatus = "pass";
+    }
+
+    /** A shop. Its terminals are those whose merId is its merId. */
+    public static final class Merchant {
+        public String merId;
+        public int businessId;
+        public String name;
+        public String address;
+        public String houseNumber;
+        public String contact;
+        public String contactTel;
+        public double latitude;
+        public double longitude;
+        public String provinceName;
+        public String cityName;
+        public String county;
+        public String town;
+        public String shopTypeId;
+        public String shopTypeName;
+        public String businessStartTime;
+        public String businessEndTime;
+        public String perCapitaConsumption;
+        public String chain = "0";
+        public Integer mainStoreId;
+        public Integer saleUserId;
+        public Integer maintainerId;
+        public boolean deleted;
+    }
+
+    /** A charging terminal with two ports; each port is "01" idle or "02" in use. */
+    public static final class Terminal {
+        public String terNumber;
+        public String merId;
+        public String port1;
+        public String port2;
+        public String port1State = "01";
+        public String port2State = "01";
+        public boolean online = true;
+        /** Battery level, digits 0..100. */
+        public String battery = "100";
+        public String seat = "";
+    }
+
+    /** An SMS code sent for a purpose; it is used once and lasts five minutes. */
+    public static final class SmsCode {
+        final String key;
+        final String purpose;
+        final String code;
+        final long expiresAt;
+
+        SmsCode(String key, String purpose, String code, long expiresAt) {
+            this.key = key;
+            this.purpose = purpose;
+            this.code = code;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    public List<User> users = new ArrayList<>();
+    public List<Merchant> merchants = new ArrayList<>();
+    public List<Terminal> terminals = new ArrayList<>();
+
+    private final transient Map<String, Integer> sessions = new HashMap<>();
+    private final transient List<SmsCode> codes = new ArrayList<>();
+    private final transient SecureRandom random = new SecureRandom();
+
+    public static Store load(File seed) throws IOException {
+        try (Reader reader = new InputStreamReader(Files.newInputStream(seed.toPath()), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, Store.class);
+        }
+    }
+
+    User userByToken(String token) {
+        Integer id = token == null ? null : sessions.get(token);
+        return id == null ? null : user(id);
+    }
+
+    public User user(int businessId) {
+        for (User user : users) {
+            if (user.businessId == businessId) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByName(String name) {
+        for (User user : users) {
+            if (name.equals(user.username) || name.equals(user.contactTel)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    String openSession(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user.businessId);
+        return token;
+    }
+
+    public Merchant merchant(String merId) {
+        for (Merchant merchant : merchants) {
+            if (!merchant.deleted && merchant.merId.equals(merId)) {
+                return merchant;
+            }
+        }
+        return null;
+    }
+
+    public List<Terminal> terminalsOf(String merId) {
+        List<Terminal> list = new ArrayList<>();
+        for (Terminal terminal : terminals) {
+            if (merId.equals(terminal.merId)) {
+                list.add(terminal);
+            }
+        }
+        return list;
+    }
+
+    /** Sends (records and logs) a new six-digit code for the key and purpose. */
+    public String sendCode(String key, String purpose) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.add(new SmsCode(key, purpose, code, System.currentTimeMillis() + 5 * 60 * 1000));
+        System.out.println("[sms] " + purpose + " code for " + key + ": " + code);
+        return code;
+    }
+
+    /** The code last sent for the key and purpose, as the user's phone would show it. */
+    public String lastCode(String key, String purpose) {
+        for (int i = codes.size() - 1; i >= 0; i--) {
+            if (codes.get(i).key.equals(key) && codes.get(i).purpose.equals(purpose)) {
+                return codes.get(i).code;
+            }
+        }
+        return null;
+    }
+
+    /** True, and the code is spent, when it was sent for the key and purpose and is still valid. */
+    boolean useCode(String key, String purpose, String code) {
+        for (SmsCode sent : codes) {
+            if (sent.key.equals(key) && sent.purpose.equals(purpose) && sent.code.equals(code)
+                    && sent.expiresAt > System.currentTimeMillis()) {
+                codes.remove(sent);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A new password of letters and digits, 8 long. */
+    String newPassword() {
+        String letters = "abcdefghjkmnpqrstuvwxyz";
+        StringBuilder password = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            password.append(letters.charAt(random.nextInt(letters.length())));
+        }
+        for (int i = 0; i < 3; i++) {
+            password.append(random.nextInt(10));
+        }
+        return password.toString();
+    }
+}
