@@ -28,7 +28,8 @@ import java.time.Duration;
 /**
  * The README's start: opens the app from the manifest's launcher activity as a phone would, follows
  * the screens it opens by itself, then prints the visible text of the screen it reaches and saves
- * a screenshot of it. Run it with {@code mvn test -Dtest=AppLauncher}; it is not part of the tests.
+ * a screenshot of it. build/start.sh runs it against the backend stand-in; it is not part of the
+ * tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +50,8 @@ public class AppLauncher {
             intent = shadowOf(screen).getNextStartedActivity();
         }
         View root = screen.getWindow().getDecorView();
-        System.out.println("== screen reached: " + screen.getClass().getSimpleName());
+        System.out.println("== screen reached: " + screen.getClass().getSimpleName()
+                + ", backend: " + System.getProperty("salesapp.server", "(not set)"));
         printText(root);
         File shot = new File(System.getProperty("salesapp.screenshot", "target/screen.png"));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
