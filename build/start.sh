@@ -8,8 +8,8 @@ cd "$(dirname "$0")/.."
 port="${SALESAPP_PORT:-8080}"
 seed="${1:-stubs/seed.json}"
 
-mvn -B -ntp -q test-compile
-mvn -B -ntp -q dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >/dev/null
+mvn -B -ntp -q -Dstyle.color=never test-compile
+mvn -B -ntp -q -Dstyle.color=never dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >/dev/null
 java -cp "target/classes:$(cat target/classpath.txt)" backend.BackendServer "$port" "$seed" &
 backend=$!
 trap 'kill $backend 2>/dev/null' EXIT
@@ -18,5 +18,5 @@ for _ in $(seq 100); do
     sleep 0.1
 done
 
-mvn -B -ntp -q surefire:test -Dtest=AppLauncher -Dsalesapp.server="http://127.0.0.1:$port/" \
-    | grep -v '^\[Robolectric\] WARN'
+mvn -B -ntp -q -Dstyle.color=never surefire:test -Dtest=AppLauncher -Dsalesapp.server="http://127.0.0.1:$port/" \
+    | grep -v 'Robolectric\] WARN'
