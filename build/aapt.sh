@@ -5,7 +5,7 @@
 set -euo pipefail
 framework="$1"
 top=$(cd "$(dirname "$0")/.." && pwd)
-target="$top/target"
+target="${2:-$top/target}"
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 
 res_args=(-S "$top/src/main/res")

@@ -79,4 +79,24 @@ public class Backend extends ExternalResource {
         }
         return Robolectric.buildActivity(type, intent).setup().get();
     }
+
+    /** Types the account and password into the login screen and taps log in (location granted). */
+    public static com.valvotra.salesapp.ui.login.MainActivity submitLogin(
+            com.valvotra.salesapp.ui.login.MainActivity login, String account, String password) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ((android.widget.EditText) login.findViewById(R.id.login_et_account)).setText(account);
+        ((android.widget.EditText) login.findViewById(R.id.login_et_password)).setText(password);
+        login.findViewById(R.id.login_btn_ok).performClick();
+        return login;
+    }
+
+    /** Logs in through a new login screen and opens the home screen it starts. */
+    public static com.valvotra.salesapp.ui.manager.ManagerActivity login(String account, String password) {
+        com.valvotra.salesapp.ui.login.MainActivity login = submitLogin(
+                Robolectric.buildActivity(com.valvotra.salesapp.ui.login.MainActivity.class).setup().get(),
+                account, password);
+        waitFor(login::isFinishing);
+        return next(login, com.valvotra.salesapp.ui.manager.ManagerActivity.class);
+    }
 }
