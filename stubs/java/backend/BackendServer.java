@@ -49,6 +49,8 @@ public final class BackendServer {
         final byte[] rawBody;
         JsonObject body = new JsonObject();
         final String token;
+        /** The request's headers (the OSS stand-in reads its credentials from them). */
+        com.sun.net.httpserver.Headers headers;
         Store.User user;
         String message = "操作成功";
 
@@ -91,6 +93,27 @@ public final class BackendServer {
         ApiError(int status, String message) {
             super(message);
             this.status = status;
+        }
+    }
+
+    /** A reply that is not the envelope: bytes of a content type (an object of the OSS stand-in). */
+    static final class Raw {
+        final String type;
+        final byte[] bytes;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+
+        void send(HttpExchange exchange) throws IOException {
+            headers.forEach(exchange.getResponseHeaders()::set);
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(bytes);
+            }
         }
     }
 
@@ -151,8 +174,13 @@ public final class BackendServer {
         JsonObject reply = new JsonObject();
         try {
             byte[] raw = readAll(exchange.getRequestBody());
-            String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
+            // The OSS uploader asks an IP endpoint for "//<key>", which reads as an authority and a
+            // path: the authority is then the key's first segment.
+            java.net.URI uri = exchange.getRequestURI();
+            String path = ((uri.getScheme() == null && uri.getRawAuthority() != null ? uri.getRawAuthority() : "")
+                    + uri.getRawPath()).replaceFirst("^/+", "");
             Call call = new Call(store, exchange.getRequestHeaders().getFirst("token"), raw);
+            call.headers = exchange.getRequestHeaders();
             parseQuery(exchange.getRequestURI().getRawQuery(), call.query);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (raw.length > 0 && type != null && type.contains("json")) {
@@ -171,6 +199,10 @@ public final class BackendServer {
                     }
                 }
                 data = route.handler.handle(call);
+            }
+            if (data instanceof Raw) {
+                ((Raw) data).send(exchange);
+                return;
             }
             reply.addProperty("success", true);
             reply.addProperty("message", call.message);

@@ -24,6 +24,15 @@ final class Routes {
     static void register(BackendServer server) {
         account(server);
         homes(server);
+        MerchantRoutes.register(server);
+        TerminalRoutes.register(server);
+        SalesRoutes.register(server);
+        OnlineRoutes.register(server);
+        ChainRoutes.register(server);
+        ImageRoutes.register(server);
+        WalletRoutes.register(server);
+        OwnerRoutes.register(server);
+        AdRoutes.register(server);
     }
 
     /** Log in, reset a forgotten password by SMS code, change the password. */
@@ -68,37 +77,6 @@ final class Routes {
 
     /** What each role's home screen loads when it opens. */
     private static void homes(BackendServer server) {
-        // MANAGER, SALE and MAINTAIN_MER: merchants near a place, by tab and name.
-        server.route("GET", "merchantController/bussi/nearByMerchant/v1", true, call -> {
-            double lat = number(call.param("latitude"));
-            double lng = number(call.param("longitude"));
-            String name = call.param("name") == null ? "" : call.param("name");
-            String filter = call.param("filterType");
-            List<Merchant> found = new ArrayList<>();
-            for (Merchant merchant : visibleMerchants(call)) {
-                List<Terminal> terminals = call.store.terminalsOf(merchant.merId);
-                if (merchant.name.contains(name)
-                        && (!"1".equals(filter) || count(terminals, Routes::isAbnormal) > 0)
-                        && (!"2".equals(filter) || count(terminals, Routes::isLowBattery) > 0)) {
-                    found.add(merchant);
-                }
-            }
-            found.sort(Comparator.comparingDouble(m -> distance(lat, lng, m)));
-            List<Object> rows = new ArrayList<>();
-            for (Merchant merchant : page(found, call.page())) {
-                rows.add(merchantInfo(call.store, merchant));
-            }
-            return rows;
-        });
-        // MER: its own shop and terminals (also any merchant's detail for the other roles).
-        server.route("GET", "merchantController/bussi/merchantInfo/v1", true, call -> {
-            Merchant merchant = visibleMerchant(call, call.required("merId", "缺少商户编号"));
-            List<Object> terminals = new ArrayList<>();
-            for (Terminal terminal : call.store.terminalsOf(merchant.merId)) {
-                terminals.add(terminal(terminal));
-            }
-            return map("merInfo", merchantInfo(call.store, merchant), "merTerminalInfos", terminals);
-        });
         // MAIN_MER: its branch stores.
         server.route("POST", "merchantController/api/chain/merchant/list", true, call -> {
             int mainStoreId = id(call, "mainStoreId");
@@ -114,13 +92,18 @@ final class Routes {
             for (Merchant branch : page(branches, call.page())) {
                 rows.add(map("id", branch.businessId, "code", branch.merId, "name", branch.name,
                         "address", branch.address, "deviceCount", call.store.terminalsOf(branch.merId).size(),
-                        "balance", BigDecimal.ZERO, "imageCount", 0, "imageUrl", ""));
+                        "balance", Ledger.held(call.store, branch.businessId),
+                        "imageCount", ImageRoutes.imagesOf(call.store, branch.merId, null).size(),
+                        "imageUrl", ImageRoutes.cover(call.store, branch.merId)));
             }
             return rows;
         });
         // MAINTAIN_MANAGER: its maintainers with the state of the terminals they look after.
         server.route("GET", "merchantController/api/manager/maintain/maintainer/list", true, call -> {
             int managerId = id(call, "maintainId");
+            if (managerId != call.user.businessId) {
+                throw new ApiError(400, "无权查看该账号的运营业务员");
+            }
             List<Terminal> all = new ArrayList<>();
             List<Object> maintainers = new ArrayList<>();
             List<User> staff = new ArrayList<>();
@@ -132,7 +115,7 @@ final class Routes {
             }
             for (User user : page(staff, call.page())) {
                 List<Terminal> terminals = maintainedTerminals(call.store, user);
-                maintainers.add(map("id", user.businessId, "name", user.username, "deviceCount", terminals.size(),
+                maintainers.add(map("id", user.businessId, "name", SalesRoutes.displayName(user), "deviceCount", terminals.size(),
                         "phone", user.contactTel, "onlineRate", percent(onlineRate(terminals))));
             }
             return map("totalEquNumber", all.size(), "totalOnlineRate", percent(onlineRate(all)),
@@ -161,7 +144,9 @@ final class Routes {
         return map("id", merchant.merId, "name", merchant.name, "address", merchant.address,
                 "deviceCount", terminals.size(), "usingCount", count(terminals, Routes::isInUse),
                 "emptyChargeCount", count(terminals, t -> "0".equals(t.battery)),
-                "errorCount", count(terminals, Routes::isAbnormal), "imageCount", 0, "imageUrl", "",
+                "errorCount", count(terminals, Routes::isAbnormal),
+                "imageCount", ImageRoutes.imagesOf(store, merchant.merId, null).size(),
+                "imageUrl", ImageRoutes.cover(store, merchant.merId),
                 "contact", merchant.contact, "contactTel", merchant.contactTel, "merTypeId", merchant.shopTypeId,
                 "typeName", merchant.shopTypeName, "houseNumber", merchant.houseNumber,
                 "businessStartTime", merchant.businessStartTime, "businessEndTime", merchant.businessEndTime,

@@ -10,6 +10,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +37,8 @@ public final class Store {
         public String passwordHash;
         public String role;
         public String contactTel;
+        /** The person's name shown in lists (a salesperson's); unset, the account stands for it. */
+        public String userName;
         public String merId;
         /** The MANAGER of a SALE, the MAINTAIN_MANAGER of a MAINTAIN_MER. */
         public Integer managerId;
@@ -46,6 +49,14 @@ public final class Store {
         public String feeAuditStatus = "pass";
         public BigDecimal managerFeeRate = BigDecimal.ZERO;
         public String managerFeeAuditStatus = "pass";
+        /** The contract numbers of the merchant's and the agent's fee-share applications. */
+        public String feeContractNo = "";
+        public String managerContractNo = "";
+        /** The amount the account must keep, not withdrawable (shown as freezingAmount). */
+        public BigDecimal reserve = BigDecimal.ZERO;
+        /** The bound Alipay account and its holder's name (isBindAlipay "Y"), or null. */
+        public String alipayAccount;
+        public String alipayName;
     }
 
     /** A shop. Its terminals are those whose merId is its merId. */
@@ -89,6 +100,103 @@ public final class Store {
         public String seat = "";
     }
 
+    /** One charge paid at a terminal while it served a merchant, on a "yyyy-MM-dd" day. */
+    public static final class Charge {
+        public String terNumber;
+        public String merId;
+        public String date;
+        public BigDecimal amount;
+    }
+
+    /**
+     * One amount of money in the ledger, the source of every balance and income figure (computed
+     * in {@link Ledger}). businessId is the beneficiary account: a shop's Merchant.businessId (a
+     * merchant owner's account is its shop's), or a user's businessId for people (a chain head, a
+     * maintainer). merId is the shop whose terminals earned it. The amount is income on its date;
+     * a debit (e.g. a withdrawal) would be a negative amount, which counts in balances but not as
+     * income. collectedTo, once set, is the account the money was moved into (a chain head
+     * collecting its branches'); it still counts as businessId's income. The per-row figures are
+     * those the app shows next to the amount.
+     *
+     * <p>In the seed an entry gives its day relative to the load date, so that the periods
+     * (yesterday, this month, last month) stay meaningful: "daysAgo" (1 = yesterday), or
+     * "monthsAgo" with "day" (that day of the month m months back). Without "amount" the amount
+     * is computed from the figures ({@link Ledger#amountOf}).
+     */
+    public static final class LedgerEntry {
+        public int businessId;
+        public String merId;
+        /** "yyyy-MM-dd". */
+        public String date;
+        /** "AD" ad revenue share, "MAINTAIN" maintenance fee, "CHARGE" charging income, "WITHDRAW" a withdrawal (negative). */
+        public String kind;
+        public BigDecimal amount;
+        /** AD: the day's plays, unitPrice being the price of one play; divisionRate: the shop's share (fraction). */
+        public int adPlayTimes;
+        public BigDecimal divisionRate = BigDecimal.ZERO;
+        /** MAINTAIN: the terminals' online rate (fraction); unitPrice: the day's fee at full settlement. */
+        public BigDecimal onlineRate = BigDecimal.ZERO;
+        public BigDecimal unitPrice = BigDecimal.ZERO;
+        /** MAINTAIN of a maintainer: its terminals, the reward and fine of the day, why. */
+        public int equNumber;
+        public BigDecimal kpiProfit = BigDecimal.ZERO;
+        public BigDecimal fineAmount = BigDecimal.ZERO;
+        public String fineDesc = "";
+        /** WITHDRAW: its state as shown, and when it was asked for (epoch ms; 0 in the seed: its date). */
+        public String status;
+        public long applyTime;
+        public Integer collectedTo;
+        Integer daysAgo;
+        Integer monthsAgo;
+        Integer day;
+    }
+
+    /** A shop type a merchant is filed under (a fixed reference list). */
+    public static final class ShopType {
+        public int id;
+        public String name;
+    }
+
+    /** A photo of a merchant, of type Face, Env or Terminal; its bytes are the stored object at ossKey. */
+    public static final class MerImage {
+        public String imageId;
+        public String merId;
+        public String imageType;
+        public String ossKey;
+        /** Where the object is served: the stand-in's own address as the app reached it. */
+        public String url;
+    }
+
+    /** A port of a merchant's terminal reported for repair. */
+    public static final class RepairReport {
+        public String portId;
+        public String terNumber;
+        public String merId;
+        public String reason;
+        public int reporterId;
+        public long time;
+    }
+
+    /** An ad (promotion image) a user applied for: auditState "5" under review, "2" approved, "3" rejected. */
+    public static final class AdPlan {
+        public int planId;
+        public int applicantId;
+        /** "2" a merchant (MER), "1" anyone else. */
+        public String applyUserType;
+        public String brandADResourceType;
+        /** The stored object of the image (see {@link #objects}). */
+        public String ossKey;
+        public String auditState;
+    }
+
+    /** Short-lived upload credentials handed out for the OSS stand-in. */
+    public static final class UploadCredential {
+        public String accessKeyId;
+        public String accessKeySecret;
+        public String securityToken;
+        public long expiresAt;
+    }
+
     /** An SMS code sent for a purpose; it is used once and lasts five minutes. */
     public static final class SmsCode {
         final String key;
@@ -107,6 +215,15 @@ public final class Store {
     public List<User> users = new ArrayList<>();
     public List<Merchant> merchants = new ArrayList<>();
     public List<Terminal> terminals = new ArrayList<>();
+    public List<Charge> charges = new ArrayList<>();
+    public List<ShopType> shopTypes = new ArrayList<>();
+    public List<LedgerEntry> ledger = new ArrayList<>();
+    public List<MerImage> images = new ArrayList<>();
+    public List<RepairReport> repairReports = new ArrayList<>();
+    public List<AdPlan> adPlans = new ArrayList<>();
+    /** The OSS stand-in's objects by key, as uploaded. */
+    public final transient Map<String, byte[]> objects = new HashMap<>();
+    final transient List<UploadCredential> uploadCredentials = new ArrayList<>();
 
     private final transient Map<String, Integer> sessions = new HashMap<>();
     private final transient List<SmsCode> codes = new ArrayList<>();
@@ -114,7 +231,9 @@ public final class Store {
 
     public static Store load(File seed) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(seed.toPath()), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, Store.class);
+            Store store = new Gson().fromJson(reader, Store.class);
+            Ledger.dateSeed(store.ledger, LocalDate.now());
+            return store;
         }
     }
 
@@ -151,6 +270,15 @@ public final class Store {
         for (Merchant merchant : merchants) {
             if (!merchant.deleted && merchant.merId.equals(merId)) {
                 return merchant;
+            }
+        }
+        return null;
+    }
+
+    public Terminal terminal(String terNumber) {
+        for (Terminal terminal : terminals) {
+            if (terminal.terNumber.equals(terNumber)) {
+                return terminal;
             }
         }
         return null;

@@ -35,11 +35,18 @@ public class Backend extends ExternalResource {
         // A phone creates the manifest's providers at start; Robolectric only on first use, and the
         // API client's Chuck interceptor needs its provider before that.
         Robolectric.setupContentProvider(ChuckContentProvider.class, "com.valvotra.salesapp.chuck.provider");
+        // ButterKnife blocks taps until the main looper runs once; a test that ended before that
+        // must not leave the next one without taps.
+        java.lang.reflect.Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
     }
 
     @Override
     protected void after() {
-        System.clearProperty("salesapp.server");
+        // The setting stays on the stopped server, so a request still under way fails here instead
+        // of going to the hosts the code names.
         server.stop();
     }
 
@@ -78,6 +85,32 @@ public class Backend extends ExternalResource {
             fail("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Like next, but keeps the screen's controller, to pause it while another is on top and resume it after. */
+    public static <T extends Activity> org.robolectric.android.controller.ActivityController<T> open(
+            Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    /** Puts the device at a place: the location Robolectric's LocationManager holds (the location fix reports it). */
+    public static void locate(double latitude, double longitude) {
+        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.location.LocationManager.class)).simulateLocation(location);
     }
 
     /** Types the account and password into the login screen and taps log in (location granted). */

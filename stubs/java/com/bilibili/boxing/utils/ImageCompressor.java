@@ -12,8 +12,10 @@ import android.graphics.Color;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /** Re-encodes images as JPEG files of limited size in a compress directory of Boxing's cache. */
@@ -37,13 +39,13 @@ public class ImageCompressor {
     public File compress(File image, long maxSize) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(image.getAbsolutePath(), options);
+        decode(image, options);
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
         while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_DECODE_SIDE) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath(), options);
+        Bitmap bitmap = decode(image, options);
         if (bitmap == null) {
             throw new IOException("cannot decode " + image);
         }
@@ -71,6 +73,16 @@ public class ImageCompressor {
                 throw new IOException("cannot compress " + image + " to " + maxSize + " bytes");
             }
             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        }
+    }
+
+    /**
+     * Decodes from a stream this class closes itself: BitmapFactory.decodeFile's own close needs
+     * java.io opened to Robolectric under real (native) graphics.
+     */
+    private static Bitmap decode(File image, BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new FileInputStream(image)) {
+            return BitmapFactory.decodeStream(in, null, options);
         }
     }
 

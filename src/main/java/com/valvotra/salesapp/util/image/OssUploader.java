@@ -8,11 +8,15 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.valvotra.salesapp.MyApplication;
+import com.valvotra.salesapp.api.ServerSetting;
 import com.valvotra.salesapp.data.media.ActivityInfo;
 import com.valvotra.salesapp.data.media.ImageUploadPath;
+
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +36,14 @@ public class OssUploader {
     public void startUpload(ActivityInfo activityInfo, List<ImageUploadPath> paths){
         OSSStsTokenCredentialProvider ossCredentialProvider = new OSSStsTokenCredentialProvider(activityInfo.getAccessKeyId(),
                 activityInfo.getAccessKeySecret(), activityInfo.getSecurityToken());
+        // With the salesapp.server setting the upload goes to that address: an IP endpoint is
+        // reached path-style, with this Host header.
+        HttpUrl server = ServerSetting.server();
+        ClientConfiguration conf = new ClientConfiguration();
+        if (server != null) conf.setIpWithHeader(server.host() + ":" + server.port());
         ossClient = new OSSClient(
                 MyApplication.getInstance().getApplicationContext(),
-                "https://oss-cn-shanghai.aliyuncs.com",ossCredentialProvider);
+                server == null ? "https://oss-cn-shanghai.aliyuncs.com" : server.toString(),ossCredentialProvider,conf);
         uploadAll(paths);
     }
 

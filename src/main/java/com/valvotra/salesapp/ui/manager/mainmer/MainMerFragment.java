@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Merchant search list. Text changes start a search from page 1, further pages come through
- * onLoad, and results return through MainMerView.
+ * Merchant search list. The keyboard's search action starts a search from page 1, further pages
+ * come through onLoad, and results return through MainMerView.
  */
 public class MainMerFragment extends BaseMvpFragment implements RefreshHelper.OnLoadListener, MainMerAdapter.OnMerchantClickListener, MainMerView {
 
@@ -85,8 +85,8 @@ public class MainMerFragment extends BaseMvpFragment implements RefreshHelper.On
     }
 
     private void onSearchTextChanged(com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent event) throws Exception {
-        // Every change searches again from page 1 with the full current text. keyword is kept so
-        // onResume can repeat the same search.
+        // Every search action searches again from page 1 with the full current text. keyword is
+        // kept so onResume can repeat the same search.
         keyword = event.view().getText().toString();
         ((MainMerPresenter)presenter).search(keyword);
         notifyHostActivity();

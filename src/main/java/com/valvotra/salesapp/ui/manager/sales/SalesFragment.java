@@ -92,7 +92,7 @@ public class SalesFragment extends BaseMvpFragment implements
 
         setupTabs();
 
-        // Every text change reruns the search on all tabs with the full current text.
+        // The keyboard's search action reruns the search on all tabs with the full current text.
         com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(et_input)
                 .subscribe(this::onSearchTextChanged);
     }

@@ -409,8 +409,9 @@ public class ModifyActivity extends BaseActivity2 implements MerchantModifyView 
             if (data == null)
                 return;
             MerchantType mt = data.getParcelableExtra("merType");
-            tv_type.setText(mt.getName());
+            // The id first: setting the text re-checks the submit state, which needs merTypeId.
             merTypeId = String.valueOf(mt.getId());
+            tv_type.setText(mt.getName());
         }
 
         //主商户选择

@@ -138,7 +138,8 @@ public class TerminalScanActivity extends BaseActivity2<TerminalAddView, Termina
         String ret = null;
         if (codeString.contains("XC")) {
             String[] infos = codeString.split("XC");
-            String lastInfo = infos[1];
+            // split drops the empty tail of a text ending in "XC": there is no part after it then.
+            String lastInfo = infos.length > 1 ? infos[1] : "";
             if (lastInfo.length() == 10) {
                 ret = lastInfo.substring(0, 8);
             }

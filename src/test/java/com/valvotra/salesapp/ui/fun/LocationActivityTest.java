@@ -1,0 +1,88 @@
+package com.valvotra.salesapp.ui.fun;
+
+import static com.valvotra.salesapp.ui.merchant.MerchantFlow.click;
+import static com.valvotra.salesapp.ui.merchant.MerchantFlow.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valvotra.salesapp.Backend;
+import com.valvotra.salesapp.R;
+import com.valvotra.salesapp.ui.manager.ManagerActivity;
+import com.valvotra.salesapp.ui.merchant.MerchantFlow;
+import com.valvotra.salesapp.ui.merchant.modify.ModifyActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/**
+ * Job 13: pick the merchant's place, here by a typed name at the current position (picking a
+ * place found by POI search is part of job 11's test).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationActivityTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void typedNameTakesTheAddressAndPositionWhereIAm() {
+        ManagerActivity home = MerchantFlow.home("sale").get();
+        click(home, R.id.manager_iv_add);
+        ModifyActivity form = Backend.next(home, ModifyActivity.class);
+        click(form, R.id.modify_address_map_des);
+        LocationActivity place = Backend.next(form, LocationActivity.class);
+
+        // A search that finds places lists them; one that finds none empties the list.
+        EditText search = place.findViewById(R.id.location_et_search);
+        RecyclerView places = place.findViewById(R.id.location_list);
+        search.setText("咖啡");
+        Backend.waitFor(() -> rows(places, R.id.area_tv_name).equals(Arrays.asList("翠苑咖啡馆", "武林广场咖啡馆")));
+        search.setText("火锅");
+        Backend.waitFor(() -> rows(places, R.id.area_tv_name).isEmpty());
+
+        click(place, R.id.location_item_btn_add);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = editText(dialog.getWindow().getDecorView());
+        name.setText("街角花店");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(place::isFinishing);
+
+        Intent picked = shadowOf(place).getResultIntent();
+        assertEquals(272, shadowOf(place).getResultCode());
+        assertEquals(Arrays.asList("街角花店", "西湖区翠苑街道", "浙江省", "杭州市", "西湖区", "翠苑街道"),
+                Arrays.asList(picked.getStringExtra("name"), picked.getStringExtra("address"),
+                        picked.getStringExtra("province"), picked.getStringExtra("city"),
+                        picked.getStringExtra("country"), picked.getStringExtra("town")));
+        assertEquals(MerchantFlow.LATITUDE, picked.getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(MerchantFlow.LONGITUDE, picked.getDoubleExtra("lng", 0), 1e-9);
+        Backend.returnResult(form, place);
+        assertEquals("街角花店", ((TextView) form.findViewById(R.id.modify_et_name)).getText().toString());
+        assertEquals("西湖区翠苑街道", ((TextView) form.findViewById(R.id.modify_address_map_des)).getText().toString());
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

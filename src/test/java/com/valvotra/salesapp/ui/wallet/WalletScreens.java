@@ -1,0 +1,49 @@
+package com.valvotra.salesapp.ui.wallet;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.valvotra.salesapp.Backend;
+import com.valvotra.salesapp.R;
+import com.valvotra.salesapp.ui.manager.ManagerActivity;
+import com.valvotra.salesapp.ui.manager.mainmer.ChainScreens;
+import com.valvotra.salesapp.ui.terminal.TerminalScreens;
+
+import org.robolectric.android.controller.ActivityController;
+
+/** The ways the wallet tests walk the app: to a role's wallet, through the SMS code dialog. */
+public final class WalletScreens {
+    private WalletScreens() {
+    }
+
+    /** Logs in and opens the wallet from the drawer's "钱包" row; the controller pauses and resumes it. */
+    public static ActivityController<WalletActivity> open(String user) {
+        ManagerActivity home = Backend.login(user, "abc12345");
+        View menu = home.findViewById(R.id.navigation_rv_list);
+        TerminalScreens.tap(ChainScreens.row(menu, R.id.navigation_item_tv_name, "钱包", R.id.navigation_v_item));
+        return Backend.open(home, WalletActivity.class);
+    }
+
+    /** Types the code into the code dialog once it shows and taps its "完成". */
+    public static void enterCode(String code) {
+        AlertDialog dialog = TerminalScreens.dialog();
+        editText(dialog.getWindow().getDecorView()).setText(code);
+        TerminalScreens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
