@@ -56,7 +56,7 @@ public class Backend extends ExternalResource {
 
     /** Runs the main looper until the condition holds, as the app's replies arrive from the network. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -7,8 +7,8 @@ import okhttp3.Interceptor;
 
 /**
  * The setting {@code salesapp.server} (a Java system property, e.g. http://127.0.0.1:8080/). Unset,
- * every URL stays as the code names it; set, every request of the API client, on either host,
- * goes to that address with its path kept.
+ * every URL stays as the code names it; set, every request of the API client, on either host, and
+ * the OSS upload (OssUploader) go to that address with their paths kept.
  */
 public final class ServerSetting {
     private ServerSetting() {
