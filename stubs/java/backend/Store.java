@@ -100,14 +100,6 @@ public final class Store {
         public String seat = "";
     }
 
-    /** One charge paid at a terminal while it served a merchant, on a "yyyy-MM-dd" day. */
-    public static final class Charge {
-        public String terNumber;
-        public String merId;
-        public String date;
-        public BigDecimal amount;
-    }
-
     /**
      * One amount of money in the ledger, the source of every balance and income figure (computed
      * in {@link Ledger}). businessId is the beneficiary account: a shop's Merchant.businessId (a
@@ -126,6 +118,8 @@ public final class Store {
     public static final class LedgerEntry {
         public int businessId;
         public String merId;
+        /** CHARGE: the terminal it was paid at. */
+        public String terNumber;
         /** "yyyy-MM-dd". */
         public String date;
         /** "AD" ad revenue share, "MAINTAIN" maintenance fee, "CHARGE" charging income, "WITHDRAW" a withdrawal (negative). */
@@ -215,7 +209,6 @@ public final class Store {
     public List<User> users = new ArrayList<>();
     public List<Merchant> merchants = new ArrayList<>();
     public List<Terminal> terminals = new ArrayList<>();
-    public List<Charge> charges = new ArrayList<>();
     public List<ShopType> shopTypes = new ArrayList<>();
     public List<LedgerEntry> ledger = new ArrayList<>();
     public List<MerImage> images = new ArrayList<>();

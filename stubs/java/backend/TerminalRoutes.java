@@ -2,7 +2,7 @@ package backend;
 
 import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
-import backend.Store.Charge;
+import backend.Store.LedgerEntry;
 import backend.Store.Merchant;
 import backend.Store.Terminal;
 
@@ -75,10 +75,10 @@ final class TerminalRoutes {
             String terNumber = call.required("terNumber", "缺少设备编号");
             String month = LocalDate.now().toString().substring(0, 7);
             BigDecimal sum = BigDecimal.ZERO;
-            for (Charge charge : call.store.charges) {
-                if (charge.terNumber.equals(terNumber) && merchant.merId.equals(charge.merId)
-                        && charge.date.startsWith(month)) {
-                    sum = sum.add(charge.amount);
+            for (LedgerEntry entry : call.store.ledger) {
+                if ("CHARGE".equals(entry.kind) && terNumber.equals(entry.terNumber)
+                        && merchant.merId.equals(entry.merId) && entry.date.startsWith(month)) {
+                    sum = sum.add(entry.amount);
                 }
             }
             return Routes.map("profitAmount", sum.setScale(2, RoundingMode.HALF_UP).toPlainString());
