@@ -9,13 +9,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valvotra.salesapp.Backend;
 import com.valvotra.salesapp.R;
+import com.valvotra.salesapp.ui.terminal.TerminalScreens;
 import com.valvotra.salesapp.ui.manager.ManagerActivity;
 import com.valvotra.salesapp.ui.merchant.MerchantFlow;
 import com.valvotra.salesapp.ui.merchant.modify.ModifyActivity;
@@ -55,7 +54,7 @@ public class LocationActivityTest {
 
         click(place, R.id.location_item_btn_add);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText name = editText(dialog.getWindow().getDecorView());
+        EditText name = TerminalScreens.editText(dialog.getWindow().getDecorView());
         name.setText("街角花店");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.waitFor(place::isFinishing);
@@ -71,18 +70,5 @@ public class LocationActivityTest {
         Backend.returnResult(form, place);
         assertEquals("街角花店", ((TextView) form.findViewById(R.id.modify_et_name)).getText().toString());
         assertEquals("西湖区翠苑街道", ((TextView) form.findViewById(R.id.modify_address_map_des)).getText().toString());
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -3,8 +3,6 @@ package com.valvotra.salesapp.ui.wallet;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.valvotra.salesapp.Backend;
 import com.valvotra.salesapp.R;
@@ -30,20 +28,7 @@ public final class WalletScreens {
     /** Types the code into the code dialog once it shows and taps its "完成". */
     public static void enterCode(String code) {
         AlertDialog dialog = TerminalScreens.dialog();
-        editText(dialog.getWindow().getDecorView()).setText(code);
+        TerminalScreens.editText(dialog.getWindow().getDecorView()).setText(code);
         TerminalScreens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
