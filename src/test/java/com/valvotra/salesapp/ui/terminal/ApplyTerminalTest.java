@@ -28,8 +28,7 @@ public class ApplyTerminalTest {
 
     private static ApplyTerminalActivity open() {
         ManagerActivity home = Backend.login("mer", "abc12345");
-        View menu = home.findViewById(R.id.navigation_rv_list);
-        TerminalScreens.tap(ChainScreens.row(menu, R.id.navigation_item_tv_name, "设备申请", R.id.navigation_v_item));
+        ChainScreens.tapDrawerItem(home, "设备申请");
         return Backend.next(home, ApplyTerminalActivity.class);
     }
 

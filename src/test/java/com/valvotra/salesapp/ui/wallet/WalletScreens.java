@@ -2,10 +2,8 @@ package com.valvotra.salesapp.ui.wallet;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 
 import com.valvotra.salesapp.Backend;
-import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.ui.manager.ManagerActivity;
 import com.valvotra.salesapp.ui.manager.mainmer.ChainScreens;
 import com.valvotra.salesapp.ui.terminal.TerminalScreens;
@@ -20,8 +18,7 @@ public final class WalletScreens {
     /** Logs in and opens the wallet from the drawer's "钱包" row; the controller pauses and resumes it. */
     public static ActivityController<WalletActivity> open(String user) {
         ManagerActivity home = Backend.login(user, "abc12345");
-        View menu = home.findViewById(R.id.navigation_rv_list);
-        TerminalScreens.tap(ChainScreens.row(menu, R.id.navigation_item_tv_name, "钱包", R.id.navigation_v_item));
+        ChainScreens.tapDrawerItem(home, "钱包");
         return Backend.open(home, WalletActivity.class);
     }
 

@@ -52,10 +52,15 @@ public final class ChainScreens {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Taps the drawer row with this label, as the user picks a menu item. */
+    public static void tapDrawerItem(ManagerActivity home, String label) {
+        View menu = home.findViewById(R.id.navigation_rv_list);
+        TerminalScreens.tap(row(menu, R.id.navigation_item_tv_name, label, R.id.navigation_v_item));
+    }
+
     /** Opens the wallet from the drawer's "钱包" row. */
     public static WalletActivity openWallet(ManagerActivity home) {
-        View menu = home.findViewById(R.id.navigation_rv_list);
-        TerminalScreens.tap(row(menu, R.id.navigation_item_tv_name, "钱包", R.id.navigation_v_item));
+        tapDrawerItem(home, "钱包");
         return Backend.next(home, WalletActivity.class);
     }
 

@@ -50,8 +50,7 @@ public class UpPostTest {
 
     private static UpPostActivity open() {
         ManagerActivity home = Backend.login("mer", "abc12345");
-        View menu = home.findViewById(R.id.navigation_rv_list);
-        TerminalScreens.tap(ChainScreens.row(menu, R.id.navigation_item_tv_name, "商户产品宣传", R.id.navigation_v_item));
+        ChainScreens.tapDrawerItem(home, "商户产品宣传");
         PostLicenseActivity license = Backend.next(home, PostLicenseActivity.class);
         tap(license.findViewById(R.id.up_post_license_tv_btn_ok));
         assertTrue(license.isFinishing());
