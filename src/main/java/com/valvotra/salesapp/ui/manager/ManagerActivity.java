@@ -227,6 +227,7 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
 
             @Override
             public void onDrawerClosed(View view) {
+                drawlayout_main.removeDrawerListener(this);
                 if (isExitRequested) {
                     finish();
                 } else if (isLogoutRequested) {

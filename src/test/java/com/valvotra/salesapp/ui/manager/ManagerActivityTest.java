@@ -24,6 +24,7 @@ import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.ui.fun.SettingActivity;
 import com.valvotra.salesapp.ui.login.MainActivity;
+import com.valvotra.salesapp.ui.manager.mainmer.ChainScreens;
 import com.valvotra.salesapp.ui.manager.mainmer.MainMerFragment;
 import com.valvotra.salesapp.ui.manager.maintain.MaintainManagerFragment;
 import com.valvotra.salesapp.ui.manager.merchant.MerchantFragment;
@@ -124,6 +125,14 @@ public class ManagerActivityTest {
     public void logoutReturnsToLoginAndExitFinishes() {
         ManagerActivity home = Backend.login("sale", "abc12345");
         DrawerLayout drawer = home.findViewById(R.id.manager_drawLayout);
+        for (String item : new String[]{"消息", "设置"}) {
+            drawer.openDrawer(Gravity.LEFT);
+            settle(drawer);
+            ChainScreens.tapDrawerItem(home, item);
+            settle(drawer);
+            assertFalse(home.isFinishing());
+            assertTrue(item, shadowOf(home).getNextStartedActivity() != null);
+        }
         drawer.openDrawer(Gravity.LEFT);
         settle(drawer);
         home.findViewById(R.id.navigation_tv_cancel_login).performClick();
@@ -131,6 +140,7 @@ public class ManagerActivityTest {
         settle(drawer);
         assertTrue(home.isFinishing());
         Backend.next(home, MainActivity.class);
+        assertNull("one log out opens one login screen", shadowOf(home).getNextStartedActivity());
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
         assertTrue(UserSession.getInstance().isTokenEmpty());
         assertEquals("", UserPrefs.getToken());

@@ -57,6 +57,7 @@ public class ApplyTerminalTest {
         ApplyTerminalActivity apply = open();
         EditText input = apply.findViewById(R.id.apply_terminal_et_input);
         View next = apply.findViewById(R.id.apply_terminal_btn_next);
+        assertFalse("submit waits for a count", next.isEnabled());
         input.setText("3台5");
         assertEquals("35台", input.getText().toString());
         input.setText("台");
