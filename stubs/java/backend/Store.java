@@ -222,10 +222,23 @@ public final class Store {
     private final transient List<SmsCode> codes = new ArrayList<>();
     private final transient SecureRandom random = new SecureRandom();
 
+    /**
+     * Loads the seed; the images it names (ads and merchant photos) are stored from the files under
+     * objects/ beside it, by their keys.
+     */
     public static Store load(File seed) throws IOException {
         try (Reader reader = new InputStreamReader(Files.newInputStream(seed.toPath()), StandardCharsets.UTF_8)) {
             Store store = new Gson().fromJson(reader, Store.class);
             Ledger.dateSeed(store.ledger, LocalDate.now());
+            List<String> keys = new ArrayList<>();
+            store.adPlans.forEach(plan -> keys.add(plan.ossKey));
+            store.images.forEach(image -> keys.add(image.ossKey));
+            for (String key : keys) {
+                File object = new File(seed.getAbsoluteFile().getParentFile(), "objects/" + key);
+                if (object.isFile()) {
+                    store.objects.put(key, Files.readAllBytes(object.toPath()));
+                }
+            }
             return store;
         }
     }

@@ -152,7 +152,8 @@ public class MerchantImgTest {
         assertShows(cell(grid, 0), RED);
         assertFalse(deleting(grid, 0));
         assertEquals(1, backend.store().images.size());
-        assertEquals(1, backend.store().objects.size());
+        assertTrue(backend.store().objects.containsKey("merchantFace/M0001_1.jpg"));
+        assertFalse(backend.store().objects.containsKey("merchantFace/M0001_2.jpg"));
     }
 
     /** Delete mode ends on cancel and on leaving the tab; a delete the server refuses is shown. */
