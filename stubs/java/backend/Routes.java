@@ -191,6 +191,9 @@ final class Routes {
                         || Integer.valueOf(user.businessId).equals(sale.managerId));
             case Store.MAINTAIN_MER:
                 return Integer.valueOf(user.businessId).equals(merchant.maintainerId);
+            case Store.MAINTAIN_MANAGER:
+                User maintainer = merchant.maintainerId == null ? null : store.user(merchant.maintainerId);
+                return maintainer != null && Integer.valueOf(user.businessId).equals(maintainer.managerId);
             case Store.MER:
                 return merchant.merId.equals(user.merId);
             case Store.MAIN_MER:

@@ -12,6 +12,7 @@ import backend.Store;
 import com.valvotra.salesapp.Backend;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.ui.manager.ManagerActivity;
+import com.valvotra.salesapp.ui.merchant.detail.MerchantDetailActivity;
 import com.valvotra.salesapp.ui.online.OnlineRateActivity;
 
 import org.junit.Rule;
@@ -51,6 +52,12 @@ public class MaintainManagerTest {
         Backend.waitFor(() -> shopList.getAdapter().getItemCount() == 2);
         assertEquals("城东便利店", text(shopList.getChildAt(0), R.id.online_mer_item_tv_mer_name));
         assertEquals("实时总在线率：50.00%", ((TextView) shops.findViewById(R.id.online_tv_all_rate)).getText().toString());
+
+        // A shop of its maintainer opens with its details.
+        shopList.getChildAt(0).findViewById(R.id.online_mer_item_cl_main).performClick();
+        MerchantDetailActivity detail = Backend.next(shops, MerchantDetailActivity.class);
+        Backend.waitFor(() -> "城东便利店".equals(
+                ((TextView) detail.findViewById(R.id.merchant_list_item_tv_name)).getText().toString()));
     }
 
     @Test
