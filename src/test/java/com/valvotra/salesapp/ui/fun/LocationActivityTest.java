@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -36,12 +38,32 @@ public class LocationActivityTest {
     @Rule
     public Backend backend = new Backend();
 
-    @Test
-    public void typedNameTakesTheAddressAndPositionWhereIAm() {
+    /** The new merchant's form, from the home of a salesperson at MerchantFlow's place, its address tapped. */
+    private static ModifyActivity addressTapped() {
         ManagerActivity home = MerchantFlow.home("sale").get();
         click(home, R.id.manager_iv_add);
         ModifyActivity form = Backend.next(home, ModifyActivity.class);
         click(form, R.id.modify_address_map_des);
+        return form;
+    }
+
+    @Test
+    public void nearbyPlacesFillOnOpenAndAfterMoveToCentre() {
+        LocationActivity place = Backend.next(addressTapped(), LocationActivity.class);
+        RecyclerView places = place.findViewById(R.id.location_list);
+        Backend.waitFor(() -> rows(places, R.id.area_tv_name).equals(
+                Arrays.asList("文二路书店", "翠苑咖啡馆", "学院路便利店", "黄龙体育中心")));
+
+        // The device moves on; the map's location dot follows it, and "move to centre" lists the places there.
+        Backend.locate(30.258, 120.165);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        click(place, R.id.location_moveToCenter);
+        Backend.waitFor(() -> rows(places, R.id.area_tv_name).equals(Arrays.asList("湖滨银泰", "武林广场咖啡馆")));
+    }
+
+    @Test
+    public void typedNameTakesTheAddressAndPositionWhereIAm() {
+        ModifyActivity form = addressTapped();
         LocationActivity place = Backend.next(form, LocationActivity.class);
 
         // A search that finds places lists them; one that finds none empties the list.

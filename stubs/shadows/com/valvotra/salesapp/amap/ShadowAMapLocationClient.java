@@ -83,14 +83,7 @@ public class ShadowAMapLocationClient {
                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return failure(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
         }
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location held = null;
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location last = manager.getLastKnownLocation(provider);
-            if (last != null && (held == null || last.getTime() > held.getTime())) {
-                held = last;
-            }
-        }
+        Location held = held(context);
         if (held == null) {
             return failure(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "定位失败");
         }
@@ -107,6 +100,19 @@ public class ShadowAMapLocationClient {
             location.setAddress(here.getFormatAddress() + here.getBuilding());
         }
         return location;
+    }
+
+    /** The newest of the GPS and network locations the device's LocationManager holds, or null. */
+    static Location held(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location held = null;
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location last = manager.getLastKnownLocation(provider);
+            if (last != null && (held == null || last.getTime() > held.getTime())) {
+                held = last;
+            }
+        }
+        return held;
     }
 
     private static AMapLocation failure(int code, String info) {
