@@ -46,8 +46,11 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         // The setting stays on the stopped server, so a request still under way fails here instead
-        // of going to the hosts the code names.
+        // of going to the hosts the code names; its failure reaches this test's screens now, not the
+        // next test's start.
         server.stop();
+        long quiet = System.currentTimeMillis() + 200;
+        waitFor(() -> System.currentTimeMillis() > quiet);
     }
 
     public Store store() {
