@@ -64,7 +64,9 @@ public class SalesFragmentTest {
     @Test
     public void tabsFilterByTerminalStatesAndSearchNarrowsEveryTab() {
         ManagerActivity home = MerchantFlow.home("sale").get();
-        Backend.waitFor(() -> rows(list(home, 2), R.id.merchant_list_item_tv_name).size() == 2);
+        // Each tab loads with a request of its own.
+        Backend.waitFor(() -> rows(list(home, 1), R.id.merchant_list_item_tv_name).size() == 1
+                && rows(list(home, 2), R.id.merchant_list_item_tv_name).size() == 2);
         assertEquals(Arrays.asList("湖畔咖啡馆"), rows(list(home, 1), R.id.merchant_list_item_tv_name));
         assertEquals(Arrays.asList("学院路书吧", "湖畔咖啡馆"), rows(list(home, 2), R.id.merchant_list_item_tv_name));
 
@@ -72,8 +74,8 @@ public class SalesFragmentTest {
         input.setText("书吧");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.waitFor(() -> rows(list(home, 0), R.id.merchant_list_item_tv_name).equals(Arrays.asList("学院路书吧"))
-                && rows(list(home, 1), R.id.merchant_list_item_tv_name).isEmpty());
-        assertEquals(Arrays.asList("学院路书吧"), rows(list(home, 2), R.id.merchant_list_item_tv_name));
+                && rows(list(home, 1), R.id.merchant_list_item_tv_name).isEmpty()
+                && rows(list(home, 2), R.id.merchant_list_item_tv_name).equals(Arrays.asList("学院路书吧")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TextView tip = list(home, 1).findViewById(R.id.empty_tv_tips);
         assertEquals("没有搜索到相关的商户！", tip.getText().toString());
