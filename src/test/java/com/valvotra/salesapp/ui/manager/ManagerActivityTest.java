@@ -92,8 +92,8 @@ public class ManagerActivityTest {
             assertEquals(user, user, text(home, R.id.navigation_tv_nickname));
             assertEquals(user, role[2], text(home, R.id.navigation_tv_job));
             if (content != null) {
-                Backend.waitFor(() -> firstText(content.getView(), (int) role[3]) != null);
-                assertEquals(user, role[4], firstText(content.getView(), (int) role[3]));
+                // The home's tabs load with requests of their own: the first tab's row is the first name once it is in.
+                Backend.waitFor(() -> role[4].equals(firstText(content.getView(), (int) role[3])));
 
                 DrawerLayout drawer = home.findViewById(R.id.manager_drawLayout);
                 for (int icon : MINE_ICONS) {

@@ -33,8 +33,8 @@ public class BranchDetailTest {
         View root = detail.getWindow().getDecorView();
         // Maintenance fees of the branch over all days (3.20 + 4.00), yesterday's income (ad 6.00 + maintenance 3.20).
         Backend.waitFor(() -> "7.20".equals(TerminalScreens.text(detail, R.id.wallet_tv_maintenanceMoney))
-                && "9.20".equals(TerminalScreens.text(detail, R.id.wallet_tv_dayIncome)));
-        assertEquals("好味连锁文三路店", TerminalScreens.text(detail, R.id.merchant_list_item_tv_name));
+                && "9.20".equals(TerminalScreens.text(detail, R.id.wallet_tv_dayIncome))
+                && "好味连锁文三路店".equals(TerminalScreens.text(detail, R.id.merchant_list_item_tv_name)));
         assertEquals("联系方式：0571-8800000", TerminalScreens.text(detail, R.id.merchant_list_item_tv_contactTel));
         assertNotNull(TerminalScreens.find(root, R.id.terminal_item_tv_id, "设备编号  XC010101"));
 
