@@ -230,11 +230,12 @@ public final class Store {
         try (Reader reader = new InputStreamReader(Files.newInputStream(seed.toPath()), StandardCharsets.UTF_8)) {
             Store store = new Gson().fromJson(reader, Store.class);
             Ledger.dateSeed(store.ledger, LocalDate.now());
+            File objects = new File(seed.getAbsoluteFile().getParentFile(), "objects");
             List<String> keys = new ArrayList<>();
             store.adPlans.forEach(plan -> keys.add(plan.ossKey));
             store.images.forEach(image -> keys.add(image.ossKey));
             for (String key : keys) {
-                File object = new File(seed.getAbsoluteFile().getParentFile(), "objects/" + key);
+                File object = new File(objects, key);
                 if (object.isFile()) {
                     store.objects.put(key, Files.readAllBytes(object.toPath()));
                 }
