@@ -82,11 +82,9 @@ interface MerchantApi {
       final String systemInfo = DensityUtil.getSystemInfo();
       // 记录 http 请求和响应日志
       HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-      // BODY logs headers and full bodies of every request and response.
-      httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-      // The client interceptors run in the order they are added, and both run before the network
-      // interceptor. The request body logged here therefore lacks the token and systemInfo headers
-      // added below.
+      // BASIC logs only the request line and the response status, never headers or bodies, so no
+      // password, code or reply data reaches the system log.
+      httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
       OkHttpClient okHttpClient = new OkHttpClient.Builder()
           .addInterceptor(ServerSetting.interceptor())
           .addInterceptor(new com.readystatesoftware.chuck.ChuckInterceptor(MyApplication.getInstance().getApplicationContext()))

@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity4 {
         editText.setHint("密码为8-16位，必须包含数字和字母");
         editText.setBackgroundResource(0);
         editText.setGravity(Gravity.CENTER);
-        editText.setInputType(EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
         // Opens the keyboard as soon as the password field gains focus.
         editText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {

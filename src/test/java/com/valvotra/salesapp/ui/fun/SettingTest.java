@@ -98,6 +98,8 @@ public class SettingTest {
     public void changePasswordThenOnlyTheNewOneLogsIn() {
         SettingActivity settings = openSettings();
         AlertDialog input = openPasswordDialog(settings);
+        assertTrue(findEditText(input.getWindow().getDecorView()).getTransformationMethod()
+                instanceof android.text.method.PasswordTransformationMethod);
         confirm(input, " newpass99 ");
 
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != input);
