@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * The subclass must implement V. this is cast to V without a check and attached to the presenter
- * in onCreate.
+ * in onCreate, and detached in onDestroy.
  */
 public abstract class BaseActivity2<V extends MvpView, P extends BasePresenter<V>> extends BaseActivity4 {
     public P presenter;
@@ -14,6 +14,13 @@ public abstract class BaseActivity2<V extends MvpView, P extends BasePresenter<V
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
         presenter.attachView((V) this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after this find no view and are dropped.
+        presenter.view = null;
     }
 
     public abstract P createPresenter();

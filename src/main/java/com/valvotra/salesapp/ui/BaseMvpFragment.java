@@ -15,6 +15,12 @@ public abstract class BaseMvpFragment<V extends MvpView, P extends BasePresenter
         presenter.attachView((V) this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.view = null;
+    }
+
     public abstract P createPresenter();
 
     public void showMessage(CharSequence msg) {

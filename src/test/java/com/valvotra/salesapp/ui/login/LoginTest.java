@@ -21,7 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 /** Job 2: log in. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,16 +51,44 @@ public class LoginTest {
     @Test
     public void loginOpensHomeAndRemembersPassword() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The API client's log goes to this logger here, and to the system log on a phone.
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(handler);
         MainActivity login = submit("sale", "abc12345", true);
         Backend.waitFor(login::isFinishing);
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(handler);
 
         assertEquals("SALE", UserSession.getInstance().getToken());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        for (String line : logged) {
+            assertFalse(line, line.contains("\"password\"") || line.contains("userToken"));
+        }
         Backend.next(login, ManagerActivity.class);
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("sale", ((EditText) again.findViewById(R.id.login_et_account)).getText().toString());
         assertEquals("abc12345", ((EditText) again.findViewById(R.id.login_et_password)).getText().toString());
+    }
+
+    @Test
+    public void replyAfterTheScreenIsGoneOpensNothing() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.submitLogin(screen.get(), "sale", "abc12345");
+        screen.pause().stop().destroy();
+        // Every request list the app logs names "login" until its reply has been handled.
+        Backend.waitFor(() -> {
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Network");
+            return logs.stream().anyMatch(l -> l.msg.contains("login"))
+                    && !logs.get(logs.size() - 1).msg.contains("login");
+        });
+
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        assertNull(UserSession.getInstance().getUserInfo());
     }
 
     @Test

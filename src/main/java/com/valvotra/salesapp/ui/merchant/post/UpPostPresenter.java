@@ -164,6 +164,6 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
     }
 
     private void onDeleteResult(ApiResponse<String> apiResult) throws Exception {
-        if (apiResult.isSuccess()) view.onDeleteSuccess();
+        if (isViewAttached() && apiResult.isSuccess()) view.onDeleteSuccess();
     }
 }
