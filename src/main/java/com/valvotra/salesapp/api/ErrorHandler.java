@@ -48,7 +48,8 @@ public class ErrorHandler {
                 ErrorResponse errorResponse = new Gson().fromJson(detail, ErrorResponse.class);
                 errorResponse.setErrorCode(code);
                 Log.e("HttpErrorHandler", "dealException: " + errorResponse.toString());
-                errorMessage = errorResponse.getMessage();
+                errorMessage = errorResponse.getMessage() != null ? errorResponse.getMessage()
+                        : MyApplication.getInstance().getString(R.string.unknown_error);
 
                 if (callback != null) {
                     callback.onErrorResponse(errorResponse);

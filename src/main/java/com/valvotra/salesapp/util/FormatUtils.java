@@ -15,7 +15,7 @@ public class FormatUtils {
     }
     public static int toCents(BigDecimal yuan){
         BigDecimal cent = yuan.multiply(new BigDecimal(100));
-        BigDecimal result = cent.setScale(2,BigDecimal.ROUND_HALF_UP);
+        BigDecimal result = cent.setScale(0,BigDecimal.ROUND_HALF_UP);
         return result.intValue();
     }
     public static String formatYuan(BigDecimal yuan){
