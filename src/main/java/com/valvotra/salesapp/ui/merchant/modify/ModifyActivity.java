@@ -167,11 +167,14 @@ public class ModifyActivity extends BaseActivity2 implements MerchantModifyView 
         //默认设置商户非主商户
         setMainMerSelected(false);
 
-        //城市数据做进入当前页面前的地址获取
-        city = LocationStore.getCity();
-        province = LocationStore.getProvince();
-        county = LocationStore.getDistrict();
-        town = LocationStore.getStreet();
+        //城市数据做进入当前页面前的地址获取. An edit sends none unless a place is picked, so the
+        // merchant keeps its own region.
+        if (actionType == 17) {
+            city = LocationStore.getCity();
+            province = LocationStore.getProvince();
+            county = LocationStore.getDistrict();
+            town = LocationStore.getStreet();
+        }
 
         // Only type 18 prefills the form. merTypeId must be taken from merchantInfo here, because
         // otherwise it is set only by the type picker result.

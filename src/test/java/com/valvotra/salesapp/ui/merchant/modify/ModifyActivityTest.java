@@ -95,6 +95,9 @@ public class ModifyActivityTest {
         Store.Merchant edited = backend.store().merchant("M0002");
         assertEquals(Arrays.asList("西溪面馆", "赵经理", "1", 5), Arrays.asList(edited.name, edited.contact, edited.chain,
                 edited.mainStoreId));
+        // The address was not picked again, so the merchant keeps its region.
+        assertEquals(Arrays.asList("浙江省", "杭州市", "西湖区", "北山街道"),
+                Arrays.asList(edited.provinceName, edited.cityName, edited.county, edited.town));
         detail.resume();
         Backend.waitFor(() -> "负责人：赵经理".equals(text(detail.get(), R.id.merchant_list_item_tv_contact)));
     }
