@@ -105,7 +105,8 @@ public class TerminalScanActivity extends BaseActivity2<TerminalAddView, Termina
 
     @Override
     protected void onDestroy() {
-        scannerView.onDestroy();
+        // Not bound when onCreate left early for want of a merchant ID.
+        if (scannerView != null) scannerView.onDestroy();
         super.onDestroy();
     }
 

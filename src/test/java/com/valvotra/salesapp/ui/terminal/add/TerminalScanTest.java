@@ -35,8 +35,10 @@ import com.valvotra.salesapp.ui.terminal.TerminalScreens;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +117,13 @@ public class TerminalScanTest {
             assertEquals(code, "设备号无效！", ShadowToast.getTextOfLatestToast());
         }
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void openedWithoutMerchantClosesAtOnce() {
+        ActivityController<TerminalScanActivity> scan = Robolectric.buildActivity(TerminalScanActivity.class).create();
+        assertTrue(scan.get().isFinishing());
+        scan.destroy();
     }
 
     @Test
