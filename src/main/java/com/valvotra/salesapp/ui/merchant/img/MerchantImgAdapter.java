@@ -67,8 +67,8 @@ class MerchantImgAdapter extends HeaderFooterAdapter {
     }
 
     /**
-     * Only positions 0 and 1 set a top margin here: 5dp, converted to pixels for the screen
-     * density.
+     * Only positions 0 and 1 get a top margin here: 5dp, converted to pixels for the screen
+     * density. A holder reused at a later position has it cleared.
      */
     public void bindImgHolder(MerchantImgHolder holder, int i) {
 
@@ -77,6 +77,8 @@ class MerchantImgAdapter extends HeaderFooterAdapter {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.v_main.getLayoutParams();
             lp.topMargin = DensityUtil.dp2px(holder.iv_img.getContext(), 5.0F);
             holder.v_main.setLayoutParams(lp);
+        } else {
+            ((RecyclerView.LayoutParams) holder.v_main.getLayoutParams()).topMargin = 0;
         }
 
         Glide.with(holder.iv_img.getContext())

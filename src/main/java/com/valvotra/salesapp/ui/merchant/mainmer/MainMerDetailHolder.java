@@ -2,6 +2,7 @@ package com.valvotra.salesapp.ui.merchant.mainmer;
 
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class MainMerDetailHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.merchant_list_item_iv_img)
     public ImageView iv_img;
 
-    protected MainMerDetailHolder() {
-        super(null);
+    protected MainMerDetailHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -2,6 +2,7 @@ package com.valvotra.salesapp.ui.merchant.post;
 
 import io.reactivex.functions.Consumer;
 
+import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.api.ErrorHandler;
 import com.valvotra.salesapp.api.RequestCallback;
@@ -147,7 +148,10 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
     }
 
     private void onSubmitResult(ApiResponse<String> apiResult) throws Exception {
-        if (isViewAttached()) view.onSubmitSuccess();
+        if (!apiResult.isSuccess()) {
+            hideLoading();
+            ToastUtil.instance.show(apiResult.getMessage());
+        } else if (isViewAttached()) view.onSubmitSuccess();
     }
 
     void deleteAds(String adId) {

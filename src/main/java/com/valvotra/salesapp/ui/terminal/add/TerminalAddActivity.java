@@ -138,7 +138,7 @@ public class TerminalAddActivity extends BaseActivity2<TerminalAddView, Terminal
     private void onTransferConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         //点击确认，执行变更操作
-        presenter.resetTerminal(merchantId, et_input.getText().toString());
+        presenter.resetTerminal(merchantId, et_input.getText().toString().trim());
     }
 
     private static void onTransferCancelled(DialogInterface dialog, int which) {

@@ -45,8 +45,8 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
     }
 
     /**
-     * Builds a TerminalBindRequest from the merchant id and terminal number. Any response counts
-     * as success for the view.
+     * Builds a TerminalBindRequest from the merchant id and terminal number. A failed response
+     * shows the server message instead of the success.
      */
     void deleteTerminal(String merId, String terNumber) {
         TerminalBindRequest request = new TerminalBindRequest();
@@ -60,7 +60,9 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
     }
 
     private void handleDeleteResult(ApiResponse response) throws Exception {
-        if (isViewAttached()) {
+        if (!response.isSuccess()) {
+            ToastUtil.instance.show(response.getMessage());
+        } else if (isViewAttached()) {
             view.showDeleteSuccess();
         }
     }
