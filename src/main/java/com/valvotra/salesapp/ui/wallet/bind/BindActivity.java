@@ -68,16 +68,18 @@ public class BindActivity extends BaseActivity2 implements BindView2
     private void onAccountChanged(CharSequence charSequence) throws Exception
     {
         updateCodeButton();
+        updateNextButton();
     }
 
     private void onNameChanged(CharSequence charSequence) throws Exception
     {
         updateCodeButton();
+        updateNextButton();
     }
 
     /**
-     * Only code edits re-evaluate the bind button. Account and name edits update the code button
-     * alone.
+     * Every field re-evaluates the bind button; account and name edits also update the code
+     * button.
      */
     private void onCodeChanged(CharSequence charSequence) throws Exception
     {

@@ -72,5 +72,8 @@ public class BindTest {
         assertFalse(bind.isFinishing());
         assertEquals("N", backend.store().user(5).isBindAlipay);
         assertEquals("N", UserSession.getInstance().getUserInfo().getIsBindAlipay());
+
+        ((EditText) bind.findViewById(R.id.bind_et_name)).setText("");
+        assertFalse(bind.findViewById(R.id.bind_btn_bind).isEnabled());
     }
 }
