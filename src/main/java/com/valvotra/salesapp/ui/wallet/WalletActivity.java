@@ -31,6 +31,7 @@ import com.valvotra.salesapp.ui.wallet.record.MaintainIncomeRecordActivity;
 import com.valvotra.salesapp.ui.wallet.withdraw.WithdrawActivity;
 import com.valvotra.salesapp.util.FormatUtils;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 /**
@@ -262,26 +263,28 @@ public class WalletActivity extends BaseActivity2 implements WalletView {
     /**
      * The withdrawable amount is current balance minus reserve, and it is passed on to
      * WithdrawActivity. Example: current 150.00, freezing 100 gives 50.00. An equal or higher
-     * reserve, such as 100 against 100, shows the toast instead. A null snapshot means no data
-     * yet, and the tap is ignored.
+     * reserve, such as 100 against 100, shows the toast instead. A missing reserve counts as 0, as
+     * the display treats it. A null snapshot means no data yet, and the tap is ignored.
      */
     private void startWithdraw() {
         // MAIN_MER reads the snapshot stored by showAccount; all other roles read the one from
         // showSummary.
         if (isMainMer) {
             if (account != null) {
-                if (account.getFreezingAmount().compareTo(account.getCurrentBalance()) >= 0) {
+                BigDecimal reserve = account.getFreezingAmount() != null ? account.getFreezingAmount() : BigDecimal.ZERO;
+                if (reserve.compareTo(account.getCurrentBalance()) >= 0) {
                     ToastUtil.instance.show("当前余额低于预留金额，暂不能提现");
                 } else {
-                    WithdrawActivity.start(context, account.getCurrentBalance().subtract(account.getFreezingAmount()));
+                    WithdrawActivity.start(context, account.getCurrentBalance().subtract(reserve));
                 }
             }
         } else {
             if (summary != null) {
-                if (summary.getFreezingAmount().compareTo(summary.getCurrentBalance()) >= 0) {
+                BigDecimal reserve = summary.getFreezingAmount() != null ? summary.getFreezingAmount() : BigDecimal.ZERO;
+                if (reserve.compareTo(summary.getCurrentBalance()) >= 0) {
                     ToastUtil.instance.show("当前余额低于预留金额，暂不能提现");
                 } else {
-                    WithdrawActivity.start(context, summary.getCurrentBalance().subtract(summary.getFreezingAmount()));
+                    WithdrawActivity.start(context, summary.getCurrentBalance().subtract(reserve));
                 }
             }
         }

@@ -61,7 +61,7 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
     {
         if (isViewAttached())
         {
-            view.onUnbindSuccess();
+            view.onWithdrawSuccess();
         }
     }
 
@@ -85,7 +85,7 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
             UserSession.getInstance().getUserInfo().setIsBindAlipay("N");
             // The session flag above is set even when the view has detached, so other screens see
             // the account as unbound.
-            if (isViewAttached()) view.onWithdrawSuccess();
+            if (isViewAttached()) view.onUnbindSuccess();
         }
         else
         {
