@@ -128,11 +128,12 @@ public class OnlineRateActivity extends BaseActivity2<OnlineRateView, OnlineRate
     @Override
     public void showRate(MerchantInfo parent) {
         listHelper.onDataLoaded(parent.getChildBusiness());
-        // The total rate appears only when the list has rows. Otherwise tv_allRate keeps its
-        // layout visibility.
+        // The total rate appears only while the list has rows.
         if (listHelper.getData().size() > 0) {
             tv_allRate.setVisibility(View.VISIBLE);
             tv_allRate.setText(Html.fromHtml(String.format(Locale.CHINA, "实时总在线率：%s", FormatUtils.formatPercentHtml(parent.getOnLineRate()))));
+        } else {
+            tv_allRate.setVisibility(View.GONE);
         }
     }
 

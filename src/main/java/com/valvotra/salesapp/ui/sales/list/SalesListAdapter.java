@@ -72,7 +72,7 @@ class SalesListAdapter extends HeaderFooterAdapter {
     private int letterAt(int position) {
         // Returned as an int so it can be compared with the upper-cased first char in
         // indexOfLetter.
-        return items.get(position).getLetter().charAt(0);
+        return items.get(position).getLetter().toUpperCase().charAt(0);
     }
 
     private int indexOfLetter(int letterPosition) {

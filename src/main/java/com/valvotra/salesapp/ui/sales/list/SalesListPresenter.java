@@ -42,10 +42,14 @@ class SalesListPresenter extends BasePresenter<SalesListView> {
     }
 
     /**
-     * The payload is handed to the view as a raw List, so element types are not checked here.
+     * The payload is handed to the view as a raw List, so element types are not checked here. A
+     * failed response ends the loading and shows the server message.
      */
     private void handleSalesListResponse(ApiResponse response) throws Exception {
-        if (isViewAttached()) {
+        if (!response.isSuccess()) {
+            if (isViewAttached()) view.hideLoading3();
+            ToastUtil.instance.show(response.getMessage());
+        } else if (isViewAttached()) {
             //noinspection unchecked
             view.showSales((List) response.getData());
         }
