@@ -148,10 +148,10 @@ interface MerchantApi {
    * server reads.
    */
   @POST("merchantController/reset/pwd/validateCode")
-  Observable<ApiResponse> verifyResetPasswordCode(@Body HashMap<String, String> body);
+  Observable<ApiResponse> sendResetPasswordCode(@Body HashMap<String, String> body);
 
   @POST("merchantController/reset/pwd")
-  Observable<ApiResponse> resetPassword(@Body SmsCodeRequest resetPasswordRequest);
+  Observable<ApiResponse> resetPassword(@Body SmsCodeRequest resetRequest);
 
   /** 销售修改密码 */
   @POST("merchantController/modify/pwd")
@@ -187,11 +187,8 @@ interface MerchantApi {
       @Query("profitType") String profitType,
       @Query("dateType") String dateType);
 
-  /**
-   * The argument is sent as mainStoreId, whatever the parameter name says.
-   */
   @GET("merchantController/api/chain/merchant/balance")
-  Observable<ApiResponse<AccountBalanceDetail>> getChainMerchantBalance(@Query("mainStoreId") String merId);
+  Observable<ApiResponse<AccountBalanceDetail>> getChainMerchantBalance(@Query("mainStoreId") String mainStoreId);
 
   @POST("merchantController/withdrawCash")
   Observable<ApiResponse> withdrawCash(@Body WithdrawRequest withdrawRequest);
@@ -206,7 +203,7 @@ interface MerchantApi {
   Observable<ApiResponse> bindAlipayAccount(@Body AlipayBindRequest bindRequest);
 
   @POST("merchantController/businessUser/draw/cash/validate/code")
-  Observable<ApiResponse> sendDrawCashCode(@Body HashMap<String, String> phone);
+  Observable<ApiResponse> sendDrawCashCode(@Body HashMap<String, String> body);
 
   /**
    * 销售列表
@@ -226,7 +223,7 @@ interface MerchantApi {
   Observable<ApiResponse> sendBindAlipayCode();
 
   @POST("merchantController/businessUser/unbind/alipay/account/with/code")
-  Observable<ApiResponse> unbindAlipayAccount(@Body HashMap<String, String> bindRequest);
+  Observable<ApiResponse> unbindAlipayAccount(@Body HashMap<String, String> body);
 
   /**
    * Also has no body and relies on the token header.
@@ -239,11 +236,11 @@ interface MerchantApi {
    * value for either path parameter throws before the request is sent.
    */
   @GET("merchantController/api/{businessId}/{date}/chains/maintain/profit/details")
-  Observable<ApiResponse<List<ChainRateItem>>> getChainMaintainProfitDetails(@Path("businessId") String merId,
+  Observable<ApiResponse<List<ChainRateItem>>> getChainMaintainProfitDetails(@Path("businessId") String businessId,
       @Path("date") String date);
 
   @POST("merchantController/bussi/delete")
-  Observable<ApiResponse> deleteMerchant(@Body HashMap<String, String> merId);
+  Observable<ApiResponse> deleteMerchant(@Body HashMap<String, String> body);
 
   /**
    * 发送终端上报请求
@@ -281,7 +278,7 @@ interface MerchantApi {
       @QueryMap HashMap<String, String> queryMap);
 
   @POST("merchantController/bussi/applyTerminal")
-  Observable<ApiResponse> applyTerminal(@Body HashMap<String, String> merchant);
+  Observable<ApiResponse> applyTerminal(@Body HashMap<String, String> body);
 
   /**
    * 删除商家终端
@@ -329,12 +326,11 @@ interface MerchantApi {
   Observable<ApiResponse> removeMerImages(@Body ImageRequest imageId);
 
   /**
-   * The businessId query comes from the parameter named type. The page index is a primitive int,
-   * so it is always sent.
+   * The page index is a primitive int, so it is always sent.
    */
   @GET("merchantController/api/terminal/online/rate")
   Observable<ApiResponse<com.valvotra.salesapp.merchant.MerchantInfo>> getTerminalOnlineRate(
-          @Query("businessId")String type, @Query("pageIndex")int page);
+          @Query("businessId")String businessId, @Query("pageIndex")int pageIndex);
 
   /**
    * 查询代理商详细信息
@@ -362,25 +358,25 @@ interface MerchantApi {
    * Sent as a JSON object built from the map entries.
    */
   @POST("merchantController/api/chain/merchant/list")
-  Observable<ApiResponse<List<Merchant>>> listChainMerchants(@Body Map<String, String> subId2MonthMap);
+  Observable<ApiResponse<List<Merchant>>> listChainMerchants(@Body Map<String, String> body);
 
   /**
-   * The merchantId argument is sent as maintainId, and the page index is passed as a string.
+   * The page index is passed as a string.
    */
   @GET("merchantController/api/manager/maintain/maintainer/list")
-  Observable<ApiResponse<MaintenanceSummary>> listMaintainer(@Query("maintainId") String merchantId, @Query("pageIndex")String s);
+  Observable<ApiResponse<MaintenanceSummary>> listMaintainer(@Query("maintainId") String maintainId, @Query("pageIndex")String pageIndex);
 
   /**
    * Uses the same map body form as listChainMerchants.
    */
   @POST("merchantController/api/merchant/terminal/online/rate/profit")
-  Observable<ApiResponse<OnlineRateReport>> getMerchantOnlineRateProfit(@Body Map<String, String> subId2MonthMap);
+  Observable<ApiResponse<OnlineRateReport>> getMerchantOnlineRateProfit(@Body Map<String, String> body);
 
   @POST("merchantController/api/terminal/seat/no")
   Observable<ApiResponse> setTerminalSeatNo(@Body Map<String, String> body);
 
   @GET("merchantController/api/terminal/seat/no/get")
-  Observable<ApiResponse<String>> getTerminalSeatNo(@Query("terNumber") String idNumber);
+  Observable<ApiResponse<String>> getTerminalSeatNo(@Query("terNumber") String terNumber);
 
   @GET("merchantController/bussi/getUploadToken")
   Observable<ApiResponse<ActivityInfo>> getUploadToken(@Query("partType") String partType);
@@ -400,11 +396,8 @@ interface MerchantApi {
   @GET("merchantController/bussi/apply/status")
   Observable<ApiResponse<FeeInfo>> getApplyStatus(@Query("feeType") String feeType);
 
-  /**
-   * balanceId is sent as terNumber and s as merId.
-   */
   @GET("merchantController/statistics/merchant/equipment/profit")
-  Observable<ApiResponse<ProfitAmountInfo>> getEquipmentProfit(@Query("terNumber") String balanceId, @Query("merId") String s);
+  Observable<ApiResponse<ProfitAmountInfo>> getEquipmentProfit(@Query("terNumber") String terNumber, @Query("merId") String merId);
 
   @GET("merchantController/api/maintainer/balance")
   Observable<ApiResponse<BalanceBrief>> getMaintainerBalance(@Query("maintainId") String maintainerId);
@@ -417,16 +410,16 @@ interface MerchantApi {
    * also get the token headers.
    */
   @GET("https://ad.xiaochonglife.com/api/agent/ad/division/detail")
-  Observable<ApiResponse<List<DailyPlayStats>>> getAgentDivisionDetail(@Query("businessId") String relatedId, @Query("type") String type);
+  Observable<ApiResponse<List<DailyPlayStats>>> getAgentDivisionDetail(@Query("businessId") String businessId, @Query("type") String type);
 
   @GET("https://ad.xiaochonglife.com/api/app/ad/plan/list")
-  Observable<ApiResponse<List<AdResource>>> listAdPlans(@Query("applicantId") String id, @Query("auditState") String auditState,@Query("applyUserType") String type);
+  Observable<ApiResponse<List<AdResource>>> listAdPlans(@Query("applicantId") String applicantId, @Query("auditState") String auditState,@Query("applyUserType") String applyUserType);
 
   @POST("https://ad.xiaochonglife.com/api/app/ad/plan/create")
   Observable<ApiResponse> createAdPlan(@Body AdApplyRequest request);
 
   @GET("https://ad.xiaochonglife.com/api/merchant/ad/division/detail")
-  Observable<ApiResponse<List<DailyPlayStats>>> getMerchantDivisionDetail(@Query("businessId") String relatedId, @Query("type")String type);
+  Observable<ApiResponse<List<DailyPlayStats>>> getMerchantDivisionDetail(@Query("businessId") String businessId, @Query("type")String type);
 
   /**
    * Deletion is a GET, so both ids travel in the query string.
@@ -439,6 +432,6 @@ interface MerchantApi {
    * is encoded.
    */
   @GET("merchantController/api/{businessId}/{date}/chains/ad/division/details")
-  Observable<ApiResponse<List<ChainProfitItem>>> getChainAdDivisionDetails(@Path("businessId") String merId, @Path("date") String date);
+  Observable<ApiResponse<List<ChainProfitItem>>> getChainAdDivisionDetails(@Path("businessId") String businessId, @Path("date") String date);
 
 }

@@ -1,11 +1,13 @@
 package com.valvotra.salesapp.api;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -137,19 +139,14 @@ public enum RequestManager {
     public static final ObservableTransformer SCHEDULER_TRANSFORMER = upstream -> applySchedulers(upstream);
 
     /**
-     * Subscription and disposal both run on the scheduler from a.a.i.a_2.b(). observeOn comes
-     * last, so consumers, the error consumer and the completion action all run on the scheduler
-     * from a.a.a.b.a_2.a().
+     * Subscription and disposal both run on Schedulers.io(). observeOn comes last, so consumers,
+     * the error consumer and the completion action all run on the main thread.
      */
     private static ObservableSource applySchedulers(Observable upstream) {
-        Observable subscribeOn = upstream
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
-
-        Observable thenOn = subscribeOn
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io());
-
-        return thenOn
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        return upstream
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -183,12 +180,12 @@ public enum RequestManager {
     }
 
       /**
-       * deviceInfo must be non-null; toParams() runs here on the calling thread before anything is
+       * query must be non-null; toParams() runs here on the calling thread before anything is
        * sent.
        */
-      public void submitDetailQuery(String tag, ShopQuery deviceInfo, Consumer<? super ApiResponse<List<MerchantInfo>>> consumer, Consumer<Throwable> errorConsumer) {
+      public void submitNearbyMerchantsQuery(String tag, ShopQuery query, Consumer<? super ApiResponse<List<MerchantInfo>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().listNearbyMerchants(deviceInfo.toParams())
+                getService().listNearbyMerchants(query.toParams())
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -196,12 +193,12 @@ public enum RequestManager {
     }
 
     /**
-     * deviceArgs is passed through unchanged; a second call with the same tag discards the first
+     * merId is passed through unchanged; a second call with the same tag discards the first
      * call's result.
      */
-    public void submitStringQuery(String tag, String deviceArgs, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitMerchantInfoQuery(String tag, String merId, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getMerchantInfo(deviceArgs)
+                getService().getMerchantInfo(merId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -212,7 +209,7 @@ public enum RequestManager {
      * merId is wrapped in a one-entry map under "merId"; a null merId is still put, since HashMap
      * accepts null values.
      */
-    public void submitMerIdQuery(String tag, String merId, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitMerchantDelete(String tag, String merId, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("merId",merId);
         Disposable disposable =
@@ -224,10 +221,10 @@ public enum RequestManager {
     }
 
     /**
-     * The reply type matches submitStringQuery, so one consumer shape can serve both lookup and
-     * edit.
+     * The reply type matches submitMerchantInfoQuery, so one consumer shape can serve both lookup
+     * and edit.
      */
-    public void submitAccountRequest(String tag, ShopInfo shopInfo, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitMerchantModify(String tag, ShopInfo shopInfo, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().modifyMerchantInfo(shopInfo)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -240,9 +237,9 @@ public enum RequestManager {
      * Bind, reset and unbind all take a TerminalBindRequest; give them distinct tags or one
      * cancels another.
      */
-    public void submitPaymentRequest(String tag, TerminalBindRequest params, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitTerminalBind(String tag, TerminalBindRequest bindRequest, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().addTerminalMerchant(params)
+                getService().addTerminalMerchant(bindRequest)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -250,10 +247,10 @@ public enum RequestManager {
     }
 
     /**
-     * Same request and reply types as submitPaymentRequest; a shared tag would cancel a pending
+     * Same request and reply types as submitTerminalBind; a shared tag would cancel a pending
      * bind.
      */
-    public void submitPaymentUpdate(String tag, TerminalBindRequest resetRequest, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitTerminalRebind(String tag, TerminalBindRequest resetRequest, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().resetTerminalMerchant(resetRequest)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -263,10 +260,10 @@ public enum RequestManager {
     }
 
     /**
-     * Same request and reply types as submitPaymentRequest; a shared tag would cancel a pending
-     * bind or reset.
+     * Same request and reply types as submitTerminalBind; a shared tag would cancel a pending
+     * bind or rebind.
      */
-    public void submitPaymentCancel(String tag, TerminalBindRequest unbindRequest, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitTerminalUnbind(String tag, TerminalBindRequest unbindRequest, Consumer<? super ApiResponse<ShopInfoResponse>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().deleteMerTerminal(unbindRequest)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -279,7 +276,7 @@ public enum RequestManager {
      * Takes no input; calling again with the same tag while a load is pending drops the first
      * load.
      */
-    public void submitAllList(String tag, Consumer<? super ApiResponse<List<CategoryItem>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitSalesList(String tag, Consumer<? super ApiResponse<List<CategoryItem>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getSalesList()
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -291,7 +288,7 @@ public enum RequestManager {
     /**
      * The reply is a raw ApiResponse, so no payload type is checked.
      */
-    public void submitCodeRequest(String tag, UserUpdateRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitSaleModify(String tag, UserUpdateRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().modifySale(request)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -301,11 +298,11 @@ public enum RequestManager {
     }
 
     /**
-     * merId is the only argument; the reply is typed as ActivityInfo.
+     * partType is the only argument; the reply is typed as ActivityInfo.
      */
-    public void submitAccountById(String tag, String merId, Consumer<? super ApiResponse<ActivityInfo>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitUploadTokenQuery(String tag, String partType, Consumer<? super ApiResponse<ActivityInfo>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getUploadToken(merId)
+                getService().getUploadToken(partType)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -315,7 +312,7 @@ public enum RequestManager {
     /**
      * The reply is a raw ApiResponse; only success or failure is expected from it.
      */
-    public void submitImageSort(String tag, ImageSortRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitMerImagesUpload(String tag, ImageSortRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().uploadMerImages(request)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -325,12 +322,11 @@ public enum RequestManager {
     }
 
     /**
-     * merchantId and resourceType are both Strings passed by position; swapping them compiles but
-     * changes the query.
+     * merId and imageType are both Strings passed by position.
      */
-    public void submitPairQuery(String tag, String merchantId, String resourceType, Consumer<? super ApiResponse<List<ActivityItem>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitMerImagesQuery(String tag, String merId, String imageType, Consumer<? super ApiResponse<List<ActivityItem>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getMerImageInfo(merchantId,resourceType)
+                getService().getMerImageInfo(merId,imageType)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -340,7 +336,7 @@ public enum RequestManager {
     /**
      * The reply is a raw ApiResponse, so no payload type is checked.
      */
-    public void submitActionRequest(String tag, AlipayBindRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAlipayBind(String tag, AlipayBindRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().bindAlipayAccount(request)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -352,7 +348,7 @@ public enum RequestManager {
     /**
      * Takes no input besides the tag and callbacks.
      */
-    public void submitDefaultRequest(String tag, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAlipayBindCodeRequest(String tag, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().sendBindAlipayCode()
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -362,10 +358,10 @@ public enum RequestManager {
     }
 
     /**
-     * Both this and submitDetailRequest reply with AccountBalance; distinct tags keep them from
-     * cancelling each other.
+     * Both this and submitSaleMerchantsBalanceQuery reply with AccountBalance; distinct tags keep
+     * them from cancelling each other.
      */
-    public void submitSummaryRequest(String tag, Consumer<? super ApiResponse<AccountBalance>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitBalanceQuery(String tag, Consumer<? super ApiResponse<AccountBalance>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getBalance()
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -375,9 +371,10 @@ public enum RequestManager {
     }
 
     /**
-     * Same reply type as submitSummaryRequest; reuse its tag and the pending summary is dropped.
+     * Same reply type as submitBalanceQuery; reuse its tag and the pending balance query is
+     * dropped.
      */
-    public void submitDetailRequest(String tag, Consumer<? super ApiResponse<AccountBalance>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitSaleMerchantsBalanceQuery(String tag, Consumer<? super ApiResponse<AccountBalance>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getSaleMerchantsBalance()
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -390,7 +387,7 @@ public enum RequestManager {
      * count is sent as a decimal string under "count", e.g. 3 becomes "3"; zero or negative values
      * are sent as is.
      */
-    public void submitCountRequest(String tag, int count, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitTerminalApply(String tag, int count, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("count",String.valueOf(count));
         Disposable disposable =
@@ -404,7 +401,7 @@ public enum RequestManager {
     /**
      * The reply is a raw ApiResponse, so no payload type is checked.
      */
-    public void submitConfigRequest(String tag, PortReportRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitTerminalReport(String tag, PortReportRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().reportTerminal(request)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -416,7 +413,7 @@ public enum RequestManager {
     /**
      * The reply is a raw ApiResponse, so no payload type is checked.
      */
-    public void submitMatchRequest(String tag, WithdrawRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitWithdrawCash(String tag, WithdrawRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().withdrawCash(request)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -429,9 +426,9 @@ public enum RequestManager {
      * The amount string goes under "withdrawAmt" exactly as given, e.g. "10.50"; nothing is parsed
      * or rounded here.
      */
-    public void submitWithdrawRequest(String tag, String request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitDrawCashCodeRequest(String tag, String withdrawAmt, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("withdrawAmt",request);
+        params.put("withdrawAmt",withdrawAmt);
         Disposable disposable =
                 getService().sendDrawCashCode(params)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -443,7 +440,7 @@ public enum RequestManager {
     /**
      * Takes no input besides the tag and callbacks.
      */
-    public void submitRefreshRequest(String tag, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAlipayUnbindCodeRequest(String tag, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().sendUnbindAlipayCode()
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -453,11 +450,11 @@ public enum RequestManager {
     }
 
     /**
-     * accountRequest is passed through unchanged; the reply is a list of WithdrawRecord.
+     * pageIndex is passed through unchanged; the reply is a list of WithdrawRecord.
      */
-    public void submitLookupList(String tag, String accountRequest, Consumer<? super ApiResponse<List<WithdrawRecord>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAccountDetailList(String tag, String pageIndex, Consumer<? super ApiResponse<List<WithdrawRecord>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getAccountDetailList(accountRequest)
+                getService().getAccountDetailList(pageIndex)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -482,9 +479,9 @@ public enum RequestManager {
     /**
      * "type" is always "Agent"; the two string arguments are put into the map as given.
      */
-    public void submitAgentFeeRate(String tag, String merchantNO,String contractNO, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAgentFeeRate(String tag, String feeRate,String contractNO, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("feeRate",merchantNO);
+        params.put("feeRate",feeRate);
         params.put("contractNO",contractNO);
         params.put("type","Agent");
         Disposable disposable =
@@ -496,11 +493,11 @@ public enum RequestManager {
     }
 
     /**
-     * merchantId is the only argument; the reply is typed as FeeInfo.
+     * feeType is the only argument; the reply is typed as FeeInfo.
      */
-    public void submitSearchById(String tag, String merchantId, Consumer<? super ApiResponse<FeeInfo>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitApplyStatusQuery(String tag, String feeType, Consumer<? super ApiResponse<FeeInfo>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getApplyStatus(merchantId)
+                getService().getApplyStatus(feeType)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -510,11 +507,11 @@ public enum RequestManager {
     /**
      * phoneNumber goes under "phoneNumber" as given; a null value is still put.
      */
-    public void submitPhoneQuery(String tag, String phoneNumber, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitResetPasswordCodeRequest(String tag, String phoneNumber, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("phoneNumber",phoneNumber);
         Disposable disposable =
-                getService().verifyResetPasswordCode(params)
+                getService().sendResetPasswordCode(params)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -524,7 +521,7 @@ public enum RequestManager {
     /**
      * The reply is a raw ApiResponse, so no payload type is checked.
      */
-    public void submitRegisterRequest(String tag, SmsCodeRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitPasswordReset(String tag, SmsCodeRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().resetPassword(request)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -536,7 +533,7 @@ public enum RequestManager {
     /**
      * The reply is a raw ApiResponse, so no payload type is checked.
      */
-    public void submitContractRequest(String tag, ResetPasswordRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitPasswordModify(String tag, ResetPasswordRequest request, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().modifyPassword(request)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -546,11 +543,11 @@ public enum RequestManager {
     }
 
     /**
-     * terminalNO and payType are both Strings passed by position; keep that order.
+     * terNumber and merId are both Strings passed by position; keep that order.
      */
-    public void submitPairLookup(String tag, String terminalNO, String payType, Consumer<? super ApiResponse<ProfitAmountInfo>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitEquipmentProfitQuery(String tag, String terNumber, String merId, Consumer<? super ApiResponse<ProfitAmountInfo>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getEquipmentProfit(terminalNO,payType)
+                getService().getEquipmentProfit(terNumber,merId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -560,7 +557,7 @@ public enum RequestManager {
     /**
      * The reply is a raw ApiResponse, so no payload type is checked.
      */
-    public void submitImageUpload(String tag, ImageRequest imageRequest, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitMerImagesRemove(String tag, ImageRequest imageRequest, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().removeMerImages(imageRequest)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -572,7 +569,7 @@ public enum RequestManager {
     /**
      * code goes under "validateCode" as given.
      */
-    public void submitValidateCode(String tag, String code, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAlipayUnbind(String tag, String code, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         HashMap<String, String> params = new HashMap<>();
         params.put("validateCode",code);
         Disposable disposable =
@@ -586,7 +583,7 @@ public enum RequestManager {
     /**
      * Takes no input; the reply is a list of MerchantType.
      */
-    public void submitFullList(String tag, Consumer<? super ApiResponse<List<MerchantType>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitShopTypesList(String tag, Consumer<? super ApiResponse<List<MerchantType>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().listShopTypes()
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -597,11 +594,11 @@ public enum RequestManager {
 
 
     /**
-     * merId is the only argument; the reply is typed as TerminalStatus.
+     * terNumber is the only argument; the reply is typed as TerminalStatus.
      */
-    public void submitLookupDetail(String tag, String merId, Consumer<? super ApiResponse<TerminalStatus>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitTerminalQuery(String tag, String terNumber, Consumer<? super ApiResponse<TerminalStatus>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getTerminal(merId)
+                getService().getTerminal(terNumber)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -609,11 +606,11 @@ public enum RequestManager {
     }
 
     /**
-     * Three Strings passed by position: bannerLocation, then merchantId, then resourceType.
+     * Three Strings passed by position: applicantId, then auditState, then applyUserType.
      */
-    public void submitTripleQuery(String tag, String bannerLocation, String merchantId, String resourceType, Consumer<? super ApiResponse<List<AdResource>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAdPlansList(String tag, String applicantId, String auditState, String applyUserType, Consumer<? super ApiResponse<List<AdResource>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().listAdPlans(bannerLocation, merchantId,resourceType)
+                getService().listAdPlans(applicantId, auditState,applyUserType)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -633,11 +630,11 @@ public enum RequestManager {
     }
 
     /**
-     * activityId precedes planId; both are Strings, so a swap still compiles.
+     * applicantId precedes planId; both are Strings passed by position.
      */
-    public void submitDoubleQuery(String tag, String activityId, String planId, Consumer<? super ApiResponse<String>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAdPlanDelete(String tag, String applicantId, String planId, Consumer<? super ApiResponse<String>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().deleteAdPlan(activityId,planId)
+                getService().deleteAdPlan(applicantId,planId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -646,11 +643,11 @@ public enum RequestManager {
 
 
     /**
-     * seatNo is the only argument; the reply payload is a String.
+     * terNumber is the only argument; the reply payload is the seat number.
      */
-    public void submitStringFetch(String tag, String seatNo, Consumer<? super ApiResponse<String>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitSeatNoQuery(String tag, String terNumber, Consumer<? super ApiResponse<String>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getTerminalSeatNo(seatNo)
+                getService().getTerminalSeatNo(terNumber)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -674,11 +671,11 @@ public enum RequestManager {
     }
 
     /**
-     * beginDate and endDate are sent as given; nothing here checks that beginDate comes first.
+     * businessId and type are sent as given.
      */
-    public void submitTwoPartList(String tag, String beginDate, String endDate, Consumer<? super ApiResponse<List<DailyPlayStats>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAgentDivisionDetail(String tag, String businessId, String type, Consumer<? super ApiResponse<List<DailyPlayStats>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getAgentDivisionDetail(beginDate, endDate)
+                getService().getAgentDivisionDetail(businessId, type)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -686,11 +683,11 @@ public enum RequestManager {
     }
 
     /**
-     * accountDate precedes merchantId; both are Strings passed by position.
+     * businessId precedes type; both are Strings passed by position.
      */
-    public void submitTwoPartLookup(String tag, String accountDate, String merchantId, Consumer<? super ApiResponse<List<DailyPlayStats>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitMerchantDivisionDetail(String tag, String businessId, String type, Consumer<? super ApiResponse<List<DailyPlayStats>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getMerchantDivisionDetail(accountDate, merchantId)
+                getService().getMerchantDivisionDetail(businessId, type)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -698,11 +695,11 @@ public enum RequestManager {
     }
 
     /**
-     * agentId is the only argument; the reply is typed as UserNameInfo.
+     * merId is the only argument; the reply is typed as UserNameInfo.
      */
-    public void submitGetById(String tag, String agentId, Consumer<? super ApiResponse<UserNameInfo>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAgentQuery(String tag, String merId, Consumer<? super ApiResponse<UserNameInfo>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getAgent(agentId)
+                getService().getAgent(merId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -710,11 +707,11 @@ public enum RequestManager {
     }
 
     /**
-     * agentId precedes merchantId; both are Strings, so a swap still compiles.
+     * merId precedes newAgentId; both are Strings passed by position.
      */
-    public void submitPairUpdate(String tag, String agentId, String merchantId, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitAgentChange(String tag, String merId, String newAgentId, Consumer<ApiResponse> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().changeAgent(agentId,merchantId)
+                getService().changeAgent(merId,newAgentId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -737,11 +734,12 @@ public enum RequestManager {
     }
 
     /**
-     * pageIndex is passed as an int here, while submitBusinessPage turns it into a map string.
+     * pageIndex is passed as an int here, while submitMerchantOnlineRateProfit turns it into a map
+     * string.
      */
-    public void submitPagedQuery(String tag, String agentId, int pageIndex, Consumer<? super ApiResponse<com.valvotra.salesapp.merchant.MerchantInfo>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitTerminalOnlineRate(String tag, String businessId, int pageIndex, Consumer<? super ApiResponse<com.valvotra.salesapp.merchant.MerchantInfo>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getTerminalOnlineRate(agentId, pageIndex)
+                getService().getTerminalOnlineRate(businessId, pageIndex)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -751,7 +749,7 @@ public enum RequestManager {
     /**
      * pageIndex is sent as a decimal string, e.g. 2 becomes "2".
      */
-    public void submitBusinessPage(String tag, String businessId, int pageIndex, Consumer<? super ApiResponse<OnlineRateReport>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitMerchantOnlineRateProfit(String tag, String businessId, int pageIndex, Consumer<? super ApiResponse<OnlineRateReport>> consumer, Consumer<Throwable> errorConsumer) {
         Map<String, String> request = new HashMap<>();
         request.put("businessId",businessId);
         request.put("pageIndex",String.valueOf(pageIndex));
@@ -767,9 +765,9 @@ public enum RequestManager {
      * pageSize is always "10". merchantName is left out when name is null or empty, so it filters
      * only when text is given.
      */
-    public void submitMerchantPage(String tag, String businessId, int pageIndex, String name, Consumer<? super ApiResponse<List<Merchant>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitChainMerchantsPage(String tag, String mainStoreId, int pageIndex, String name, Consumer<? super ApiResponse<List<Merchant>>> consumer, Consumer<Throwable> errorConsumer) {
         Map<String, String> request = new HashMap<>();
-        request.put("mainStoreId",businessId);
+        request.put("mainStoreId",mainStoreId);
         request.put("pageIndex",String.valueOf(pageIndex));
         request.put("pageSize","10");
         if (!TextUtils.isEmpty(name)){
@@ -784,9 +782,9 @@ public enum RequestManager {
     }
 
     /**
-     * businessId is the only argument; same reply type as submitSummaryRequest.
+     * businessId is the only argument; same reply type as submitBalanceQuery.
      */
-    public void submitLookupAlt(String tag, String businessId, Consumer<? super ApiResponse<AccountBalance>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitBusinessBalanceQuery(String tag, String businessId, Consumer<? super ApiResponse<AccountBalance>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().getBalanceByBusiness(businessId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -798,7 +796,7 @@ public enum RequestManager {
     /**
      * Takes no input; the reply is a list of MerchantCategory.
      */
-    public void submitAllDetails(String tag, Consumer<? super ApiResponse<List<MerchantCategory>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitChainsList(String tag, Consumer<? super ApiResponse<List<MerchantCategory>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
                 getService().listChains()
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
@@ -808,11 +806,11 @@ public enum RequestManager {
     }
 
     /**
-     * merchantId is the only argument; the reply is typed as AccountBalanceDetail.
+     * mainStoreId is the only argument; the reply is typed as AccountBalanceDetail.
      */
-    public void submitOneDetail(String tag, String merchantId, Consumer<? super ApiResponse<AccountBalanceDetail>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitChainBalanceQuery(String tag, String mainStoreId, Consumer<? super ApiResponse<AccountBalanceDetail>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getChainMerchantBalance(merchantId)
+                getService().getChainMerchantBalance(mainStoreId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -820,11 +818,11 @@ public enum RequestManager {
     }
 
     /**
-     * businessId is the only argument; the reply is typed as BalanceBrief.
+     * maintainId is the only argument; the reply is typed as BalanceBrief.
      */
-    public void submitFetchInfo(String tag, String businessId, Consumer<? super ApiResponse<BalanceBrief>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitMaintainerBalanceQuery(String tag, String maintainId, Consumer<? super ApiResponse<BalanceBrief>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getMaintainerBalance(businessId)
+                getService().getMaintainerBalance(maintainId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -832,11 +830,11 @@ public enum RequestManager {
     }
 
     /**
-     * merchantId is the only argument; the reply payload is a String.
+     * mainStoreId is the only argument; the reply payload is a String.
      */
-    public void submitFetchString(String tag, String merchantId, Consumer<? super ApiResponse<String>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitChainProfitCollects(String tag, String mainStoreId, Consumer<? super ApiResponse<String>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getChainProfitCollects(merchantId)
+                getService().getChainProfitCollects(mainStoreId)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -844,11 +842,11 @@ public enum RequestManager {
     }
 
     /**
-     * businessId precedes agentId; both are Strings passed by position.
+     * maintainId precedes dateType; both are Strings passed by position.
      */
-    public void submitPairGet(String tag, String businessId, String agentId, Consumer<? super ApiResponse<List<TerminalStatistics>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitMaintainerBalanceDetail(String tag, String maintainId, String dateType, Consumer<? super ApiResponse<List<TerminalStatistics>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getMaintainerBalanceDetail(businessId, agentId)
+                getService().getMaintainerBalanceDetail(maintainId, dateType)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -856,12 +854,11 @@ public enum RequestManager {
     }
 
     /**
-     * endDay, pageSize and pageIndex are Strings passed by position, e.g. pageSize "10" and
-     * pageIndex "1"; none is checked here.
+     * mainStoreId, profitType and dateType are Strings passed by position; none is checked here.
      */
-    public void submitTripleFetch(String tag, String endDay, String pageSize, String pageIndex, Consumer<? super ApiResponse<List<DailyProfit>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitChainProfitDetail(String tag, String mainStoreId, String profitType, String dateType, Consumer<? super ApiResponse<List<DailyProfit>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getChainProfitDetail(endDay, pageSize,pageIndex)
+                getService().getChainProfitDetail(mainStoreId, profitType,dateType)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -869,11 +866,11 @@ public enum RequestManager {
     }
 
     /**
-     * pageSize precedes pageIndex; both are Strings, so a swap still compiles.
+     * businessId precedes date; both are Strings passed by position.
      */
-    public void submitPairFetch(String tag, String pageSize, String pageIndex, Consumer<? super ApiResponse<List<ChainProfitItem>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitChainAdDivisionDetails(String tag, String businessId, String date, Consumer<? super ApiResponse<List<ChainProfitItem>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getChainAdDivisionDetails(pageSize, pageIndex)
+                getService().getChainAdDivisionDetails(businessId, date)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -881,11 +878,11 @@ public enum RequestManager {
     }
 
     /**
-     * pageSize precedes pageIndex; both are Strings, so a swap still compiles.
+     * businessId precedes date; both are Strings passed by position.
      */
-    public void submitPairSearch(String tag, String pageSize, String pageIndex, Consumer<? super ApiResponse<List<ChainRateItem>>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitChainMaintainProfitDetails(String tag, String businessId, String date, Consumer<? super ApiResponse<List<ChainRateItem>>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().getChainMaintainProfitDetails(pageSize, pageIndex)
+                getService().getChainMaintainProfitDetails(businessId, date)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 
@@ -893,11 +890,11 @@ public enum RequestManager {
     }
 
     /**
-     * pageSize precedes pageIndex; the reply is a single MaintenanceSummary, not a list.
+     * maintainId precedes pageIndex; the reply is a single MaintenanceSummary, not a list.
      */
-    public void submitPairLoad(String tag, String pageSize, String pageIndex, Consumer<? super ApiResponse<MaintenanceSummary>> consumer, Consumer<Throwable> errorConsumer) {
+    public void submitMaintainerList(String tag, String maintainId, String pageIndex, Consumer<? super ApiResponse<MaintenanceSummary>> consumer, Consumer<Throwable> errorConsumer) {
         Disposable disposable =
-                getService().listMaintainer(pageSize, pageIndex)
+                getService().listMaintainer(maintainId, pageIndex)
                         .compose(RequestManager.SCHEDULER_TRANSFORMER)
                         .subscribe(consumer, errorConsumer, createCancelAction(tag));
 

@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity4 {
             return;
         }
         request.setUsername(UserSession.getInstance().getUserInfo().getUsername());
-        RequestManager.instance.submitContractRequest("modifyPassword", request, listener, errorListener);
+        RequestManager.instance.submitPasswordModify("modifyPassword", request, listener, errorListener);
     }
 
     /**

@@ -72,7 +72,7 @@ class MerDistributionPresenter extends BasePresenter<MerDistributionView> {
             }
         });
         // "Agent" selects the agent record; null queries the merchant record.
-        RequestManager.instance.submitSearchById("getMerDistribution", isManager ? "Agent" : null, loadConsumer, errorConsumer);
+        RequestManager.instance.submitApplyStatusQuery("getMerDistribution", isManager ? "Agent" : null, loadConsumer, errorConsumer);
     }
 
 

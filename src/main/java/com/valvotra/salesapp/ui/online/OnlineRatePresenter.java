@@ -28,7 +28,7 @@ class OnlineRatePresenter extends BasePresenter<OnlineRateView> {
             }
         });
 
-        RequestManager.instance.submitPagedQuery("getOnlineRate", queryId, page, consumer, errorConsumer);
+        RequestManager.instance.submitTerminalOnlineRate("getOnlineRate", queryId, page, consumer, errorConsumer);
     }
 
     /**

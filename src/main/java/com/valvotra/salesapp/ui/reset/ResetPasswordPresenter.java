@@ -56,7 +56,7 @@ class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
                 super.onHttpError(errorType);
             }
         });
-        RequestManager.instance.submitPhoneQuery("getValidateCode", phone, responseConsumer, errorConsumer);
+        RequestManager.instance.submitResetPasswordCodeRequest("getValidateCode", phone, responseConsumer, errorConsumer);
     }
 
     private void onValidateCodeResult(ApiResponse apiResponse) throws Exception {
@@ -95,7 +95,7 @@ class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
         Consumer<ApiResponse> responseConsumer = response ->
                 onResetResult(response);
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitRegisterRequest("resetPassword", request, responseConsumer, errorConsumer);
+        RequestManager.instance.submitPasswordReset("resetPassword", request, responseConsumer, errorConsumer);
     }
 
     /**

@@ -20,7 +20,7 @@ class ApplyTerminalPresenter extends BasePresenter<ApplyTerminalView> {
         // Keeps count so a successful reply can store it without waiting for the reload.
         Consumer<ApiResponse> consumer2 = response -> onApplyResponse(count, response);
         Consumer<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitCountRequest("applyTer", count, consumer2, throwableConsumer);
+        RequestManager.instance.submitTerminalApply("applyTer", count, consumer2, throwableConsumer);
     }
 
     private void onApplyResponse(int count, ApiResponse response) throws Exception {
@@ -44,7 +44,7 @@ class ApplyTerminalPresenter extends BasePresenter<ApplyTerminalView> {
         Consumer<ApiResponse> consumer2 = response -> onLoadResponse(response);
         Consumer<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
         // The reply's data is read as FeeInfo in onLoadResponse.
-        RequestManager.instance.submitSearchById("getApplyTerminal", null, consumer2, throwableConsumer);
+        RequestManager.instance.submitApplyStatusQuery("getApplyTerminal", null, consumer2, throwableConsumer);
     }
 
     private void onLoadResponse(ApiResponse response) throws Exception {

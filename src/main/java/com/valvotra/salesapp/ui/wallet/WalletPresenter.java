@@ -31,7 +31,7 @@ class WalletPresenter extends BasePresenter<WalletView>
             }
         });
         RequestManager            manager       = RequestManager.instance;
-        manager.submitSummaryRequest("queryBalance", okConsumer, errorConsumer);
+        manager.submitBalanceQuery("queryBalance", okConsumer, errorConsumer);
     }
 
     /**
@@ -56,7 +56,7 @@ class WalletPresenter extends BasePresenter<WalletView>
             }
         });
         RequestManager            manager       = RequestManager.instance;
-        manager.submitDetailRequest("queryMerBalance", okConsumer, errorConsumer);
+        manager.submitSaleMerchantsBalanceQuery("queryMerBalance", okConsumer, errorConsumer);
     }
 
     /**
@@ -85,7 +85,7 @@ class WalletPresenter extends BasePresenter<WalletView>
 
         // The user id is read from the session each time this runs, not cached.
         String uid = UserSession.getInstance().getUserInfo().getBusinessId();
-        manager.submitOneDetail("getMainMerMaintainBalance", uid, okConsumer, errorConsumer);
+        manager.submitChainBalanceQuery("getMainMerMaintainBalance", uid, okConsumer, errorConsumer);
     }
 
     private void onMainMerMaintainLoaded(ApiResponse apiResponse) throws Exception
@@ -108,7 +108,7 @@ class WalletPresenter extends BasePresenter<WalletView>
         });
         RequestManager            manager       = RequestManager.instance;
         String uid = UserSession.getInstance().getUserInfo().getBusinessId();
-        manager.submitFetchInfo("getMaintainerBalance", uid, okConsumer, errorConsumer);
+        manager.submitMaintainerBalanceQuery("getMaintainerBalance", uid, okConsumer, errorConsumer);
     }
 
     private void onMaintainerBalanceLoaded(ApiResponse apiResponse) throws Exception
@@ -134,7 +134,7 @@ class WalletPresenter extends BasePresenter<WalletView>
         RequestManager            manager       = RequestManager.instance;
         String uid = UserSession.getInstance().getUserInfo().getBusinessId();
 
-        manager.submitFetchString("getMainMerCollectProfit", uid, okConsumer, errorConsumer);
+        manager.submitChainProfitCollects("getMainMerCollectProfit", uid, okConsumer, errorConsumer);
     }
 
     private void onCollectProfitLoaded(ApiResponse apiResponse) throws Exception
@@ -169,7 +169,7 @@ class WalletPresenter extends BasePresenter<WalletView>
         RequestManager            manager       = RequestManager.instance;
 
         // type and page are passed unchanged to the paged request.
-        manager.submitBusinessPage("getOnlineProfit", type, page, okConsumer, errorConsumer);
+        manager.submitMerchantOnlineRateProfit("getOnlineProfit", type, page, okConsumer, errorConsumer);
     }
 
     private void onOnlineProfitLoaded(ApiResponse apiResponse) throws Exception

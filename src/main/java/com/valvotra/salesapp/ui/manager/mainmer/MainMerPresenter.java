@@ -51,7 +51,7 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
         });
         // The error path always ends in onFinish, which stops loading only while the view is
         // attached.
-        RequestManager.instance.submitMerchantPage("getMainMerList", userId, page, keyword, onResult, onError);
+        RequestManager.instance.submitChainMerchantsPage("getMainMerList", userId, page, keyword, onResult, onError);
     }
 
     private void onResult(ApiResponse apiResponse) throws Exception {

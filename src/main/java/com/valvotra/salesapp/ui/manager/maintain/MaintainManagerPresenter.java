@@ -28,7 +28,7 @@ class MaintainManagerPresenter extends BasePresenter<MaintainManagerView> {
             }
         });
         // The page index is sent as a string.
-        RequestManager.instance.submitPairLoad("getMaintainList", userId, String.valueOf(loadIndex), onSuccess, onError);
+        RequestManager.instance.submitMaintainerList("getMaintainList", userId, String.valueOf(loadIndex), onSuccess, onError);
     }
 
     private void handleResponse(ApiResponse response) throws Exception {

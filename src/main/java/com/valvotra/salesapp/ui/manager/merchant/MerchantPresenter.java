@@ -38,7 +38,7 @@ class MerchantPresenter extends BasePresenter<MerchantView> {
                     }
                 });
 
-        RequestManager.instance.submitStringQuery(
+        RequestManager.instance.submitMerchantInfoQuery(
                 "getMerchantDetail",
                 merchantId,
                 consumer,

@@ -19,7 +19,7 @@ class MerchantDetailPresenter extends BasePresenter<MerchantDetailView> {
 
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
-        RequestManager.instance.submitStringQuery("getMerchantDetail", merId, onSuccess, onError);
+        RequestManager.instance.submitMerchantInfoQuery("getMerchantDetail", merId, onSuccess, onError);
     }
 
     private void onDetailLoaded(ApiResponse response) throws Exception{
@@ -37,7 +37,7 @@ class MerchantDetailPresenter extends BasePresenter<MerchantDetailView> {
 
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
-        RequestManager.instance.submitMerIdQuery("deleteMerchant", merId, onSuccess, onError);
+        RequestManager.instance.submitMerchantDelete("deleteMerchant", merId, onSuccess, onError);
     }
 
     private void onDeleteResult(ApiResponse response) throws Exception{

@@ -53,7 +53,7 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
 
         // The first argument is "getMerchantImg" followed by merBusiness, so "A" gives
         // "getMerchantImgA".
-        RequestManager.instance.submitPairQuery("getMerchantImg" + merBusiness, merId, merBusiness, success, error);
+        RequestManager.instance.submitMerImagesQuery("getMerchantImg" + merBusiness, merId, merBusiness, success, error);
     }
 
     private void onFetchImgs(ApiResponse response) throws Exception {
@@ -85,7 +85,7 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
             }
         });
 
-        RequestManager.instance.submitAccountById("getUploadToken", businessId, cb, errorCb);
+        RequestManager.instance.submitUploadTokenQuery("getUploadToken", businessId, cb, errorCb);
     }
 
     /**
@@ -142,7 +142,7 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
         request.setBucket("xclife00");
         request.setImageType(businessId);
         request.setSortList(paths);
-        RequestManager.instance.submitImageSort("uploadImg", request, s, e);
+        RequestManager.instance.submitMerImagesUpload("uploadImg", request, s, e);
     }
 
     private void onUploadTokenGot(ApiResponse r) throws Exception{
@@ -179,7 +179,7 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
         // No finish callback is given, so a failed delete does not notify the view.
         Consumer<Throwable> error = new ErrorHandler().createErrorConsumer(null);
 
-        RequestManager.instance.submitImageUpload("deleteMerImg", request, s, error);
+        RequestManager.instance.submitMerImagesRemove("deleteMerImg", request, s, error);
     }
 
     private void onDeleteResult(ApiResponse r) throws Exception {

@@ -27,7 +27,7 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
 
         Consumer<Throwable> e = new ErrorHandler().createErrorConsumer(null);
 
-        RequestManager.instance.submitStringQuery("getMerchantDetail", merchantId, s, e);
+        RequestManager.instance.submitMerchantInfoQuery("getMerchantDetail", merchantId, s, e);
     }
 
     private void onDetailResult(ApiResponse r) throws Exception {
@@ -55,7 +55,7 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
             }
         });
 
-        RequestManager.instance.submitLookupAlt("queryMainMerBalance", bizType, s, e);
+        RequestManager.instance.submitBusinessBalanceQuery("queryMainMerBalance", bizType, s, e);
     }
 
     /**
@@ -83,7 +83,7 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
         });
 
         // shopType is passed through unchanged; the activity always sends 1.
-        RequestManager.instance.submitBusinessPage
+        RequestManager.instance.submitMerchantOnlineRateProfit
                 ("getOnlineProfit", bizType, shopType, s, e);
     }
 

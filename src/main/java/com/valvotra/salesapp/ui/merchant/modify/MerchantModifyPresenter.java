@@ -57,7 +57,7 @@ class MerchantModifyPresenter extends BasePresenter<MerchantModifyView> {
         Consumer<ApiResponse> onSuccess = response -> onModifySuccess(response);
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
-        RequestManager.instance.submitAccountRequest("modifyMerchantInfo", shopInfo, onSuccess, onError);
+        RequestManager.instance.submitMerchantModify("modifyMerchantInfo", shopInfo, onSuccess, onError);
     }
 
     private void onModifySuccess(ApiResponse response) throws Exception {

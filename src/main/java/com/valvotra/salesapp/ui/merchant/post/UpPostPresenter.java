@@ -48,7 +48,7 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
         // applyType is "2" when the session token equals "MER", and "1" otherwise. submitImages
         // derives it the same way.
         String applyType = UserSession.getInstance().getToken().equals("MER") ? "2" : "1";
-        RequestManager.instance.submitTripleQuery(
+        RequestManager.instance.submitAdPlansList(
                 "getCurrentAds" + planId,
                 currentUser,
                 planId,
@@ -83,7 +83,7 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
                 hideLoading();
             }
         });
-        RequestManager.instance.submitAccountById("getUploadToken", planId, tokenConsumer,
+        RequestManager.instance.submitUploadTokenQuery("getUploadToken", planId, tokenConsumer,
                 errorConsumer);
     }
 
@@ -164,7 +164,7 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
         // Read again here because deleteAds can run without any earlier upload having set userId.
         userId = UserSession.getInstance().getUserInfo().getBusinessId();
         RequestManager.instance
-                .submitDoubleQuery("deleteAds", userId, adId, successConsumer, errorConsumer);
+                .submitAdPlanDelete("deleteAds", userId, adId, successConsumer, errorConsumer);
     }
 
     private void onDeleteResult(ApiResponse<String> apiResult) throws Exception {

@@ -36,7 +36,7 @@ class SalesListPresenter extends BasePresenter<SalesListView> {
         };
         Consumer<ApiResponse> resultConsumer = SalesListPresenter.this::handleSalesListResponse;
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(errorCallback);
-        RequestManager.instance.submitAllList("GET_SALES_LIST",
+        RequestManager.instance.submitSalesList("GET_SALES_LIST",
                 resultConsumer,
                 errorConsumer);
     }
@@ -73,7 +73,7 @@ class SalesListPresenter extends BasePresenter<SalesListView> {
         };
         Consumer<ApiResponse> resultConsumer = SalesListPresenter.this::handleCurrentMerUserResponse;
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(errorCallback);
-        RequestManager.instance.submitGetById("getCurrentMerUser",
+        RequestManager.instance.submitAgentQuery("getCurrentMerUser",
                 merId,
                 resultConsumer,
                 errorConsumer);
@@ -109,7 +109,7 @@ class SalesListPresenter extends BasePresenter<SalesListView> {
         };
         Consumer<ApiResponse> resultConsumer = SalesListPresenter.this::handleChangeUserResponse;
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(errorCallback);
-        RequestManager.instance.submitPairUpdate("changerCurrentMerUser",
+        RequestManager.instance.submitAgentChange("changerCurrentMerUser",
                 merId,
                 userId,
                 resultConsumer,

@@ -35,7 +35,7 @@ class SalesModifyPresenter extends BasePresenter<SalesModifyView> {
                 SalesModifyPresenter.this.hideLoading();
             }
         });
-        RequestManager.instance.submitCodeRequest("modifySales",
+        RequestManager.instance.submitSaleModify("modifySales",
                 request,
                 resultConsumer,
                 errorConsumer);

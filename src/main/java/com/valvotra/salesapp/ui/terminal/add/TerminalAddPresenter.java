@@ -24,7 +24,7 @@ class TerminalAddPresenter extends BasePresenter<TerminalAddView> {
         // A network or request error goes to the error consumer, and onAddResponse is not called.
         Consumer<ApiResponse> consumer2 = response -> onAddResponse(response);
         Consumer<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitPaymentRequest("addTerminal", request, consumer2, throwableConsumer);
+        RequestManager.instance.submitTerminalBind("addTerminal", request, consumer2, throwableConsumer);
     }
 
     /**
@@ -54,7 +54,7 @@ class TerminalAddPresenter extends BasePresenter<TerminalAddView> {
         request.setMerId(merchantId);
         Consumer<ApiResponse> consumer2 = response -> onResetResponse(response);
         Consumer<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitPaymentUpdate("resetTerminal", request, consumer2, throwableConsumer);
+        RequestManager.instance.submitTerminalRebind("resetTerminal", request, consumer2, throwableConsumer);
     }
 
     /**

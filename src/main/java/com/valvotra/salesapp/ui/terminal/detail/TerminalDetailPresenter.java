@@ -31,7 +31,7 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
             }
         });
 
-        RequestManager.instance.submitLookupDetail("getTerminalInfo", terminalId, onNext, onError);
+        RequestManager.instance.submitTerminalQuery("getTerminalInfo", terminalId, onNext, onError);
     }
 
     /**
@@ -56,7 +56,7 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
         Consumer<ApiResponse> onNext = this::handleDeleteResult;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
-        RequestManager.instance.submitPaymentCancel("deleteTerminal", request, onNext, onError);
+        RequestManager.instance.submitTerminalUnbind("deleteTerminal", request, onNext, onError);
     }
 
     private void handleDeleteResult(ApiResponse response) throws Exception {
@@ -72,7 +72,7 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
         Consumer<ApiResponse> onNext = this::handleDeviceInfo;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
-        RequestManager.instance.submitPairLookup("deleteTerminal", mTerminalId, merId, onNext, onError);
+        RequestManager.instance.submitEquipmentProfitQuery("deleteTerminal", mTerminalId, merId, onNext, onError);
     }
 
     /**
@@ -94,7 +94,7 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
         Consumer<ApiResponse> onNext = this::handleSeatNo;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
-        RequestManager.instance.submitStringFetch("getDeviceSeatNo", terminalId, onNext, onError);
+        RequestManager.instance.submitSeatNoQuery("getDeviceSeatNo", terminalId, onNext, onError);
     }
 
     /**

@@ -22,7 +22,7 @@ class RepairSupportPresenter extends BasePresenter<RepairSupportView> {
 
         Consumer<ApiResponse> onNext = this::handleRepairResult;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitConfigRequest("repairReport", request, onNext, onError);
+        RequestManager.instance.submitTerminalReport("repairReport", request, onNext, onError);
     }
 
     /**

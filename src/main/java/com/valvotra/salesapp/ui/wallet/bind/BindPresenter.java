@@ -34,7 +34,7 @@ class BindPresenter extends BasePresenter<BindView2>
             }
         });
         RequestManager            manager       = RequestManager.instance;
-        manager.submitDefaultRequest("getBindCode", okConsumer, errorConsumer);
+        manager.submitAlipayBindCodeRequest("getBindCode", okConsumer, errorConsumer);
     }
 
     /**
@@ -67,7 +67,7 @@ class BindPresenter extends BasePresenter<BindView2>
             }
         });
         RequestManager            manager       = RequestManager.instance;
-        manager.submitActionRequest("bindAlipay", request, okConsumer, errorConsumer);
+        manager.submitAlipayBind("bindAlipay", request, okConsumer, errorConsumer);
     }
 
     private void onBindResult(ApiResponse apiResponse) throws Exception

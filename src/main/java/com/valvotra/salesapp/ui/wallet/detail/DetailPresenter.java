@@ -22,7 +22,7 @@ class DetailPresenter extends BasePresenter<DetailView> {
             }
         });
         // The page number is sent as a string.
-        RequestManager.instance.submitLookupList("getWalletDetail", String.valueOf(page), onDetailLoaded, onError);
+        RequestManager.instance.submitAccountDetailList("getWalletDetail", String.valueOf(page), onDetailLoaded, onError);
     }
 
     @SuppressWarnings("unchecked")

@@ -25,7 +25,7 @@ class OnlineRateProfitPresenter extends BasePresenter<OnlineRateProfitView> {
             }
         });
         // Unlike the withdrawal list, the page goes as an int together with the user id.
-        RequestManager.instance.submitBusinessPage("getOnlineProfit",userId,page,onLoadProfit,onError);
+        RequestManager.instance.submitMerchantOnlineRateProfit("getOnlineProfit",userId,page,onLoadProfit,onError);
     }
 
     private void onProfitLoaded(ApiResponse response) throws Exception {

@@ -27,7 +27,7 @@ class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
         });
         String uid = UserSession.getInstance().getUserInfo().getBusinessId();
         // The day is both appended to the request name and passed as a parameter.
-        RequestManager.instance.submitTripleFetch("getMainMerProfitRecord"+profitDay, uid, profitDay, agentUid, onSuccess, onError);
+        RequestManager.instance.submitChainProfitDetail("getMainMerProfitRecord"+profitDay, uid, profitDay, agentUid, onSuccess, onError);
     }
 
     private void onMainMerProfitsLoaded(ApiResponse response) throws Exception {

@@ -32,10 +32,10 @@ class MaintainIncomePresenter extends BasePresenter<MaintainIncomeView> {
         // the request depends on the logged-in role
         switch (UserSession.getInstance().getToken()) {
             case "MER":
-                RequestManager.instance.submitTwoPartLookup("getMerchantAdRecord", uid,type,onSuccess, onError);
+                RequestManager.instance.submitMerchantDivisionDetail("getMerchantAdRecord", uid,type,onSuccess, onError);
                 break;
             case "MANAGER":
-                RequestManager.instance.submitTwoPartList("getAgentAdRecord", uid,type, onSuccess, onError);
+                RequestManager.instance.submitAgentDivisionDetail("getAgentAdRecord", uid,type, onSuccess, onError);
                 break;
             default:
                 break;
@@ -65,7 +65,7 @@ class MaintainIncomePresenter extends BasePresenter<MaintainIncomeView> {
         // view.
         switch (UserSession.getInstance().getToken()) {
             case "MAINTAIN_MER":
-                RequestManager.instance.submitPairGet("getMaintainRecord", uid, maintainType,onSuccess, onError);
+                RequestManager.instance.submitMaintainerBalanceDetail("getMaintainRecord", uid, maintainType,onSuccess, onError);
                 break;
 
         }

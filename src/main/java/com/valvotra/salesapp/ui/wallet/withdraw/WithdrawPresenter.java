@@ -26,7 +26,7 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
     {
         Consumer<ApiResponse> onSuccess = this::onWithdrawCodeSent;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitWithdrawRequest("getWithdrawCode", fee, onSuccess, onError);
+        RequestManager.instance.submitDrawCashCodeRequest("getWithdrawCode", fee, onSuccess, onError);
     }
     private void onWithdrawCodeSent(ApiResponse response) throws Exception
     {
@@ -43,7 +43,7 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
     {
         Consumer<ApiResponse> onSuccess = this::onUnbindCodeSent;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitRefreshRequest("getUnbindCode", onSuccess, onError);
+        RequestManager.instance.submitAlipayUnbindCodeRequest("getUnbindCode", onSuccess, onError);
     }
     private void onUnbindCodeSent(ApiResponse response) throws Exception
     {
@@ -54,7 +54,7 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
     {
         Consumer<ApiResponse> onSuccess = this::onWithdrawSubmitted;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitMatchRequest("withdrawCash", request, onSuccess, onError);
+        RequestManager.instance.submitWithdrawCash("withdrawCash", request, onSuccess, onError);
     }
 
     private void onWithdrawSubmitted(ApiResponse response) throws Exception
@@ -72,7 +72,7 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
     {
         Consumer<ApiResponse> onSuccess = this::onUnbindResult;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitValidateCode("unbindAlipay", code, onSuccess, onError);
+        RequestManager.instance.submitAlipayUnbind("unbindAlipay", code, onSuccess, onError);
     }
 
     private void onUnbindResult(ApiResponse response) throws Exception

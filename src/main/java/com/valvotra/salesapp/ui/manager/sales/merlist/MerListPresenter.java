@@ -59,7 +59,7 @@ class MerListPresenter extends BasePresenter<MerListView> {
         });
         request.setFilterType(type);
         // The tag carries the type, e.g. "searchMerchant2", so each tab's query has its own name.
-        RequestManager.instance.submitDetailQuery("searchMerchant" + type, request, consumer, error);
+        RequestManager.instance.submitNearbyMerchantsQuery("searchMerchant" + type, request, consumer, error);
     }
 
     @SuppressWarnings("unchecked")

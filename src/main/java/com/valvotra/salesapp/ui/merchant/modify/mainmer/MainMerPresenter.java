@@ -26,7 +26,7 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
                 MainMerPresenter.this.onLoadFailed();
             }
         });
-        RequestManager.instance.submitAllDetails("getMainMerListInfo", consumer, errorConsumer);
+        RequestManager.instance.submitChainsList("getMainMerListInfo", consumer, errorConsumer);
     }
 
     private void handleResponse(ApiResponse apiResponse) throws Exception {

@@ -26,7 +26,7 @@ class MerTypePresenter extends BasePresenter<MerTypeView> {
                 MerTypePresenter.this.onLoadFailed();
             }
         });
-        RequestManager.instance.submitFullList("getMerType", consumer, errorConsumer);
+        RequestManager.instance.submitShopTypesList("getMerType", consumer, errorConsumer);
     }
 
     private void handleResponse(ApiResponse apiResponse) throws Exception {

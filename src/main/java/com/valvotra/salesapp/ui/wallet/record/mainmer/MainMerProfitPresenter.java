@@ -34,7 +34,7 @@ class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
     // Needs a logged-in session. The user id is read when the request is built.
     String userId = UserSession.getInstance().getUserInfo().getBusinessId();
     RequestManager.instance.
-        submitPairFetch("getMainMerAdProfitDes", userId, date, onResponse, onError);
+        submitChainAdDivisionDetails("getMainMerAdProfitDes", userId, date, onResponse, onError);
   }
 
   private void onAdProfitResponse(ApiResponse response) throws Exception {
@@ -63,7 +63,7 @@ class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
     });
     String userId = UserSession.getInstance().getUserInfo().getBusinessId();
     RequestManager.instance.
-        submitPairSearch("getMainMerMaintainProfitDes", userId, date, onResponse, onError);
+        submitChainMaintainProfitDetails("getMainMerMaintainProfitDes", userId, date, onResponse, onError);
   }
 
   private void onMaintainProfitResponse(ApiResponse response) throws Exception {
