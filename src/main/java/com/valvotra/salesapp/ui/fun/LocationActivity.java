@@ -27,7 +27,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.services.core.PoiItem;
 import com.orhanobut.logger.Logger;
 import com.valvotra.salesapp.R;
-import com.valvotra.salesapp.ui.BaseActivity4;
+import com.valvotra.salesapp.ui.TitleBarActivity;
 import com.valvotra.salesapp.util.amap.AmapHelper;
 import com.valvotra.salesapp.util.amap.LocationStore;
 import com.valvotra.salesapp.util.amap.PoiSearchHelper;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * either a search result from the list or a typed merchant name paired with the stored current
  * position.
  */
-public class LocationActivity extends BaseActivity4 implements LocationAreaAdapter.ItemClickListener, AmapHelper.PoiCallback, PoiSearchHelper.PoiSearchListener {
+public class LocationActivity extends TitleBarActivity implements LocationAreaAdapter.ItemClickListener, AmapHelper.PoiCallback, PoiSearchHelper.PoiSearchListener {
     @BindView(R.id.location_et_search)
     EditText et_search;
     @BindView(R.id.location_btn_search)

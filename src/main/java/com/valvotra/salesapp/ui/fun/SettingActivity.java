@@ -23,7 +23,7 @@ import com.valvotra.salesapp.api.ErrorHandler;
 import com.valvotra.salesapp.api.RequestManager;
 import com.valvotra.salesapp.data.ApiResponse;
 import com.valvotra.salesapp.data.ResetPasswordRequest;
-import com.valvotra.salesapp.ui.BaseActivity4;
+import com.valvotra.salesapp.ui.TitleBarActivity;
 import com.valvotra.salesapp.util.DensityUtil;
 import com.valvotra.salesapp.util.DigestUtil;
 
@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 /**
  * Settings screen offering a password change and an update check.
  */
-public class SettingActivity extends BaseActivity4 {
+public class SettingActivity extends TitleBarActivity {
 
     @BindView(R.id.Setting_modify_password)
     TextView modifyPassword;

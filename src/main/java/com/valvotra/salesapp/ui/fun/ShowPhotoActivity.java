@@ -21,7 +21,7 @@ import com.valvotra.baselib.widget.PhotoViewPager;
 import com.valvotra.salesapp.MyApplication;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.ui.BaseActivity;
-import com.valvotra.salesapp.ui.BaseActivity4;
+import com.valvotra.salesapp.ui.TitleBarActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -31,7 +31,7 @@ import java.util.Locale;
  * Full-screen pager for the image URLs passed through start(). Tapping a photo or the back button
  * closes it.
  */
-public class ShowPhotoActivity extends BaseActivity4
+public class ShowPhotoActivity extends TitleBarActivity
         implements ViewPager.OnPageChangeListener, View.OnClickListener {
     private int startPosition = 0;
     private ArrayList<String> photoUrls;

@@ -20,12 +20,12 @@ import com.valvotra.salesapp.MyApplication;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.ui.BasePresenter;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.manager.ManagerActivity;
 import com.valvotra.salesapp.ui.reset.ResetPasswordActivity;
 import com.valvotra.salesapp.util.amap.AmapLocationManager;
 
-public class MainActivity extends BaseActivity2 implements LoginView {
+public class MainActivity extends BaseMvpActivity implements LoginView {
     @BindView(R.id.login_et_account)
     EditText et_account;//账号输入框
     @BindView(R.id.login_et_password)

@@ -21,7 +21,7 @@ import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.audit.StatusChecker;
 import com.valvotra.salesapp.data.shop.FeeInfo;
 import com.valvotra.salesapp.ui.BasePresenter;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 
 import java.math.BigDecimal;
 import java.util.Locale;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * Screen to view or apply for a distribution percentage and contract number; "applyFor" picks the
  * agent ("manager") or merchant ("mer") variant.
  */
-public class MerDistributionActivity extends BaseActivity2 implements MerDistributionView {
+public class MerDistributionActivity extends BaseMvpActivity implements MerDistributionView {
 
     @BindView(R.id.apply_terminal_et_input)
     EditText et_input;

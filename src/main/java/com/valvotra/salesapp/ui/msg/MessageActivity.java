@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.salesapp.R;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Message list screen. RefreshHelper drives paging and calls onLoad with the page to fetch.
  */
-public class MessageActivity extends BaseActivity2 implements RefreshHelper.OnLoadListener, MessageView {
+public class MessageActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener, MessageView {
 
     @BindView(R.id.message_recycleView) RecyclerView recycleView;
     @BindView(R.id.message_refresh) SpringView refresh;

@@ -16,7 +16,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.merchant.MerchantInfo;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
 import com.valvotra.salesapp.ui.merchant.detail.MerchantDetailActivity;
@@ -29,7 +29,7 @@ import java.util.Locale;
  * Lists the online rate of a business's children. MANAGER mode shows sales-staff rows, and SALE or
  * MAINTAIN_MER mode shows merchant rows.
  */
-public class OnlineRateActivity extends BaseActivity2<OnlineRateView, OnlineRatePresenter> implements RefreshHelper.OnLoadListener,OnlineItemListener, OnlineRateView {
+public class OnlineRateActivity extends BaseMvpActivity<OnlineRateView, OnlineRatePresenter> implements RefreshHelper.OnLoadListener,OnlineItemListener, OnlineRateView {
 
     @BindView(R.id.online_rv_content)
     RecyclerView rv_content;

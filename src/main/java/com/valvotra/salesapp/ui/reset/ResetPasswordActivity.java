@@ -17,7 +17,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.ui.BasePresenter;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 
 import java.util.Locale;
 
@@ -25,7 +25,7 @@ import java.util.Locale;
  * Screen that sends an SMS code to a phone number and then submits that code to reset the
  * password.
  */
-public class ResetPasswordActivity extends BaseActivity2 implements ResetPasswordView {
+public class ResetPasswordActivity extends BaseMvpActivity implements ResetPasswordView {
 
 
     @BindView(R.id.forget_et_phone)

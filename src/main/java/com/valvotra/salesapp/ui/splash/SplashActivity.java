@@ -7,13 +7,13 @@ import android.os.CountDownTimer;
 
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.ui.login.MainActivity;
-import com.valvotra.salesapp.ui.BaseActivity3;
+import com.valvotra.salesapp.ui.StatusBarActivity;
 
 /**
  * Splash screen shown for a fixed time before MainActivity opens. The app does not wait for any
  * loading.
  */
-public class SplashActivity extends BaseActivity3 {
+public class SplashActivity extends StatusBarActivity {
     private CountDownTimer countDownTimer;
 
     @Override

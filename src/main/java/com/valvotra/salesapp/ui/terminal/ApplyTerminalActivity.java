@@ -12,11 +12,11 @@ import butterknife.OnClick;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.data.shop.FeeInfo;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 
 import java.util.Locale;
 
-public class ApplyTerminalActivity extends BaseActivity2<ApplyTerminalView, ApplyTerminalPresenter> implements ApplyTerminalView {
+public class ApplyTerminalActivity extends BaseMvpActivity<ApplyTerminalView, ApplyTerminalPresenter> implements ApplyTerminalView {
     @BindView(R.id.apply_terminal_et_input)
     EditText et_input;
     @BindView(R.id.apply_terminal_btn_next)

@@ -21,7 +21,7 @@ import com.valvotra.salesapp.finance.AccountBalanceDetail;
 import com.valvotra.salesapp.finance.BalanceBrief;
 import com.valvotra.salesapp.finance.OnlineRateReport;
 import com.valvotra.salesapp.ui.BasePresenter;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.wallet.bind.BindActivity;
 import com.valvotra.salesapp.ui.wallet.detail.DetailActivity;
 import com.valvotra.salesapp.ui.wallet.onlinerate.OnlineRateProfitActivity;
@@ -37,7 +37,7 @@ import java.util.Locale;
 /**
  * 钱包页面
  */
-public class WalletActivity extends BaseActivity2 implements WalletView {
+public class WalletActivity extends BaseMvpActivity implements WalletView {
 
     @BindView(R.id.iv_back)
     ImageView iv_back;

@@ -37,8 +37,8 @@ public class TerminalAdapter extends HeaderFooterAdapter {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        // The cast holds because onCreateItemViewHolder only ever creates TerminalHolder2.
-        bindHolder((TerminalHolder2) holder1, position);
+        // The cast holds because onCreateItemViewHolder only ever creates TerminalHolder.
+        bindHolder((TerminalHolder) holder1, position);
     }
 
     @Override
@@ -51,12 +51,12 @@ public class TerminalAdapter extends HeaderFooterAdapter {
         return this;
     }
 
-    public TerminalHolder2 createHolder(ViewGroup parent, int viewType) {
-        return new TerminalHolder2(LayoutInflater.from(parent.getContext())
+    public TerminalHolder createHolder(ViewGroup parent, int viewType) {
+        return new TerminalHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.terminal_item_layout, parent, false));
     }
 
-    public void bindHolder(TerminalHolder2 holder, int position) {
+    public void bindHolder(TerminalHolder holder, int position) {
         holder.bind(terminals.get(position));
         // The listener is on the row's main layout, so a tap anywhere in the row reports the
         // terminal at the bound position.

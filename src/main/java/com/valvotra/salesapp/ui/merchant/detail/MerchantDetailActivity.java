@@ -26,7 +26,7 @@ import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.data.shop.MerchantInfo;
 import com.valvotra.salesapp.data.shop.ShopInfoResponse;
 import com.valvotra.salesapp.terminal.Terminal;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.ItemDialog;
 import com.valvotra.salesapp.ui.RefreshHelper;
@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * 商户详情页
  */
-public class MerchantDetailActivity extends BaseActivity2
+public class MerchantDetailActivity extends BaseMvpActivity
         implements ItemDialog.OnItemClickListener, RefreshHelper.OnLoadListener, TerminalHeaderHolder.SearchListener, TerminalAdapter.OnTerminalClickListener, MerchantDetailView {
 
     @BindView(R.id.merchant_detail_rv_list)

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valvotra.salesapp.R;
-import com.valvotra.salesapp.ui.BaseActivity4;
+import com.valvotra.salesapp.ui.TitleBarActivity;
 import com.valvotra.salesapp.ui.ViewPagerAdapter;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
  * Album for one merchant with three fixed tabs (Face, Env, Terminal); the add icon is visible only
  * when editable.
  */
-public class MerchantImgActivity extends BaseActivity4{
+public class MerchantImgActivity extends TitleBarActivity{
 
     @BindView(R.id.merchant_img_iv_add)
     ImageView iv_add;

@@ -19,7 +19,7 @@ import com.valvotra.salesapp.data.shop.MerchantInfo;
 import com.valvotra.salesapp.data.shop.ShopInfoResponse;
 import com.valvotra.salesapp.terminal.Terminal;
 import com.valvotra.salesapp.ui.BasePresenter;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.RefreshHelper;
 import com.valvotra.salesapp.ui.manager.merchant.TerminalAdapter;
 import com.valvotra.salesapp.ui.merchant.img.MerchantImgActivity;
@@ -32,7 +32,7 @@ import java.util.List;
  * Main merchant detail screen: a terminal list plus a header layout holding the merchant info and
  * income figures.
  */
-public class MainMerDetailActivity extends BaseActivity2 implements RefreshHelper.OnLoadListener, TerminalAdapter.OnTerminalClickListener, MainMerView {
+public class MainMerDetailActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener, TerminalAdapter.OnTerminalClickListener, MainMerView {
 
     @BindView(R.id.main_mer_detail_rv_list)
     RecyclerView rv_list;

@@ -18,7 +18,7 @@ import com.valvotra.salesapp.data.shop.MerchantCategory;
 import com.valvotra.salesapp.data.shop.MerchantInfo;
 import com.valvotra.salesapp.data.shop.MerchantType;
 import com.valvotra.salesapp.ui.BaseActivity;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.fun.LocationActivity;
 import com.valvotra.salesapp.ui.merchant.modify.mainmer.MainMerListActivity;
@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
  * Form for applying for a merchant (type 17) or modifying one (any other type, which needs a
  * MerchantInfo). Submit is enabled only while every required field is filled.
  */
-public class ModifyActivity extends BaseActivity2 implements MerchantModifyView {
+public class ModifyActivity extends BaseMvpActivity implements MerchantModifyView {
 
     @BindView(R.id.modify_et_name)
     EditText et_name;

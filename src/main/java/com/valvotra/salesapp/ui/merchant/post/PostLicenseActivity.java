@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valvotra.salesapp.R;
-import com.valvotra.salesapp.ui.BaseActivity4;
+import com.valvotra.salesapp.ui.TitleBarActivity;
 
-public class PostLicenseActivity extends BaseActivity4
+public class PostLicenseActivity extends TitleBarActivity
 {
     @BindView(R.id.up_post_license_tv_btn_ok)
     Button btn_next;

@@ -24,7 +24,7 @@ import com.valvotra.baselib.widget.PhotoViewPager;
 import com.valvotra.salesapp.MyApplication;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.ui.BaseActivity;
-import com.valvotra.salesapp.ui.BaseActivity4;
+import com.valvotra.salesapp.ui.TitleBarActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * This is a full-screen pager over the photo list passed in. The delete button returns the shown
  * position to the caller with result code 0x111 (273).
  */
-public class PostShowActivity extends BaseActivity4 implements ViewPager.OnPageChangeListener {
+public class PostShowActivity extends TitleBarActivity implements ViewPager.OnPageChangeListener {
     @BindView(R.id.up_post_delete_view_pager)
     PhotoViewPager vp_photo;
     @BindView(R.id.up_post_delete_tv_num)

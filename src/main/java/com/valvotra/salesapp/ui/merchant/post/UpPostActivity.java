@@ -22,7 +22,7 @@ import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.data.media.AdResource;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.util.image.ImagePicker;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Upload screen for ad images. The top preview pages through resources already on the server, and
  * the list below holds local files waiting to be submitted.
  */
-public class UpPostActivity extends BaseActivity2<UpPostView, UpPostPresenter>
+public class UpPostActivity extends BaseMvpActivity<UpPostView, UpPostPresenter>
         implements
         UpPostView,
         ImagePicker.PickerCallback,

@@ -22,7 +22,7 @@ import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.data.sales.CategoryItem;
 import com.valvotra.salesapp.data.sales.UserNameInfo;
 import com.valvotra.salesapp.ui.BasePresenter;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
 import com.valvotra.salesapp.ui.sales.modify.SalesModifyActivity;
@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable;
  * Lists sales staff grouped by the first letter of their name. With a merchant id, tapping a row
  * picks a new salesperson for that merchant; otherwise it opens the item for editing.
  */
-public class SalesListActivity extends BaseActivity2
+public class SalesListActivity extends BaseMvpActivity
         implements SalesListAdapter.ItemClickListener, SalesListView {
 
     @BindView(R.id.sales_list_iv_add)

@@ -20,7 +20,7 @@ import com.valvotra.baselib.util.PhoneUtils;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.data.sales.CategoryItem;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.ItemDialog;
 
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 业务员信息
  */
-public class SalesModifyActivity extends BaseActivity2 implements
+public class SalesModifyActivity extends BaseMvpActivity implements
         ItemDialog.OnItemClickListener,
         SalesModifyView {
 

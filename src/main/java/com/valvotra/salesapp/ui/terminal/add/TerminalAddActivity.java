@@ -14,13 +14,13 @@ import butterknife.OnClick;
 
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.ui.BaseActivity;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 
 /**
  * Manual entry of a device number for the merchant passed in merchantId. It shares
  * TerminalAddPresenter and its callbacks with TerminalScanActivity.
  */
-public class TerminalAddActivity extends BaseActivity2<TerminalAddView, TerminalAddPresenter> implements TerminalAddView {
+public class TerminalAddActivity extends BaseMvpActivity<TerminalAddView, TerminalAddPresenter> implements TerminalAddView {
     @BindView(R.id.terminal_add_et_id)
     EditText et_input;
     @BindView(R.id.terminal_add_btn_submit)

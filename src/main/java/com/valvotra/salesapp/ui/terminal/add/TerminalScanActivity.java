@@ -19,14 +19,14 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 
 /**
  * Reads a device number from a QR code and adds it to merchantId. It uses the same presenter and
  * callbacks as manual entry. scannedId carries the number from the scan to the confirm and
  * transfer dialogs.
  */
-public class TerminalScanActivity extends BaseActivity2<TerminalAddView, TerminalAddPresenter> implements QRCodeView.Delegate, TerminalAddView {
+public class TerminalScanActivity extends BaseMvpActivity<TerminalAddView, TerminalAddPresenter> implements QRCodeView.Delegate, TerminalAddView {
     @BindView(R.id.terminal_scan_zxing)
     ZXingView scannerView;
     @BindView(R.id.terminal_scan_add)

@@ -22,7 +22,7 @@ import com.valvotra.salesapp.terminal.ProfitAmountInfo;
 import com.valvotra.salesapp.terminal.Terminal;
 import com.valvotra.salesapp.terminal.TerminalStatus;
 import com.valvotra.salesapp.ui.BaseActivity;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.ItemDialog;
 
@@ -34,7 +34,7 @@ import java.util.Locale;
  * Detail screen for one terminal. It needs a Terminal and a merchant id, taken from saved state or
  * from the launching intent.
  */
-public class TerminalDetailActivity extends BaseActivity2 implements SpringView.OnFreshListener, ItemDialog.OnItemClickListener, TerminalDetailView {
+public class TerminalDetailActivity extends BaseMvpActivity implements SpringView.OnFreshListener, ItemDialog.OnItemClickListener, TerminalDetailView {
     @BindView(R.id.terminal_detail_sv_refresh)
     SpringView refreshLayout;
     @BindView(R.id.terminal_detail_tv_edit)

@@ -22,7 +22,7 @@ import com.valvotra.salesapp.terminal.ProfitAmountInfo;
 import com.valvotra.salesapp.terminal.Terminal;
 import com.valvotra.salesapp.terminal.TerminalStatus;
 import com.valvotra.salesapp.ui.BaseActivity;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.ItemDialog;
 import com.valvotra.salesapp.ui.terminal.repair.RepairSupportActivity;
@@ -35,7 +35,7 @@ import java.util.Locale;
  * Variant on layout activity_terminal_detail_2 with an income row, where repair support replaces
  * delete in the options dialog.
  */
-public class TerminalDetailActivity2 extends BaseActivity2 implements SpringView.OnFreshListener, ItemDialog.OnItemClickListener, TerminalDetailView {
+public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringView.OnFreshListener, ItemDialog.OnItemClickListener, TerminalDetailView {
     @BindView(R.id.terminal_detail_sv_refresh)
     SpringView refreshLayout;
     @BindView(R.id.terminal_detail_tv_id)

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valvotra.salesapp.R;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.BasePresenter;
 
 import java.util.Locale;
@@ -21,7 +21,7 @@ import java.util.Locale;
 /**
  * Repair report screen. It needs the "portId" and "merId" extras that start() supplies.
  */
-public class RepairSupportActivity extends BaseActivity2 implements RepairSupportView {
+public class RepairSupportActivity extends BaseMvpActivity implements RepairSupportView {
 
     @BindView(R.id.repair_tv_terId)
     TextView tv_terId;

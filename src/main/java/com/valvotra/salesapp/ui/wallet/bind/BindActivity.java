@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.BasePresenter;
 
 import io.reactivex.Observable;
@@ -25,7 +25,7 @@ import java.util.Locale;
  * This is the Alipay binding screen. The code button needs account and name, and the bind button
  * needs all three fields filled.
  */
-public class BindActivity extends BaseActivity2 implements BindView2
+public class BindActivity extends BaseMvpActivity implements BindView2
 
 {
 

@@ -11,7 +11,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.finance.WithdrawRecord;
 import com.valvotra.salesapp.ui.BasePresenter;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Screen listing withdrawal records page by page; onLoad is both the first request and the load
  * listener given to the helper.
  */
-public class DetailActivity extends BaseActivity2 implements RefreshHelper.OnLoadListener, DetailView {
+public class DetailActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener, DetailView {
 
     private RefreshHelper<WithdrawRecord> listHelper;
 

@@ -15,7 +15,7 @@ import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.finance.OnlineRateItem;
 import com.valvotra.salesapp.finance.OnlineRateReport;
 import com.valvotra.salesapp.ui.BasePresenter;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows the current user's online-rate profit records page by page, with a tips footer below the
  * list.
  */
-public class OnlineRateProfitActivity extends BaseActivity2 implements RefreshHelper.OnLoadListener,OnlineRateProfitView {
+public class OnlineRateProfitActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener,OnlineRateProfitView {
 
     private RefreshHelper<OnlineRateItem> listHelper;
     @BindView(R.id.online_rate_profit_list)

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valvotra.salesapp.R;
-import com.valvotra.salesapp.ui.BaseActivity4;
+import com.valvotra.salesapp.ui.TitleBarActivity;
 import com.valvotra.salesapp.ui.ViewPagerAdapter;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows two tabs of branch income, ad and maintenance, for the period given by the "type" extra.
  */
-public class MainMerIncomeRecordActivity extends BaseActivity4{
+public class MainMerIncomeRecordActivity extends TitleBarActivity{
 
     private List<Fragment> fragments;
 

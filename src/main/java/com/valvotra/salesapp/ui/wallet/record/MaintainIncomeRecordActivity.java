@@ -13,7 +13,7 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.finance.DailyPlayStats;
 import com.valvotra.salesapp.finance.TerminalStatistics;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
@@ -25,7 +25,7 @@ import java.util.List;
  * Shows maintenance income records for one period, chosen by the "type" extra. The list refreshes
  * on pull and has an empty-state header and a tips footer.
  */
-public class MaintainIncomeRecordActivity extends BaseActivity2 implements RefreshHelper.OnLoadListener, MaintainIncomeView {
+public class MaintainIncomeRecordActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener, MaintainIncomeView {
     @BindView(R.id.income_record_refresh)
     SpringView sv_refresh;
     @BindView(R.id.income_record_list)

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.finance.WithdrawRequest;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.util.FormatUtils;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 提现页面
  */
-public class WithdrawActivity extends BaseActivity2 implements WithdrawView
+public class WithdrawActivity extends BaseMvpActivity implements WithdrawView
 {
     @BindView(R.id.withdraw_tv_money_input)
     EditText et_input;

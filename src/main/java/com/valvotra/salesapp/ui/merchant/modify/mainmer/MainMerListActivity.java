@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.data.shop.MerchantCategory;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Screen for picking a main merchant category. The chosen item is handed back to the caller as the
  * activity result.
  */
-public class MainMerListActivity extends BaseActivity2 implements RefreshHelper.OnLoadListener, MainMerAdapter.OnItemClickListener, MainMerView {
+public class MainMerListActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener, MainMerAdapter.OnItemClickListener, MainMerView {
 
 
     @BindView(R.id.select_recycleView)

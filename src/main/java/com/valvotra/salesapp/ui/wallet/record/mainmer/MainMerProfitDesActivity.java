@@ -17,7 +17,7 @@ import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.finance.ChainProfitItem;
 import com.valvotra.salesapp.finance.ChainRateItem;
 import com.valvotra.salesapp.ui.BasePresenter;
-import com.valvotra.salesapp.ui.BaseActivity2;
+import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.RefreshHelper;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
  * Detail list for one period's profit, chosen by the profit_type extra: ad profit for "0",
  * maintenance profit for "1".
  */
-public class MainMerProfitDesActivity extends BaseActivity2 implements RefreshHelper.OnLoadListener,MainMerProfitView {
+public class MainMerProfitDesActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener,MainMerProfitView {
 
   private String profitType = "0";
 

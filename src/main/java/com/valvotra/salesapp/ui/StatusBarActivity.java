@@ -15,7 +15,7 @@ import com.valvotra.salesapp.R;
 /**
  * Applies colorPrimaryDark to the status bar on create.
  */
-public class BaseActivity3 extends BaseActivity {
+public class StatusBarActivity extends BaseActivity {
 
     public View statusBarView;
 

@@ -13,10 +13,10 @@ import com.valvotra.salesapp.R;
  * Binds each row view by id. A missing id or a wrong view type throws when onCreateItemViewHolder
  * creates the holder.
  */
-public class TerminalHolder2_ViewBinding implements Unbinder {
-  private TerminalHolder2 target;
+public class TerminalHolder_ViewBinding implements Unbinder {
+  private TerminalHolder target;
 
-  public TerminalHolder2_ViewBinding(TerminalHolder2 target, View source) {
+  public TerminalHolder_ViewBinding(TerminalHolder target, View source) {
     this.target = target;
 
     target.tv_TerId = Utils.findRequiredViewAsType(source, R.id.terminal_item_tv_id, "field 'tv_TerId'", TextView.class);
@@ -31,7 +31,7 @@ public class TerminalHolder2_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    TerminalHolder2 target = this.target;
+    TerminalHolder target = this.target;
     // A second unbind throws instead of passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -19,7 +19,7 @@ import java.util.Locale;
  * One terminal row, showing the terminal id, two ports, the seat, the battery level and each
  * port's status.
  */
-class TerminalHolder2 extends RecyclerView.ViewHolder {
+class TerminalHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.terminal_item_tv_id)
     TextView tv_TerId;
@@ -45,7 +45,7 @@ class TerminalHolder2 extends RecyclerView.ViewHolder {
     @BindView(R.id.terminal_item_main)
     ConstraintLayout main;
 
-    TerminalHolder2(View itemView) {
+    TerminalHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
     }

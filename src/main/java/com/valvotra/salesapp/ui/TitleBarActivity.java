@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.valvotra.salesapp.R;
 
-public class BaseActivity4 extends BaseActivity3 {
+public class TitleBarActivity extends StatusBarActivity {
     public void setTitle(CharSequence title, boolean iconShow) {
         setTitleWithIcon(title, iconShow, R.drawable.ic_arrow_left);
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * The subclass must implement V. this is cast to V without a check and attached to the presenter
  * in onCreate, and detached in onDestroy.
  */
-public abstract class BaseActivity2<V extends MvpView, P extends BasePresenter<V>> extends BaseActivity4 {
+public abstract class BaseMvpActivity<V extends MvpView, P extends BasePresenter<V>> extends TitleBarActivity {
     public P presenter;
 
     @Override
