@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.valvotra.salesapp.data.user.UserInfo;
 
 /**
- * Process-wide holder for the signed-in token and user, kept only in memory.
+ * Process-wide holder for the signed-in user's role and details, kept only in memory.
  */
 public class UserSession {
     private static final UserSession ourInstance = new UserSession();
 
-    private String token;
+    private String role;
     private UserInfo userInfo;
 
     public static UserSession getInstance() {
@@ -20,12 +20,12 @@ public class UserSession {
     private UserSession() {
     }
 
-    public String getToken() {
-        return token;
+    public String getRole() {
+        return role;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setRole(String role) {
+        this.role = role;
     }
 
     public UserInfo getUserInfo() {
@@ -39,13 +39,13 @@ public class UserSession {
     /**
      * True for both null and the empty string, so it covers never-set and cleared sessions.
      */
-    public boolean isTokenEmpty() {
-        return TextUtils.isEmpty(token);
+    public boolean isRoleEmpty() {
+        return TextUtils.isEmpty(role);
     }
 
     public void clear() {
-        // Clearing leaves an empty token, not null.
-        this.token = "";
+        // Clearing leaves an empty role, not null.
+        this.role = "";
         this.userInfo = null;
     }
 

@@ -4,18 +4,18 @@ package com.valvotra.salesapp.data;
  * Immutable option entry, built only through Builder.
  */
 public class OptionItem {
-    private Integer itemId;
+    private Integer iconRes;
     private String label;
     private String value;
 
-    private OptionItem(Integer id, String label, String value) {
-        this.itemId = id;
+    private OptionItem(Integer iconRes, String label, String value) {
+        this.iconRes = iconRes;
         this.label = label;
         this.value = value;
     }
 
-    public Integer getItemId() {
-        return itemId;
+    public Integer getIconRes() {
+        return iconRes;
     }
 
     public String getLabel() {
@@ -27,7 +27,7 @@ public class OptionItem {
     }
 
     public static class Builder {
-        private Integer itemId;
+        private Integer iconRes;
         private String label;
         private String value;
 
@@ -36,13 +36,13 @@ public class OptionItem {
          * passes one.
          */
         public Builder() {
-            itemId = 0;
+            iconRes = 0;
             label = "";
             value = "";
         }
 
-        public Builder withItemId(Integer itemId) {
-            this.itemId = itemId;
+        public Builder withIconRes(Integer iconRes) {
+            this.iconRes = iconRes;
             return this;
         }
 
@@ -55,7 +55,7 @@ public class OptionItem {
          * value is always the Builder default, since Builder has no setter for it.
          */
         public OptionItem build() {
-            return new OptionItem(itemId, label, value);
+            return new OptionItem(iconRes, label, value);
         }
     }
 }

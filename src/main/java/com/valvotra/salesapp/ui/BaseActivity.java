@@ -219,10 +219,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * An empty token logs out and returns false, so callers should stop on false.
+     * An empty role logs out and returns false, so callers should stop on false.
      */
     public boolean checkSession(boolean disposeSession) {
-        if (UserSession.getInstance().isTokenEmpty()) {
+        if (UserSession.getInstance().isRoleEmpty()) {
             logout(disposeSession);
             return false;
         } else {

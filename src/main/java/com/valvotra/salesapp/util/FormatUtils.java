@@ -11,7 +11,7 @@ public class FormatUtils {
         return result.toPlainString();
     }  //保留两位小数，四舍五入之后的
     public static String formatDate(long stamp){
-        return new java.text.SimpleDateFormat("yyyy-MM-dd   HH:mm", Locale.CHINA).format(new Date(stamp));
+        return new SimpleDateFormat("yyyy-MM-dd   HH:mm", Locale.CHINA).format(new Date(stamp));
     }
     public static int toCents(BigDecimal yuan){
         BigDecimal cent = yuan.multiply(new BigDecimal(100));

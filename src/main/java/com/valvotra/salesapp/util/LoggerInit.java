@@ -1,5 +1,7 @@
 package com.valvotra.salesapp.util;
 
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 
 public class LoggerInit {
@@ -10,7 +12,7 @@ public class LoggerInit {
         .methodOffset(7)
         .tag("appTag")
         .build();
-        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(config) {
+        Logger.addLogAdapter(new AndroidLogAdapter(config) {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 // 不输出日志

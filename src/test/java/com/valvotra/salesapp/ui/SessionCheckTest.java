@@ -44,7 +44,7 @@ public class SessionCheckTest {
         assertTrue(login.getIntent().getBooleanExtra("relogin", false));
         Backend.submitLogin(login, "mer", "abc12345");
         Backend.waitFor(login::isFinishing);
-        assertEquals("MER", UserSession.getInstance().getToken());
+        assertEquals("MER", UserSession.getInstance().getRole());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -8,7 +8,7 @@ import java.util.Date;
 public class ImageUploadPath {
     private String category;
     private String fileName;
-    private String ossKey;
+    private String localPath;
     private String path;
 
     public void setFileName(String fileName) {
@@ -36,12 +36,12 @@ public class ImageUploadPath {
         }
     }
 
-    public String getOssKey() {
-        return ossKey;
+    public String getLocalPath() {
+        return localPath;
     }
 
-    public void setOssKey(String ossKey) {
-        this.ossKey = ossKey;
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 
     // Built once, so later calls return the same timestamped path

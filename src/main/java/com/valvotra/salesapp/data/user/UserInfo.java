@@ -39,11 +39,8 @@ public class UserInfo {
     @SerializedName("managerFeeAuditStatus")
     private String managerFeeAuditStatus;
 
-    /**
-     * The field name follows the JSON key managetFeeRate exactly, and the key must not be renamed.
-     */
     @SerializedName("managetFeeRate")
-    private BigDecimal managetFeeRate;
+    private BigDecimal managerFeeRate;
 
     @SerializedName("businessId")
     private String businessId;
@@ -110,8 +107,8 @@ public class UserInfo {
         return managerFeeAuditStatus;
     }
 
-    public BigDecimal getManagetFeeRate() {
-        return managetFeeRate;
+    public BigDecimal getManagerFeeRate() {
+        return managerFeeRate;
     }
 
     public String getBusinessId() {

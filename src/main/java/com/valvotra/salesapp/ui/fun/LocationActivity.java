@@ -233,7 +233,7 @@ public class LocationActivity extends TitleBarActivity implements LocationAreaAd
     }
 
     @Override
-    public void onPoisFound2(List<PoiItem> poiItemList) {
+    public void onNearbyPoisFound(List<PoiItem> poiItemList) {
         poiItems.clear();
         poiItems.addAll(poiItemList.size() > 10 ? poiItemList.subList(0, 10) : poiItemList);
         areaAdapter.notifyDataSetChanged();

@@ -35,7 +35,7 @@ class LoginPresenter extends BasePresenter<LoginView> {
 
     private void onLoginResult(boolean cb_record, String et_account, String et_password, ApiResponse r) throws Exception {
         if (isViewAttached()) {
-            UserSession.getInstance().setToken(((UserInfo) r.getData()).getUserRole());
+            UserSession.getInstance().setRole(((UserInfo) r.getData()).getUserRole());
             UserSession.getInstance().setUserInfo(((UserInfo) r.getData()));
             UserPrefs.saveToken(((UserInfo) r.getData()).getUserToken());
             if (cb_record)

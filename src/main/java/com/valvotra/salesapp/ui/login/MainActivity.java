@@ -116,7 +116,7 @@ public class MainActivity extends BaseMvpActivity implements LoginView {
     @Override
     public void onLoginSuccess() {
         ToastUtil.instance.show("登录成功");
-        MyApplication.getInstance().setPushAlias(UserSession.getInstance().getToken().equals("MER") ? UserSession.getInstance().getUserInfo().getMerId() : "");
+        MyApplication.getInstance().setPushAlias(UserSession.getInstance().getRole().equals("MER") ? UserSession.getInstance().getUserInfo().getMerId() : "");
         if (!isRelogin)
             startActivity(new Intent(context, ManagerActivity.class));
         finish();

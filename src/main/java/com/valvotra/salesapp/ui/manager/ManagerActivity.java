@@ -77,21 +77,21 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
         List<OptionItem> data = new ArrayList<>();
         //添加消息
         data.add(new OptionItem.Builder()
-                .withItemId(R.drawable.ic_message)
+                .withIconRes(R.drawable.ic_message)
                 .withLabel(getString(R.string.message)).build());
-        String token = UserSession.getInstance().getToken();
-        switch (token) {
+        String role = UserSession.getInstance().getRole();
+        switch (role) {
             case "ADMINISTRATOR":
                 break;
             case "MANAGER":
                 tv_job.setText("地推经理");
                 //添加商户列表
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.ic_merchant)
+                        .withIconRes(R.drawable.ic_merchant)
                         .withLabel(getString(R.string.merchant_list)).build());
                 //添加地推业务员列表
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.icon_managesale)
+                        .withIconRes(R.drawable.icon_managesale)
                         .withLabel(getString(R.string.ditui_manager)).build());
                 showSalesFragment();
                 break;
@@ -99,7 +99,7 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
                 tv_job.setText("地推业务员");
                 //添加商家列表
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.ic_merchant)
+                        .withIconRes(R.drawable.ic_merchant)
                         .withLabel(getString(R.string.merchant_list)).build());
                 showSalesFragment();
                 break;
@@ -107,19 +107,19 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
                 tv_job.setText("商户");
                 //添加设备状态
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.ic_monitor)
+                        .withIconRes(R.drawable.ic_monitor)
                         .withLabel("设备状态监控").build());
                 //添加商户钱包
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.ic_wallet)
+                        .withIconRes(R.drawable.ic_wallet)
                         .withLabel("钱包").build());
                 //添加设备申请
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.ic_distribution)
+                        .withIconRes(R.drawable.ic_distribution)
                         .withLabel("设备申请").build());
                 //添加商户产品宣传
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.ic_upload)
+                        .withIconRes(R.drawable.ic_upload)
                         .withLabel("商户产品宣传").build());
                 showMerchantFragment(UserSession.getInstance().getUserInfo().getMerId());
                 break;
@@ -127,11 +127,11 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
                 tv_job.setText("连锁总店");
                 //添加分店列表
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.ic_merchant)
+                        .withIconRes(R.drawable.ic_merchant)
                         .withLabel(getString(R.string.merchant_list)).build());
                 //添加钱包
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.ic_wallet)
+                        .withIconRes(R.drawable.ic_wallet)
                         .withLabel("钱包").build());
                 showMainMerFragment();
                 break;
@@ -139,15 +139,15 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
                 tv_job.setText("运营业务员");
                 //添加商户列表
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.ic_merchant)
+                        .withIconRes(R.drawable.ic_merchant)
                         .withLabel(getString(R.string.merchant_list)).build());
                 //添加设备在线率
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.icon_online)
+                        .withIconRes(R.drawable.icon_online)
                         .withLabel("设备在线率").build());
                 //添加钱包
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.ic_wallet)
+                        .withIconRes(R.drawable.ic_wallet)
                         .withLabel("钱包").build());
                 showSalesFragment();
                 break;
@@ -155,14 +155,14 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
                 tv_job.setText("运营经理");
                 //添加业务员列表
                 data.add(new OptionItem.Builder()
-                        .withItemId(R.drawable.ic_merchant)
+                        .withIconRes(R.drawable.ic_merchant)
                         .withLabel(getString(R.string.sales_list)).build());
                 showMaintainFragment();
                 break;
         }
         //添加系统设置
         data.add(new OptionItem.Builder()
-                .withItemId(R.drawable.ic_setting)
+                .withIconRes(R.drawable.ic_setting)
                 .withLabel(getString(R.string.setting)).build());
         NavigationAdapter adapter = new NavigationAdapter(data).setOnItemClickListener(this);
         new RefreshHelper<OptionItem>()
@@ -298,7 +298,7 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
                 MerDistributionActivity.start(context, "manager");
                 break;
             case "设备在线率":
-                OnlineRateActivity.start(context, UserSession.getInstance().getToken(), UserSession.getInstance().getUserInfo().getBusinessId());
+                OnlineRateActivity.start(context, UserSession.getInstance().getRole(), UserSession.getInstance().getUserInfo().getBusinessId());
                 break;
             case "设置":
                 startActivity(new Intent(context, SettingActivity.class));

@@ -34,7 +34,7 @@ class NavigationHolder extends RecyclerView.ViewHolder {
 
     void bind(OptionItem item) {
         resetViews();
-        iv_icon.setImageResource(item.getItemId());
+        iv_icon.setImageResource(item.getIconRes());
         tv_name.setText(item.getLabel());
         tv_value.setText(item.getValue());
     }

@@ -143,7 +143,7 @@ public class MerDistributionActivity extends BaseMvpActivity implements MerDistr
     private void showDistribution(FeeInfo info) {
         boolean applyStatus = applyFor.equals("manager") ? StatusChecker.isPending(UserSession.getInstance().getUserInfo().getManagerFeeAuditStatus()) : StatusChecker.isPending(UserSession.getInstance().getUserInfo().getFeeAuditStatus());
         boolean isRejected = applyFor.equals("manager") ? StatusChecker.isRejected(UserSession.getInstance().getUserInfo().getManagerFeeAuditStatus()) : StatusChecker.isRejected(UserSession.getInstance().getUserInfo().getFeeAuditStatus());
-        BigDecimal rate = applyFor.equals("manager") ? UserSession.getInstance().getUserInfo().getManagetFeeRate().multiply(new BigDecimal(100)) : UserSession.getInstance().getUserInfo().getFeeRate().multiply(new BigDecimal(100));
+        BigDecimal rate = applyFor.equals("manager") ? UserSession.getInstance().getUserInfo().getManagerFeeRate().multiply(new BigDecimal(100)) : UserSession.getInstance().getUserInfo().getFeeRate().multiply(new BigDecimal(100));
         String contractNo = "";
         if (info != null) {
             applyStatus = StatusChecker.isPending(info.getFeeAuditStatus());

@@ -79,7 +79,7 @@ public class WalletActivity extends BaseMvpActivity implements WalletView {
     Group withdrawGroup;
 
     /**
-     * Set once in initView from the session token. It decides whether a withdraw reads account or
+     * Set once in initView from the session role. It decides whether a withdraw reads account or
      * summary.
      */
     private boolean isMainMer;
@@ -115,9 +115,9 @@ public class WalletActivity extends BaseMvpActivity implements WalletView {
         // bind.
         super.onResume();
         hideKeyboard();
-        // The token must not be null, because a switch on a null String throws
+        // The role must not be null, because a switch on a null String throws
         // NullPointerException. A value matching no case loads nothing.
-        switch (UserSession.getInstance().getToken()) {
+        switch (UserSession.getInstance().getRole()) {
             case "SALE":
                 ((WalletPresenter) presenter).loadMerBalance();
                 break;
@@ -145,11 +145,11 @@ public class WalletActivity extends BaseMvpActivity implements WalletView {
     }
 
     private void initView() {
-        isMainMer = TextUtils.equals(UserSession.getInstance().getToken(), "MAIN_MER");
+        isMainMer = TextUtils.equals(UserSession.getInstance().getRole(), "MAIN_MER");
 
         // The detail link starts hidden for every role, and nothing in this class shows it again.
         tv_detail.setVisibility(View.GONE);
-        String role = UserSession.getInstance().getToken();
+        String role = UserSession.getInstance().getRole();
         // Only SALE and MAINTAIN_MER hide parts of the layout. Every other role keeps the full
         // layout.
         switch (role) {
@@ -199,36 +199,36 @@ public class WalletActivity extends BaseMvpActivity implements WalletView {
             // yesterday, "2" for the yestMonth tile.
             case R.id.wallet_v_monthIncome:
 
-                if (TextUtils.equals(UserSession.getInstance().getToken(), "SALE")) {
+                if (TextUtils.equals(UserSession.getInstance().getRole(), "SALE")) {
                     ToastUtil.instance.show("你当前无权限查看广告费详情");
                     return;
-                } else if (TextUtils.equals(UserSession.getInstance().getToken(), "MAINTAIN_MER")) {
+                } else if (TextUtils.equals(UserSession.getInstance().getRole(), "MAINTAIN_MER")) {
                     MaintainIncomeRecordActivity.start(context, "1");
-                } else if (TextUtils.equals(UserSession.getInstance().getToken(), "MAIN_MER")) {
+                } else if (TextUtils.equals(UserSession.getInstance().getRole(), "MAIN_MER")) {
                     MainMerIncomeRecordActivity.start(context, "1");
                 } else {
                     IncomeRecordActivity.start(context, "1");
                 }
                 break;
             case R.id.wallet_v_yesterdayIncome:
-                if (TextUtils.equals(UserSession.getInstance().getToken(), "SALE")) {
+                if (TextUtils.equals(UserSession.getInstance().getRole(), "SALE")) {
                     ToastUtil.instance.show("你当前无权限查看广告费详情");
                     return;
-                } else if (TextUtils.equals(UserSession.getInstance().getToken(), "MAINTAIN_MER")) {
+                } else if (TextUtils.equals(UserSession.getInstance().getRole(), "MAINTAIN_MER")) {
                     MaintainIncomeRecordActivity.start(context, "0");
-                } else if (TextUtils.equals(UserSession.getInstance().getToken(), "MAIN_MER")) {
+                } else if (TextUtils.equals(UserSession.getInstance().getRole(), "MAIN_MER")) {
                     MainMerIncomeRecordActivity.start(context, "0");
                 } else {
                     IncomeRecordActivity.start(context, "0");
                 }
                 break;
             case R.id.wallet_v_yestMonthIncome:
-                if (TextUtils.equals(UserSession.getInstance().getToken(), "SALE")) {
+                if (TextUtils.equals(UserSession.getInstance().getRole(), "SALE")) {
                     ToastUtil.instance.show("你当前无权限查看广告费详情");
                     return;
-                } else if (TextUtils.equals(UserSession.getInstance().getToken(), "MAINTAIN_MER")) {
+                } else if (TextUtils.equals(UserSession.getInstance().getRole(), "MAINTAIN_MER")) {
                     MaintainIncomeRecordActivity.start(context, "2");
-                } else if (TextUtils.equals(UserSession.getInstance().getToken(), "MAIN_MER")) {
+                } else if (TextUtils.equals(UserSession.getInstance().getRole(), "MAIN_MER")) {
                     MainMerIncomeRecordActivity.start(context, "2");
                 } else {
                     IncomeRecordActivity.start(context, "2");
@@ -238,7 +238,7 @@ public class WalletActivity extends BaseMvpActivity implements WalletView {
                 break;
             case R.id.wallet_v_maintenanceMoney:
                 // Only MER opens the online-rate screen; taps from other roles do nothing.
-                if (TextUtils.equals(UserSession.getInstance().getToken(), "MER")) {
+                if (TextUtils.equals(UserSession.getInstance().getRole(), "MER")) {
                     OnlineRateProfitActivity.start(context);
                 }
                 break;
@@ -246,7 +246,7 @@ public class WalletActivity extends BaseMvpActivity implements WalletView {
             case R.id.wallet_btn_withdraw:
                 // MANAGER never reaches withdraw. Any other role needs bind status "Y", otherwise
                 // it is sent to binding first.
-                if (TextUtils.equals(UserSession.getInstance().getToken(), "MANAGER")) {
+                if (TextUtils.equals(UserSession.getInstance().getRole(), "MANAGER")) {
                     ToastUtil.instance.show("根据约定，代理商提现需要公账支付, 请联系公司");
                 } else {
                     if (TextUtils.equals(UserSession.getInstance().getUserInfo().getIsBindAlipay(), "Y")) {
@@ -296,7 +296,7 @@ public class WalletActivity extends BaseMvpActivity implements WalletView {
 
         // SALE sees the total balance with a 元 suffix. Other roles see the current balance as a
         // bare number.
-        if (TextUtils.equals(UserSession.getInstance().getToken(), "SALE")) {
+        if (TextUtils.equals(UserSession.getInstance().getRole(), "SALE")) {
             tv_money.setText(String.format(Locale.CHINA, "%s元", FormatUtils.formatDecimal(summary.getTotalBalance())));
         } else {
             tv_money.setText(FormatUtils.formatDecimal(summary.getCurrentBalance()));

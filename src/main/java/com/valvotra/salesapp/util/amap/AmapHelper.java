@@ -83,7 +83,7 @@ public class AmapHelper implements AMap.OnCameraChangeListener,
     if (locationStyle == null) {
       locationStyle = new MyLocationStyle();
     }
-    locationStyle.myLocationType(5);
+    locationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
     locationStyle.interval(3000L);
     setupLocationIcon();
     return locationStyle;
@@ -94,8 +94,8 @@ public class AmapHelper implements AMap.OnCameraChangeListener,
    * transparent ring.
    */
   private void setupLocationIcon() {
-    BitmapDescriptor iconFromResource = BitmapDescriptorFactory.fromResource(R.drawable.icon_mark_my_2);
-    locationStyle.myLocationIcon(iconFromResource);
+    BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.icon_mark_my_2);
+    locationStyle.myLocationIcon(icon);
     //定位圈线颜色
     locationStyle.strokeColor(Color.TRANSPARENT);
     //定位圈填充颜色
@@ -170,7 +170,7 @@ public class AmapHelper implements AMap.OnCameraChangeListener,
   public void onPoisFound(List<PoiItem> pois) {
     Log.d("AmapHelper", "regeocodeSuccess: " + pois.toString());
     if (poiCallback != null) {
-      poiCallback.onPoisFound2(pois);
+      poiCallback.onNearbyPoisFound(pois);
     }
   }
 
@@ -196,6 +196,6 @@ public class AmapHelper implements AMap.OnCameraChangeListener,
   }
 
   public interface PoiCallback {
-    void onPoisFound2(List<PoiItem> pois);
+    void onNearbyPoisFound(List<PoiItem> pois);
   }
 }

@@ -21,9 +21,9 @@ public class AmapLocationManager {
    * because they use the client it creates.
    */
   private static final AmapLocationManager instance = new AmapLocationManager();
-  private AMapLocationClient mlocationClient = null;
+  private AMapLocationClient mLocationClient = null;
   private AMapLocationClientOption mLocationOption = null;
-  private AMapLocationListener mLocationListener = amapLocation -> handleLocation(amapLocation);
+  private AMapLocationListener mLocationListener = AmapLocationManager::handleLocation;
 
   public static AmapLocationManager getInstance() {
     return instance;
@@ -33,12 +33,12 @@ public class AmapLocationManager {
   }
 
   /**
-   * Null results are ignored. Only error code 0 updates the store, so a failed fix leaves the
+   * Null results are ignored. Only LOCATION_SUCCESS updates the store, so a failed fix leaves the
    * previous values in place.
    */
   private static void handleLocation(AMapLocation amapLocation) {
     if (amapLocation != null) {
-      if (amapLocation.getErrorCode() == 0) {
+      if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
         Log.d("Amap", "Lat: " + amapLocation.getLatitude() + "Lng:" + amapLocation.getLongitude());
         LocationStore.setLatitude(amapLocation.getLatitude());
         LocationStore.setLongitude(amapLocation.getLongitude());
@@ -63,9 +63,9 @@ public class AmapLocationManager {
    * The listener is set before the options. Each call creates a new client.
    */
   public AmapLocationManager init(Application context) {
-    mlocationClient = new AMapLocationClient(context);
+    mLocationClient = new AMapLocationClient(context);
     //设置定位监听
-    mlocationClient.setLocationListener(mLocationListener);
+    mLocationClient.setLocationListener(mLocationListener);
     configOption();
     return this;
   }
@@ -85,18 +85,18 @@ public class AmapLocationManager {
     mLocationOption.setHttpTimeOut(20000);
     mLocationOption.setLocationCacheEnable(false);
     //给定位客户端对象设置定位参数
-    mlocationClient.setLocationOption(mLocationOption);
+    mLocationClient.setLocationOption(mLocationOption);
   }
 
   public void startLocation() {
-    mlocationClient.startLocation();
+    mLocationClient.startLocation();
   }
 
   public void stopLocation() {
-    mlocationClient.stopLocation();
+    mLocationClient.stopLocation();
   }
 
   public void destroy() {
-    mlocationClient.onDestroy();
+    mLocationClient.onDestroy();
   }
 }

@@ -2,6 +2,7 @@ package com.valvotra.salesapp.util.amap;
 
 import android.content.Context;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -55,7 +56,7 @@ class GeocodeHelper implements GeocodeSearch.OnGeocodeSearchListener {
       }
     }
     LatLonPoint point = new LatLonPoint(latitude, longitude);
-    RegeocodeQuery query = new RegeocodeQuery(point, 200, "autonavi");
+    RegeocodeQuery query = new RegeocodeQuery(point, 200, GeocodeSearch.AMAP);
     geocodeSearch.getFromLocationAsyn(query); //异步逆地理编码
   }
 
@@ -70,17 +71,17 @@ class GeocodeHelper implements GeocodeSearch.OnGeocodeSearchListener {
       }
     }
     LatLonPoint point = new LatLonPoint(latitude, longitude);
-    RegeocodeQuery query = new RegeocodeQuery(point, 2000, "autonavi");
+    RegeocodeQuery query = new RegeocodeQuery(point, 2000, GeocodeSearch.AMAP);
     geocodeSearch.getFromLocationAsyn(query); //异步逆地理编码
   }
 
   /**
-   * Only rCode 1000 is treated as a result. Any other code goes to onSearchFailed on both
+   * Only CODE_AMAP_SUCCESS is treated as a result. Any other code goes to onSearchFailed on both
    * listeners.
    */
   @Override
   public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-    if (rCode == 1000) {
+    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
       // Address listeners run before POI listeners, so LocationStore is already updated when the
       // POI list arrives.
       RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
@@ -112,7 +113,7 @@ class GeocodeHelper implements GeocodeSearch.OnGeocodeSearchListener {
   interface AddressListener {
     void onAddressResolved(RegeocodeAddress address);
 
-    void onAddressText(String addressName);
+    void onAddressText(String addressText);
 
     void onSearchFailed();
   }

@@ -2,6 +2,7 @@ package com.valvotra.salesapp.util.amap;
 
 import android.content.Context;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -57,7 +58,7 @@ public class PoiSearchHelper implements PoiSearch.OnPoiSearchListener {
    */
   @Override
   public void onPoiSearched(PoiResult poiResult, int rCode) {
-    if (rCode == 1000) {
+    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
       List<PoiItem> poiItems = poiResult.getPois();
       if (poiItems.size() > 0) {
         if (listener != null) {
@@ -72,7 +73,7 @@ public class PoiSearchHelper implements PoiSearch.OnPoiSearchListener {
   }
 
   @Override
-  public void onPoiItemSearched(PoiItem poiItem, int i) {
+  public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
   }
 

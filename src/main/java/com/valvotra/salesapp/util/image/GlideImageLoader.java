@@ -3,7 +3,10 @@ package com.valvotra.salesapp.util.image;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bilibili.boxing.loader.IBoxingCallback;
+import com.bilibili.boxing.loader.IBoxingMediaLoader;
 import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Glide;
 import com.valvotra.salesapp.R;
@@ -12,7 +15,7 @@ import com.valvotra.salesapp.R;
  * 实现框架内ImageLoader，使用Glide加载图片
  * 由于我们仅仅使用了本地图片，因此这将是非常简单的
  */
-class GlideImageLoader implements com.bilibili.boxing.loader.IBoxingMediaLoader {
+class GlideImageLoader implements IBoxingMediaLoader {
 
     @Override
     public void displayThumbnail(ImageView imageView, String absPath, int width, int height) {
@@ -31,13 +34,13 @@ class GlideImageLoader implements com.bilibili.boxing.loader.IBoxingMediaLoader 
     }
 
     @Override
-    public void displayRaw(final ImageView imageView, String absPath, int width, int height, final com.bilibili.boxing.loader.IBoxingCallback callback) {
+    public void displayRaw(final ImageView imageView, String absPath, int width, int height, final IBoxingCallback callback) {
         String path = "file://" + absPath;
         BitmapTypeRequest<String> req = Glide.with(imageView.getContext()).load(path).asBitmap();
         if (width > 0 && height > 0) {
             req.override(width,height);
         }
-        req.listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
+        req.listener(new RequestListener<String, Bitmap>() {
             @Override
             public boolean onException(Exception e, String url, Target<Bitmap> target, boolean isFirstResource) {
                 if (callback != null) {

@@ -1,15 +1,25 @@
 package com.valvotra.salesapp.util.image;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 
 import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.BoxingCrop;
 import com.bilibili.boxing.BoxingSinglePick;
 import com.bilibili.boxing.BoxingMediaLoader;
+import com.bilibili.boxing.model.config.BoxingConfig;
+import com.bilibili.boxing.model.config.BoxingCropOption;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
+import com.bilibili.boxing.utils.BoxingFileHelper;
+import com.bilibili.boxing.utils.ImageCompressor;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.valvotra.salesapp.R;
 
@@ -27,8 +37,8 @@ public class ImagePicker{
      * */
     private final int maxSizeBytes = 1024*1024;
 
-    public ImagePicker(Context c){
-        context = c;
+    public ImagePicker(Context context){
+        this.context = context;
         BoxingMediaLoader.getInstance().init(new GlideImageLoader());
     }
 
@@ -37,22 +47,22 @@ public class ImagePicker{
         return this;
     }
 
-    public ImagePicker setCallback(PickerCallback c) {
-        this.callback = c;
+    public ImagePicker setCallback(PickerCallback callback) {
+        this.callback = callback;
         return this;
     }
 
     /**
      * 选择多张图片
-     * 这里指定了依赖框架中的BoxigActivity
+     * 这里指定了依赖框架中的BoxingActivity
      * */
-    public void startMultiPick(android.support.v4.app.Fragment fragment,int limit){
+    public void startMultiPick(Fragment fragment,int limit){
         BoxingSinglePick.INSTANCE.setHandler(null);
-        com.bilibili.boxing.model.config.BoxingConfig builder = new com.bilibili.boxing.model.config.BoxingConfig(com.bilibili.boxing.model.config.BoxingConfig.Mode.MULTI_IMG)
+        BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
                 .needCamera(R.drawable.ic_boxing_camera_white)
                 .needGif()
                 .withMaxCount(limit);
-        Boxing.of(builder)
+        Boxing.of(config)
                 .withIntent(fragment.getActivity(),BoxingActivity.class)
                 .start(fragment, 18);
     }
@@ -64,17 +74,17 @@ public class ImagePicker{
      * 这里仅仅假设调用处为Activity
      * */
     public void startSinglePick(Activity activity){
-        String saveDir = com.bilibili.boxing.utils.BoxingFileHelper.getCacheDir(activity);
+        String saveDir = BoxingFileHelper.getCacheDir(activity);
         Uri dest = new Uri.Builder().scheme("file").appendPath(saveDir)
                 .appendPath(String.format(Locale.US, "%s.png", System.currentTimeMillis()))
                 .build();
-        com.bilibili.boxing.model.config.BoxingCropOption options = new com.bilibili.boxing.model.config.BoxingCropOption(dest)
+        BoxingCropOption options = new BoxingCropOption(dest)
                 .aspectRatio(16.0F,9.0F);
         //使用Ucrop进行裁切
-        com.bilibili.boxing.BoxingCrop.getInstance().init(new UcropCropper());
+        BoxingCrop.getInstance().init(new UcropCropper());
         BoxingSinglePick.INSTANCE.setHandler(new SinglePickHandler());
         Boxing.of(
-                    new com.bilibili.boxing.model.config.BoxingConfig(com.bilibili.boxing.model.config.BoxingConfig.Mode.SINGLE_IMG)
+                    new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
                             .needCamera(R.drawable.ic_boxing_camera_white)
                             .withCropOption(options)
                     )
@@ -86,8 +96,8 @@ public class ImagePicker{
      * 使用rxjava2在后台压缩所选图片
      * */
     public void onActivityResult(int requestCode,int resultCode,Intent data){
-        if (resultCode==-1&&requestCode==18) {
-            ArrayList<com.bilibili.boxing.model.entity.BaseMedia> originList = Boxing.getResult(data);
+        if (resultCode==Activity.RESULT_OK&&requestCode==18) {
+            ArrayList<BaseMedia> originList = Boxing.getResult(data);
             assert originList!=null;
             if (compressEnabled){
                 if (callback!=null){
@@ -96,9 +106,9 @@ public class ImagePicker{
                 final List<String> result = new ArrayList<>();
                 Observable.fromIterable(originList)
                         .map(this::compressItem)
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(r-> result.add(r),this::onCompressError,()->this.onCompressSuccess(result));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result::add,this::onCompressError,()->this.onCompressSuccess(result));
             }
         }
     }
@@ -107,12 +117,12 @@ public class ImagePicker{
      * 非图片类型直接返回原路径
      * 图片类型进行压缩后返回其路径
      * */
-    private String compressItem(com.bilibili.boxing.model.entity.BaseMedia item) throws Exception{
-        if(!(item instanceof com.bilibili.boxing.model.entity.impl.ImageMedia)){
+    private String compressItem(BaseMedia item) throws Exception{
+        if(!(item instanceof ImageMedia)){
             return item.getPath();
         }
-        com.bilibili.boxing.model.entity.impl.ImageMedia imgItem = (com.bilibili.boxing.model.entity.impl.ImageMedia)item;
-        if (imgItem.compress(new com.bilibili.boxing.utils.ImageCompressor(context),maxSizeBytes)){
+        ImageMedia imgItem = (ImageMedia)item;
+        if (imgItem.compress(new ImageCompressor(context),maxSizeBytes)){
             imgItem.removeExif();
         }
         return imgItem.getCompressPath();

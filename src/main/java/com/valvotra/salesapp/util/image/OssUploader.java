@@ -1,6 +1,8 @@
 package com.valvotra.salesapp.util.image;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.util.Log;
 
@@ -29,13 +31,13 @@ public class OssUploader {
     private OSS ossClient;
 
     private UploadCallback callback;
-    public OssUploader(UploadCallback c){
-        callback = c;
+    public OssUploader(UploadCallback callback){
+        this.callback = callback;
     }
 
-    public void startUpload(ActivityInfo activityInfo, List<ImageUploadPath> paths){
-        OSSStsTokenCredentialProvider ossCredentialProvider = new OSSStsTokenCredentialProvider(activityInfo.getAccessKeyId(),
-                activityInfo.getAccessKeySecret(), activityInfo.getSecurityToken());
+    public void startUpload(ActivityInfo stsToken, List<ImageUploadPath> paths){
+        OSSStsTokenCredentialProvider ossCredentialProvider = new OSSStsTokenCredentialProvider(stsToken.getAccessKeyId(),
+                stsToken.getAccessKeySecret(), stsToken.getSecurityToken());
         // With the salesapp.server setting the upload goes to that address: an IP endpoint is
         // reached path-style, with this Host header.
         HttpUrl server = ServerSetting.server();
@@ -52,35 +54,35 @@ public class OssUploader {
         uploadedPaths.clear();
         Observable.fromIterable(paths)
                 .map(this::uploadOne)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFileUploaded,this::onUploadError,this::onUploadFinished);
     }
 
     private UploadResult uploadOne(ImageUploadPath path) throws Exception{
-        PutObjectRequest put = new PutObjectRequest("xclife00", path.buildPath(), path.getOssKey());
-        PutObjectResult result = ossClient.putObject(put);
-        UploadResult ur =  new UploadResult();
-        ur.setPath(path.buildPath());
-        ur.setResult(result);
-        return ur;
+        PutObjectRequest request = new PutObjectRequest("xclife00", path.buildPath(), path.getLocalPath());
+        PutObjectResult result = ossClient.putObject(request);
+        UploadResult uploadResult =  new UploadResult();
+        uploadResult.setPath(path.buildPath());
+        uploadResult.setResult(result);
+        return uploadResult;
     }
 
     private void onFileUploaded(UploadResult result) throws Exception{
         uploadedPaths.add(result.getPath());
-        PutObjectResult j = result.getResult();
-        Log.i("uploadSuccess", "Path:"+result.getPath()+ "\nupload: " +j.getETag() + "\nId:"+ j.getRequestId());
+        PutObjectResult putResult = result.getResult();
+        Log.i("uploadSuccess", "Path:"+result.getPath()+ "\nupload: " +putResult.getETag() + "\nId:"+ putResult.getRequestId());
     }
     private void onUploadError(Throwable throwable) throws Exception {
         if (callback!=null){
             callback.onError();
         }
         if (throwable instanceof ServiceException){
-            ServiceException eSvc = (ServiceException) throwable;
-            Log.e("RequestId", eSvc.getRequestId());
-            Log.e("ErrorCode", eSvc.getErrorCode());
-            Log.e("HostId", eSvc.getHostId());
-            Log.e("RawMessage", eSvc.getRawMessage());
+            ServiceException serviceException = (ServiceException) throwable;
+            Log.e("RequestId", serviceException.getRequestId());
+            Log.e("ErrorCode", serviceException.getErrorCode());
+            Log.e("HostId", serviceException.getHostId());
+            Log.e("RawMessage", serviceException.getRawMessage());
         }
     }
     private void onUploadFinished() throws Exception{
@@ -92,7 +94,7 @@ public class OssUploader {
 
     /**
      * 上传完成时回调：
-     * 如果成功，参数包含的是OSsKey列表
+     * 如果成功，参数包含的是OSS key列表
      * 如果失败，不传参。
      * */
     public interface UploadCallback{

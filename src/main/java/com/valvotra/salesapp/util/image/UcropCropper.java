@@ -5,22 +5,27 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 
-class UcropCropper implements com.bilibili.boxing.loader.IBoxingCrop {
+import com.bilibili.boxing.loader.IBoxingCrop;
+import com.bilibili.boxing.model.config.BoxingCropOption;
+import com.yalantis.ucrop.UCrop;
+
+class UcropCropper implements IBoxingCrop {
 
 
     @Override
-    public void onStartCrop(Context context, android.support.v4.app.Fragment fragment, com.bilibili.boxing.model.config.BoxingCropOption owner, String relativePath, int requestCode) {
-        Uri src = new Uri.Builder().scheme("file").appendPath(relativePath).build();
-        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+    public void onStartCrop(Context context, Fragment fragment, BoxingCropOption cropOption, String path, int requestCode) {
+        Uri src = new Uri.Builder().scheme("file").appendPath(path).build();
+        UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        options.withMaxResultSize(owner.getMaxWidth(),owner.getMaxHeight());
+        options.withMaxResultSize(cropOption.getMaxWidth(),cropOption.getMaxHeight());
         options.withAspectRatio(16.0F,9.0F);
-        float max = getMaxScale(relativePath);
-        options.setMaxScaleMultiplier(max);
+        float maxScale = getMaxScale(path);
+        options.setMaxScaleMultiplier(maxScale);
         options.setHideBottomControls(true);
-        com.yalantis.ucrop.UCrop.of(src,owner.getDestination()).withOptions(options).start(context,fragment,requestCode);
+        UCrop.of(src,cropOption.getDestination()).withOptions(options).start(context,fragment,requestCode);
     }
 
     /**
@@ -29,15 +34,15 @@ class UcropCropper implements com.bilibili.boxing.loader.IBoxingCrop {
      * */
     private float getMaxScale(String path){
         try{
-        BitmapFactory.Options on = new BitmapFactory.Options();
-        on.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path,on);
-        int w = on.outWidth;
-        int h = on.outHeight;
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path,bounds);
+        int w = bounds.outWidth;
+        int h = bounds.outHeight;
         float sw = (w*1f)/1280;
         float sh = (h*1f)/720;
-        float max = Math.min(sw,sh);
-        float target = Math.max(1.1f,max);
+        float scale = Math.min(sw,sh);
+        float target = Math.max(1.1f,scale);
         Log.d("AdBoxingUcrop", "checkWH: w -->"+w +"  ,h -->"+h+" ,sw ->"+sw+" ,sh ->"+sh);
         return target;
         }catch (Exception e){
@@ -49,11 +54,11 @@ class UcropCropper implements com.bilibili.boxing.loader.IBoxingCrop {
     @Override
     public Uri onCropFinish(int resultCode, Intent data){
         if(data==null)return null;
-        Throwable throwable = com.yalantis.ucrop.UCrop.getError(data);
+        Throwable throwable = UCrop.getError(data);
         if(throwable!=null){
             //裁剪出错
             return null;
         }
-        return com.yalantis.ucrop.UCrop.getOutput(data);
+        return UCrop.getOutput(data);
     }
 }

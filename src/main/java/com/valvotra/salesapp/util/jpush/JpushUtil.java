@@ -83,8 +83,8 @@ public class JpushUtil {
   /**
    * Posts to the handler at once, so first attempts and timeout retries share the 1001 path.
    */
-  public void setPushAlias(String phoneNum) {
-    Logger.i("JpushUtil" + "setPushAlias - " + phoneNum);
-    handler.obtainMessage(1001, phoneNum).sendToTarget();
+  public void setPushAlias(String alias) {
+    Logger.i("JpushUtil" + "setPushAlias - " + alias);
+    handler.obtainMessage(1001, alias).sendToTarget();
   }
 }

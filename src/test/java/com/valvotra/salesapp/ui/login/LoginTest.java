@@ -63,7 +63,7 @@ public class LoginTest {
         Backend.waitFor(login::isFinishing);
         Logger.getLogger(OkHttpClient.class.getName()).removeHandler(handler);
 
-        assertEquals("SALE", UserSession.getInstance().getToken());
+        assertEquals("SALE", UserSession.getInstance().getRole());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         for (String line : logged) {
             assertFalse(line, line.contains("\"password\"") || line.contains("userToken"));

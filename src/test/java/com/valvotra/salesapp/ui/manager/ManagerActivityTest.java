@@ -142,7 +142,7 @@ public class ManagerActivityTest {
         Backend.next(home, MainActivity.class);
         assertNull("one log out opens one login screen", shadowOf(home).getNextStartedActivity());
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
-        assertTrue(UserSession.getInstance().isTokenEmpty());
+        assertTrue(UserSession.getInstance().isRoleEmpty());
         assertEquals("", UserPrefs.getToken());
 
         home = Backend.login("mer", "abc12345");
@@ -154,7 +154,7 @@ public class ManagerActivityTest {
         assertTrue(home.isFinishing());
         assertNull(shadowOf(home).getNextStartedActivity());
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
-        assertTrue(UserSession.getInstance().isTokenEmpty());
+        assertTrue(UserSession.getInstance().isRoleEmpty());
     }
 
     /** Runs the drawer's slide to its end, frame by frame (a phone's drawing passes step it). */

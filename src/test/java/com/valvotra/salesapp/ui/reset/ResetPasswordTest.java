@@ -80,7 +80,7 @@ public class ResetPasswordTest {
         assertTrue(screen.isFinishing());
 
         Backend.login("sale", password.group(1));
-        assertEquals("SALE", UserSession.getInstance().getToken());
+        assertEquals("SALE", UserSession.getInstance().getRole());
     }
 
     @Test

@@ -120,7 +120,7 @@ public class SalesFragment extends BaseMvpFragment implements
      */
     @SuppressWarnings("all")
     private void setupTabs() {
-        if (TextUtils.equals(UserSession.getInstance().getToken(), "MAINTAIN_MER"))
+        if (TextUtils.equals(UserSession.getInstance().getRole(), "MAINTAIN_MER"))
             iv_add.setVisibility(View.GONE);
 
         fragments = new ArrayList<>();

@@ -131,7 +131,7 @@ public class MerchantDetailActivity extends BaseMvpActivity
     private void initList() {
 
         // MAINTAIN_MER sessions may only view: edit and add are hidden.
-        if (TextUtils.equals(UserSession.getInstance().getToken(), "MAINTAIN_MER")) {
+        if (TextUtils.equals(UserSession.getInstance().getRole(), "MAINTAIN_MER")) {
             tv_edit.setVisibility(View.GONE);
             ll_add.setVisibility(View.GONE);
         }
@@ -277,7 +277,7 @@ public class MerchantDetailActivity extends BaseMvpActivity
             List<String> list = new ArrayList<>();
             list.add("编辑商户");
             list.add("删除商户");
-            if (TextUtils.equals(UserSession.getInstance().getToken(), "MANAGER")) {
+            if (TextUtils.equals(UserSession.getInstance().getRole(), "MANAGER")) {
                 list.add("变更业务员");
             }
             list.add("取消");

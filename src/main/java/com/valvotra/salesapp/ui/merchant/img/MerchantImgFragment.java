@@ -93,9 +93,9 @@ public class MerchantImgFragment extends BaseMvpFragment<MerchantImgView, Mercha
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         emptyHint = new EmptyView(emptyView);
-        // A session token equal to "MER" gets a hint without the upload instruction; getToken()
-        // must not be null here.
-        if (UserSession.getInstance().getToken().equals("MER")){
+        // The session role "MER" gets a hint without the upload instruction; getRole() must not
+        // be null here.
+        if (UserSession.getInstance().getRole().equals("MER")){
             emptyHint.setTips("暂时没有照片");
         }else{
             emptyHint.setTips("暂时没有照片，点击右上角上传照片");

@@ -89,7 +89,7 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
     }
 
     /**
-     * Builds one ImageUploadPath per local path, keeping the order: the path becomes the OSS key,
+     * Builds one ImageUploadPath per local path, keeping the order: the path is the file uploaded,
      * merId the file name, and category the business id. An empty paths list still starts an
      * upload with an empty list.
      */
@@ -98,7 +98,7 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
 
         for (Object item : paths) {
             ImageUploadPath path = new ImageUploadPath();
-            path.setOssKey((String) item);
+            path.setLocalPath((String) item);
             path.setFileName(merId);
             path.setCategory(category);
             imagePaths.add(path);

@@ -85,10 +85,10 @@ public class UpPostActivity extends BaseMvpActivity<UpPostView, UpPostPresenter>
         setTitleWithIcon("上传照片", true, R.drawable.ic_arrow_left);
         initViews();
 
-        String token = UserSession.getInstance().getToken();
-        // Token "MER" allows three resources and anything else allows one. The loading and hints
+        String role = UserSession.getInstance().getRole();
+        // Role "MER" allows three resources and anything else allows one. The loading and hints
         // below depend on this value, so it is set before loadAdsByRole.
-        maxCount = TextUtils.equals(token, "MER") ? 3 : 1;
+        maxCount = TextUtils.equals(role, "MER") ? 3 : 1;
 
         loadAdsByRole();
     }
@@ -107,7 +107,7 @@ public class UpPostActivity extends BaseMvpActivity<UpPostView, UpPostPresenter>
         rv_choseShow.setLayoutManager(new LinearLayoutManager(context));
         rv_choseShow.setAdapter(adapter);
 
-        tv_des.setText(TextUtils.equals(UserSession.getInstance().getToken(), "MER")
+        tv_des.setText(TextUtils.equals(UserSession.getInstance().getRole(), "MER")
                                ? R.string.up_post_mer_des
                                : R.string.up_post_mer_manger);
     }

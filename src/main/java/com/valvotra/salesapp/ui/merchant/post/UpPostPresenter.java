@@ -45,9 +45,9 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
             }
         });
         String currentUser = UserSession.getInstance().getUserInfo().getBusinessId();
-        // applyType is "2" when the session token equals "MER", and "1" otherwise. submitImages
+        // applyType is "2" when the session role is "MER", and "1" otherwise. submitImages
         // derives it the same way.
-        String applyType = UserSession.getInstance().getToken().equals("MER") ? "2" : "1";
+        String applyType = UserSession.getInstance().getRole().equals("MER") ? "2" : "1";
         RequestManager.instance.submitAdPlansList(
                 "getCurrentAds" + planId,
                 currentUser,
@@ -88,7 +88,7 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
     }
 
     /**
-     * Builds one upload path per image name: the name is the key, userId the file name and planId
+     * Builds one upload path per image name: the name is the local file, userId the file name and planId
      * the category. Two names give two paths that share userId and planId.
      */
     private void prepareUpload(List list, String planId, ApiResponse<ActivityInfo> apiResult)
@@ -96,7 +96,7 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
         List<ImageUploadPath> paths = new ArrayList<>();
         for (String imgName : (List<String>) list) {
             ImageUploadPath p = new ImageUploadPath();
-            p.setOssKey(imgName);
+            p.setLocalPath(imgName);
             p.setFileName(userId);
             p.setCategory(planId);
             paths.add(p);
@@ -137,7 +137,7 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
                 hideLoading();
             }
         });
-        String applyType = UserSession.getInstance().getToken().equals("MER") ? "2" : "1";
+        String applyType = UserSession.getInstance().getRole().equals("MER") ? "2" : "1";
         AdApplyRequest request = new AdApplyRequest();
         request.setApplicantId(userId);
         request.setApplyUserType(applyType);

@@ -106,11 +106,11 @@ public class TerminalDetailActivity extends BaseMvpActivity implements SpringVie
     }
 
     /**
-     * Only the MANAGER and SALE tokens make the edit entry visible. Any other token keeps the
-     * layout's default, and a null token throws from the string switch.
+     * Only the MANAGER and SALE roles make the edit entry visible. Any other role keeps the
+     * layout's default, and a null role throws from the string switch.
      */
     private void updateEditVisibility() {
-        switch (UserSession.getInstance().getToken()) {
+        switch (UserSession.getInstance().getRole()) {
             case "MANAGER":
             case "SALE":
                 tv_edit.setVisibility(View.VISIBLE);

@@ -118,11 +118,11 @@ public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringVi
     }
 
     /**
-     * MANAGER shows the edit entry and SALE hides it. Other tokens keep the layout default, and a
-     * null token throws from the switch.
+     * MANAGER shows the edit entry and SALE hides it. Other roles keep the layout default, and a
+     * null role throws from the switch.
      */
     private void updateEditVisibility() {
-        switch (UserSession.getInstance().getToken()) {
+        switch (UserSession.getInstance().getRole()) {
             case "MANAGER":
                 tv_edit.setVisibility(View.VISIBLE);
                 break;

@@ -30,7 +30,7 @@ class MaintainIncomePresenter extends BasePresenter<MaintainIncomeView> {
         });
         String uid = UserSession.getInstance().getUserInfo().getBusinessId();
         // the request depends on the logged-in role
-        switch (UserSession.getInstance().getToken()) {
+        switch (UserSession.getInstance().getRole()) {
             case "MER":
                 RequestManager.instance.submitMerchantDivisionDetail("getMerchantAdRecord", uid,type,onSuccess, onError);
                 break;
@@ -63,7 +63,7 @@ class MaintainIncomePresenter extends BasePresenter<MaintainIncomeView> {
         String uid = UserSession.getInstance().getUserInfo().getBusinessId();
         // Only the "MAINTAIN_MER" role sends a request; for any other role no callback reaches the
         // view.
-        switch (UserSession.getInstance().getToken()) {
+        switch (UserSession.getInstance().getRole()) {
             case "MAINTAIN_MER":
                 RequestManager.instance.submitMaintainerBalanceDetail("getMaintainRecord", uid, maintainType,onSuccess, onError);
                 break;
