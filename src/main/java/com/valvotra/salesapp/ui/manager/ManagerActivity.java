@@ -173,14 +173,14 @@ public class ManagerActivity extends BaseActivity implements NavigationAdapter.O
 
 
     private void showSalesFragment() {
-        SalesFragment salesFragment = new SalesFragment().setManagerCallback(this);
+        SalesFragment salesFragment = new SalesFragment().setMineListener(this);
         if (fragmentManager == null)
             fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.manager_navigation_content, salesFragment).commit();
     }
 
     private void showMerchantFragment(String merId) {
-        MerchantFragment merchantFragment = MerchantFragment.newInstance(merId).setListener(this);
+        MerchantFragment merchantFragment = MerchantFragment.newInstance(merId).setMineListener(this);
         if (fragmentManager == null)
             fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.manager_navigation_content, merchantFragment).commit();

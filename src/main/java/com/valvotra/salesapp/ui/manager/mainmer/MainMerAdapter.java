@@ -19,7 +19,7 @@ class MainMerAdapter extends HeaderFooterAdapter<MainMerListHolder> {
     private List<Merchant> items;
 
     interface OnMerchantClickListener {
-        void onItemClick(Merchant m);
+        void onItemClick(Merchant merchant);
     }
 
     private OnMerchantClickListener listener;
@@ -28,8 +28,8 @@ class MainMerAdapter extends HeaderFooterAdapter<MainMerListHolder> {
         this.items = items;
     }
 
-    public MainMerAdapter setOnItemClickListener(OnMerchantClickListener l) {
-        this.listener = l;
+    public MainMerAdapter setOnItemClickListener(OnMerchantClickListener listener) {
+        this.listener = listener;
         return this;
     }
 
@@ -48,16 +48,16 @@ class MainMerAdapter extends HeaderFooterAdapter<MainMerListHolder> {
     public void onBindItemViewHolder(MainMerListHolder holder, int position) {
         // The merchant is captured at bind time, so a tap reports that object even if the list
         // changes later.
-        Merchant data = items.get(position);
-        holder.bind(data);
+        Merchant merchant = items.get(position);
+        holder.bind(merchant);
 
-        holder.v_main.setOnClickListener(v -> onItemClick(data, v));
+        holder.v_main.setOnClickListener(v -> onItemClick(merchant, v));
     }
 
-    private void onItemClick(Merchant data, View v) {
+    private void onItemClick(Merchant merchant, View v) {
         // Taps are ignored until a listener has been set.
         if (listener != null) {
-            listener.onItemClick(data);
+            listener.onItemClick(merchant);
         }
     }
 

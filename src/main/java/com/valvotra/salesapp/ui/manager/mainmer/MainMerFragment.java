@@ -13,12 +13,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent;
 import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.data.shop.Merchant;
 import com.valvotra.salesapp.ui.BaseActivity;
 import com.valvotra.salesapp.ui.BaseMvpFragment;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
 import com.valvotra.salesapp.ui.manager.MineClickListener;
@@ -31,7 +32,7 @@ import java.util.List;
  * Merchant search list. The keyboard's search action starts a search from page 1, further pages
  * come through onLoad, and results return through MainMerView.
  */
-public class MainMerFragment extends BaseMvpFragment implements RefreshHelper.OnLoadListener, MainMerAdapter.OnMerchantClickListener, MainMerView {
+public class MainMerFragment extends BaseMvpFragment<MainMerView, MainMerPresenter> implements RefreshHelper.OnLoadListener, MainMerAdapter.OnMerchantClickListener, MainMerView {
 
 
     @BindView(R.id.manager_et_input)
@@ -58,7 +59,7 @@ public class MainMerFragment extends BaseMvpFragment implements RefreshHelper.On
     Unbinder unbinder;
 
     @Override
-    public BasePresenter createPresenter() {
+    public MainMerPresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -81,15 +82,15 @@ public class MainMerFragment extends BaseMvpFragment implements RefreshHelper.On
         // onCreateView.
         initList();
 
-        com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(et_input).subscribe(this::onSearchTextChanged);
+        RxTextView.editorActionEvents(et_input).subscribe(this::onSearchAction);
     }
 
-    private void onSearchTextChanged(com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent event) throws Exception {
+    private void onSearchAction(TextViewEditorActionEvent event) throws Exception {
         // Every search action searches again from page 1 with the full current text. keyword is
         // kept so onResume can repeat the same search.
         keyword = event.view().getText().toString();
-        ((MainMerPresenter)presenter).search(keyword);
-        notifyHostActivity();
+        presenter.search(keyword);
+        hideKeyboard();
     }
 
     private void initList() {
@@ -100,8 +101,8 @@ public class MainMerFragment extends BaseMvpFragment implements RefreshHelper.On
         MainMerAdapter adapter = new MainMerAdapter(items)
                 .setOnItemClickListener(this);
         adapter.setHeaderView(emptyView);
-        EmptyView helper = new EmptyView(emptyView);
-        helper.setTips("没有搜索到相关的店！");
+        EmptyView emptyTips = new EmptyView(emptyView);
+        emptyTips.setTips("没有搜索到相关的店！");
         listController = new RefreshHelper<Merchant>()
                 .setData(items).setRecyclerView(rv_list)
                 .setAdapter(adapter).setSpringView(springView)
@@ -111,7 +112,7 @@ public class MainMerFragment extends BaseMvpFragment implements RefreshHelper.On
     /**
      * Only a BaseActivity host has hideKeyboard; any other host is left alone.
      */
-    private void notifyHostActivity() {
+    private void hideKeyboard() {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).hideKeyboard();
         }
@@ -127,7 +128,7 @@ public class MainMerFragment extends BaseMvpFragment implements RefreshHelper.On
         // Both flags are cleared before searching, so one resume issues at most one search.
         if (needsReload || needsLoad) {
             needsReload = needsLoad = false;
-            ((MainMerPresenter) presenter).search(keyword);
+            presenter.search(keyword);
         }
     }
 
@@ -174,7 +175,7 @@ public class MainMerFragment extends BaseMvpFragment implements RefreshHelper.On
     }
 
     @Override
-    public void onLoad(int pageCount) {
-        ((MainMerPresenter) presenter).loadPage(pageCount);
+    public void onLoad(int pageIndex) {
+        presenter.loadPage(pageIndex);
     }
 }

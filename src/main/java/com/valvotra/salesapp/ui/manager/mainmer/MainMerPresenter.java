@@ -39,7 +39,7 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
     }
 
     private void requestMerchants(String userId, String keyword, int page) {
-        Consumer<ApiResponse> onResult = this::onResult;
+        Consumer<ApiResponse<List<Merchant>>> onResult = this::onResult;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
@@ -54,9 +54,9 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
         RequestManager.instance.submitChainMerchantsPage("getMainMerList", userId, page, keyword, onResult, onError);
     }
 
-    private void onResult(ApiResponse apiResponse) throws Exception {
+    private void onResult(ApiResponse<List<Merchant>> apiResponse) throws Exception {
         if (isViewAttached()) {
-            view.showList((List<Merchant>) apiResponse.getData(), searching);
+            view.showList(apiResponse.getData(), searching);
 
             // A new search whose data is null shows the server's message.
             if (searching && apiResponse.getData() == null) {

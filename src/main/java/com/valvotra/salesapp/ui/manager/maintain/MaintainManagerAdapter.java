@@ -1,6 +1,5 @@
 package com.valvotra.salesapp.ui.manager.maintain;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * Supplies the data rows. Header and footer rows are handled by HeaderFooterAdapter.
  */
-public class MaintainManagerAdapter extends HeaderFooterAdapter {
+public class MaintainManagerAdapter extends HeaderFooterAdapter<MaintainManagerItemHolder> {
 
     private List<TerminalItem> items;
 
@@ -36,14 +35,13 @@ public class MaintainManagerAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public MaintainManagerItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because createHolder only ever builds MaintainManagerItemHolder.
-        bindHolder(((MaintainManagerItemHolder) holder), position);
+    public void onBindItemViewHolder(MaintainManagerItemHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     public MaintainManagerItemHolder createHolder(ViewGroup parent, int viewType) {
@@ -61,14 +59,14 @@ public class MaintainManagerAdapter extends HeaderFooterAdapter {
     private void onItemClick(int position, View v) {
         if (itemListener != null) {
             // Nothing happens when no listener is set.
-            itemListener.onTerminalSelected(items.get(position));
+            itemListener.onMaintainerSelected(items.get(position));
         }
     }
 
     /**
-     * Implemented by the fragment to open the detail screen for the chosen terminal.
+     * Implemented by the fragment to open the detail screen for the chosen maintainer.
      */
     interface ItemClickListener {
-        void onTerminalSelected(TerminalItem terminal);
+        void onMaintainerSelected(TerminalItem maintainer);
     }
 }

@@ -17,7 +17,6 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.data.maintain.MaintenanceSummary;
 import com.valvotra.salesapp.data.maintain.TerminalItem;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.BaseMvpFragment;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
@@ -30,15 +29,15 @@ import java.util.ArrayList;
  * Lists maintainers under a stats header. The presenter fetches pages, and this fragment passes
  * each result to RefreshHelper.
  */
-public class MaintainManagerFragment extends BaseMvpFragment
+public class MaintainManagerFragment extends BaseMvpFragment<MaintainManagerView, MaintainManagerPresenter>
         implements RefreshHelper.OnLoadListener, MaintainManagerAdapter.ItemClickListener, MaintainManagerView {
 
     @BindView(R.id.maintain_rv_list)
-    RecyclerView rv_terminal;
+    RecyclerView rv_list;
     @BindView(R.id.maintain_sv_refresh)
     SpringView refresh;
     @BindView(R.id.maintain_iv_mine)
-    ImageView tv_mine;
+    ImageView iv_mine;
 
     private Unbinder unbinder;
 
@@ -49,7 +48,7 @@ public class MaintainManagerFragment extends BaseMvpFragment
     private MineClickListener mineClickListener;
 
     @Override
-    public BasePresenter createPresenter() {
+    public MaintainManagerPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -79,7 +78,7 @@ public class MaintainManagerFragment extends BaseMvpFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Must run before setupViews, which reads rv_terminal and refresh. The unbinder is kept so
+        // Must run before setupViews, which reads rv_list and refresh. The unbinder is kept so
         // onDestroyView can clear those fields.
         unbinder = ButterKnife.bind(this, view);
         setupViews();
@@ -100,17 +99,17 @@ public class MaintainManagerFragment extends BaseMvpFragment
     private void setupViews() {
         // One list instance is shared by the adapter and RefreshHelper, so both work on the same
         // data set.
-        ArrayList<TerminalItem> terminals = new ArrayList<>();
-        MaintainManagerAdapter adapter = new MaintainManagerAdapter(terminals).setItemListener(this);
+        ArrayList<TerminalItem> maintainers = new ArrayList<>();
+        MaintainManagerAdapter adapter = new MaintainManagerAdapter(maintainers).setItemListener(this);
 
-        LinearLayout addLayout = new LinearLayout(getContext());
+        LinearLayout headerContainer = new LinearLayout(getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        addLayout.setLayoutParams(layoutParams);
+        headerContainer.setLayoutParams(layoutParams);
 
-        // Inflating into addLayout returns addLayout itself, so the view handed to the adapter is
+        // Inflating into headerContainer returns headerContainer itself, so the view handed to the adapter is
         // that full-width wrapper.
-        View headerView = View.inflate(getContext(), R.layout.fragment_maintain_manager_heard, addLayout);
+        View headerView = View.inflate(getContext(), R.layout.fragment_maintain_manager_heard, headerContainer);
         header = new MaintainManagerHeader(headerView);
 
         adapter.setFooterView(headerView);
@@ -120,8 +119,8 @@ public class MaintainManagerFragment extends BaseMvpFragment
         adapter.setHeaderView(emptyView);
 
         listHelper = new RefreshHelper<TerminalItem>()
-                .setData(terminals)
-                .setRecyclerView(rv_terminal)
+                .setData(maintainers)
+                .setRecyclerView(rv_list)
                 .setAdapter(adapter)
                 .setSpringView(refresh)
                 .setLoadListener(this);
@@ -137,7 +136,7 @@ public class MaintainManagerFragment extends BaseMvpFragment
 
 
     @Override
-    public void showTerminals(MaintenanceSummary summary) {
+    public void showSummary(MaintenanceSummary summary) {
         // A null summary is treated the same as a failed load.
         if (summary != null) {
             header.updateStats(summary.getTotalEquNumber(), summary.getTotalOnlineRate());
@@ -153,14 +152,14 @@ public class MaintainManagerFragment extends BaseMvpFragment
     }
 
     @Override
-    public void onLoad(int loadIndex) {
-        ((MaintainManagerPresenter) presenter).loadTerminals(loadIndex);
+    public void onLoad(int pageIndex) {
+        presenter.loadMaintainers(pageIndex);
     }
 
     @Override
-    public void onTerminalSelected(TerminalItem terminal) {
-        // The terminal id is passed to the activity as a string, together with the fixed source
-        // tag.
-        OnlineRateActivity.start(getContext(), "MAINTAIN_MER", String.valueOf(terminal.getId()));
+    public void onMaintainerSelected(TerminalItem maintainer) {
+        // The maintainer's id is passed to the activity as a string, together with the fixed
+        // source tag.
+        OnlineRateActivity.start(getContext(), "MAINTAIN_MER", String.valueOf(maintainer.getId()));
     }
 }

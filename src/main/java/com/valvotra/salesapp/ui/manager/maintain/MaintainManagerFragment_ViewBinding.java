@@ -24,8 +24,8 @@ public class MaintainManagerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.maintain_iv_mine, "field 'tv_mine' and method 'onViewClicked'");
-    target.tv_mine = Utils.castView(view, R.id.maintain_iv_mine, "field 'tv_mine'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.maintain_iv_mine, "field 'iv_mine' and method 'onViewClicked'");
+    target.iv_mine = Utils.castView(view, R.id.maintain_iv_mine, "field 'iv_mine'", ImageView.class);
     mineView = view;
     // The debouncing listener ignores repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class MaintainManagerFragment_ViewBinding implements Unbinder {
       }
     });
     target.refresh = Utils.findRequiredViewAsType(source, R.id.maintain_sv_refresh, "field 'refresh'", SpringView.class);
-    target.rv_terminal = Utils.findRequiredViewAsType(source, R.id.maintain_rv_list, "field 'rv_terminal'", RecyclerView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.maintain_rv_list, "field 'rv_list'", RecyclerView.class);
   }
 
   @Override
@@ -45,9 +45,9 @@ public class MaintainManagerFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv_mine = null;
+    target.iv_mine = null;
     target.refresh = null;
-    target.rv_terminal = null;
+    target.rv_list = null;
 
     // Removes the listener so the view stops referencing the fragment.
     mineView.setOnClickListener(null);

@@ -12,10 +12,10 @@ import com.valvotra.salesapp.ui.BasePresenter;
 
 class MaintainManagerPresenter extends BasePresenter<MaintainManagerView> {
 
-    void loadTerminals(int loadIndex) {
+    void loadMaintainers(int pageIndex) {
         // Requires a logged-in session. The merchant id is sent as the request's user id.
         String userId = UserSession.getInstance().getUserInfo().getBusinessId();
-        Consumer<ApiResponse> onSuccess = this::handleResponse;
+        Consumer<ApiResponse<MaintenanceSummary>> onSuccess = this::handleResponse;
         // After the callback's own finish handling, the view is told about the error only while it
         // is still attached.
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
@@ -28,14 +28,13 @@ class MaintainManagerPresenter extends BasePresenter<MaintainManagerView> {
             }
         });
         // The page index is sent as a string.
-        RequestManager.instance.submitMaintainerList("getMaintainList", userId, String.valueOf(loadIndex), onSuccess, onError);
+        RequestManager.instance.submitMaintainerList("getMaintainList", userId, String.valueOf(pageIndex), onSuccess, onError);
     }
 
-    private void handleResponse(ApiResponse response) throws Exception {
+    private void handleResponse(ApiResponse<MaintenanceSummary> response) throws Exception {
         // Responses not marked as successful never reach the view.
         if (response.isSuccess() && isViewAttached()) {
-            // Assumes this request's data is a MaintenanceSummary, otherwise the cast throws.
-            view.showTerminals((MaintenanceSummary) response.getData());
+            view.showSummary(response.getData());
         }
     }
 

@@ -7,7 +7,7 @@ import com.valvotra.salesapp.ui.MvpView;
  * The presenter calls these only while the view is attached.
  */
 public interface MaintainManagerView extends MvpView {
-    void showTerminals(MaintenanceSummary summary);
+    void showSummary(MaintenanceSummary summary);
 
     void showLoadError();
 }

@@ -32,7 +32,7 @@ import java.util.List;
  * status tip row, and the merchant's terminals are listed below it. The whole merchant is reloaded
  * on every resume and on every pull-to-refresh.
  */
-public class MerchantFragment extends BaseMvpFragment implements RefreshHelper.OnLoadListener, TerminalHeaderHolder.SearchListener, MerchantView, TerminalAdapter.OnTerminalClickListener {
+public class MerchantFragment extends BaseMvpFragment<MerchantView, MerchantPresenter> implements RefreshHelper.OnLoadListener, TerminalHeaderHolder.SearchListener, MerchantView, TerminalAdapter.OnTerminalClickListener {
 
     /**
      * 下拉刷新
@@ -50,7 +50,7 @@ public class MerchantFragment extends BaseMvpFragment implements RefreshHelper.O
      * 我的按钮
      */
     @BindView(R.id.merchant_iv_mine)
-    ImageView tv_mine;
+    ImageView iv_mine;
     /**
      * 列表头部视图封装
      */
@@ -77,13 +77,13 @@ public class MerchantFragment extends BaseMvpFragment implements RefreshHelper.O
     /**
      * 点击监听
      */
-    private MineClickListener listener;
+    private MineClickListener mineListener;
 
     /**
      * Returns this so it can be chained after newInstance.
      */
-    public MerchantFragment setListener(MineClickListener listener) {
-        this.listener = listener;
+    public MerchantFragment setMineListener(MineClickListener mineListener) {
+        this.mineListener = mineListener;
         return this;
     }
 
@@ -132,9 +132,9 @@ public class MerchantFragment extends BaseMvpFragment implements RefreshHelper.O
      */
     private void initList() {
         // 初始化列表
-        final List<Terminal> terminals = new ArrayList<>();
+        final List<Terminal> shownTerminals = new ArrayList<>();
         // The adapter and the RefreshHelper are given this same list instance.
-        TerminalAdapter adapter = new TerminalAdapter(terminals)
+        TerminalAdapter adapter = new TerminalAdapter(shownTerminals)
                 .setListener(this);
         LinearLayout layout = new LinearLayout(getContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(
@@ -153,7 +153,7 @@ public class MerchantFragment extends BaseMvpFragment implements RefreshHelper.O
         // 用刷新帮助类封装列表刷新步骤
         listWrapper = new RefreshHelper<Terminal>()
                 .setRecyclerView(rv_terminal)
-                .setData(terminals)
+                .setData(shownTerminals)
                 .setAdapter(adapter)
                 .setSpringView(refresh)
                 .setLoadListener(this);
@@ -173,7 +173,7 @@ public class MerchantFragment extends BaseMvpFragment implements RefreshHelper.O
     public void onResume() {
         super.onResume();
         /* 获取商户详情 */
-        ((MerchantPresenter) presenter).loadMerchant(merchantId);
+        presenter.loadMerchant(merchantId);
     }
 
     @Override
@@ -189,8 +189,8 @@ public class MerchantFragment extends BaseMvpFragment implements RefreshHelper.O
      */
     @OnClick(R.id.merchant_iv_mine)
     public void onViewClicked() {
-        if (listener != null) {
-            listener.onMineClick();
+        if (mineListener != null) {
+            mineListener.onMineClick();
         }
     }
 
@@ -225,8 +225,8 @@ public class MerchantFragment extends BaseMvpFragment implements RefreshHelper.O
      * Paging is not used here: any page number reloads the whole merchant.
      */
     @Override
-    public void onLoad(int pageNum) {
-        ((MerchantPresenter) presenter).loadMerchant(merchantId);
+    public void onLoad(int pageIndex) {
+        presenter.loadMerchant(merchantId);
     }
 
     /**
@@ -256,9 +256,9 @@ public class MerchantFragment extends BaseMvpFragment implements RefreshHelper.O
 
     @Override
     public void onSearch(CharSequence terminalId) {
-        List<Terminal> termianls = filterTerminals(terminalId);
+        List<Terminal> matches = filterTerminals(terminalId);
         listWrapper.refresh();
-        listWrapper.onDataLoaded(termianls);
+        listWrapper.onDataLoaded(matches);
     }
 
     /**

@@ -24,8 +24,8 @@ public class MerchantFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.merchant_iv_mine, "field 'tv_mine' and method 'onViewClicked'");
-    target.tv_mine = Utils.castView(view, R.id.merchant_iv_mine, "field 'tv_mine'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.merchant_iv_mine, "field 'iv_mine' and method 'onViewClicked'");
+    target.iv_mine = Utils.castView(view, R.id.merchant_iv_mine, "field 'iv_mine'", ImageView.class);
     mineView = view;
     // Debounced, so a quick double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class MerchantFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv_mine = null;
+    target.iv_mine = null;
     target.refresh = null;
     target.rv_terminal = null;
 

@@ -25,16 +25,16 @@ class MerchantPresenter extends BasePresenter<MerchantView> {
         // without it.
         if (firstLoad) {
             firstLoad = false;
-            showMessage((CharSequence) "正在加载中...");
+            showMessage("正在加载中...");
         }
-        Consumer<ApiResponse> consumer =
+        Consumer<ApiResponse<ShopInfoResponse>> consumer =
                 apiResponse -> onDetailResult(apiResponse);
         // On failure, onFinish hides the loading message, just as onDetailResult does on success.
         Consumer<Throwable> errorHandler =
                 new ErrorHandler().createErrorConsumer(new RequestCallback() {
                     @Override
                     public void onFinish() {
-                        MerchantPresenter.this.hideLoading();
+                        hideLoading();
                     }
                 });
 
@@ -49,11 +49,11 @@ class MerchantPresenter extends BasePresenter<MerchantView> {
      * Loading is hidden first, whatever the outcome. The view is updated only while it is
      * attached, but a failure message is toasted even when it is not.
      */
-    private void onDetailResult(ApiResponse apiResponse) throws Exception {
+    private void onDetailResult(ApiResponse<ShopInfoResponse> apiResponse) throws Exception {
         hideLoading();
         if (apiResponse.isSuccess()) {
             if (isViewAttached()) {
-                view.showDetail((ShopInfoResponse) apiResponse.getData());
+                view.showDetail(apiResponse.getData());
             }
         } else {
             ToastUtil.instance.show(apiResponse.getMessage());

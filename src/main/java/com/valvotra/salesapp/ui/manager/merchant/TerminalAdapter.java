@@ -1,6 +1,5 @@
 package com.valvotra.salesapp.ui.manager.merchant;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.List;
  * Adapter for terminal rows. Header and footer views are handled by HeaderFooterAdapter, and item
  * positions count data rows only.
  */
-public class TerminalAdapter extends HeaderFooterAdapter {
+public class TerminalAdapter extends HeaderFooterAdapter<TerminalHolder> {
 
     /**
      * The adapter keeps this reference, so the rows reflect only changes made to this list
@@ -31,14 +30,13 @@ public class TerminalAdapter extends HeaderFooterAdapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public TerminalHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        // The cast holds because onCreateItemViewHolder only ever creates TerminalHolder.
-        bindHolder((TerminalHolder) holder1, position);
+    public void onBindItemViewHolder(TerminalHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     @Override

@@ -42,9 +42,9 @@ public class TerminalHeaderHolder {
     private SearchListener listener;
     private MerchantDetailHolder detailHolder;
 
-    public TerminalHeaderHolder(View itemView) {
-        ButterKnife.bind(this, itemView);
-        detailHolder = new MerchantDetailHolder(itemView);
+    public TerminalHeaderHolder(View headerView) {
+        ButterKnife.bind(this, headerView);
+        detailHolder = new MerchantDetailHolder(headerView);
     }
 
     public TerminalHeaderHolder setListener(SearchListener listener) {
@@ -53,8 +53,8 @@ public class TerminalHeaderHolder {
     }
 
 
-    public void setTipsVisibility(int visible) {
-        this.v_tips.setVisibility(visible);
+    public void setTipsVisibility(int visibility) {
+        this.v_tips.setVisibility(visibility);
     }
 
     /**
@@ -125,7 +125,7 @@ public class TerminalHeaderHolder {
      */
     public interface SearchListener {
 
-        void onSearch(CharSequence param);
+        void onSearch(CharSequence terminalId);
 
         void onSearchCleared();
 

@@ -16,11 +16,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.ui.BaseActivity;
 import com.valvotra.salesapp.ui.BaseMvpFragment;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.ViewPagerAdapter;
 import com.valvotra.salesapp.ui.manager.MineClickListener;
 import com.valvotra.salesapp.ui.manager.sales.merlist.MerListCallback;
@@ -34,7 +35,7 @@ import java.util.List;
 /**
  * 销售人员主界面
  */
-public class SalesFragment extends BaseMvpFragment implements
+public class SalesFragment extends BaseMvpFragment<SalesView, SalesPresenter> implements
         SalesView, MerListCallback {
 
     @BindView(R.id.manager_et_input)
@@ -49,12 +50,12 @@ public class SalesFragment extends BaseMvpFragment implements
     Unbinder unbinder;
     @BindView(R.id.manager_iv_add)
     ImageView iv_add;
-    private MineClickListener managerCallback;
+    private MineClickListener mineListener;
 
     private String keyword = "";
 
     /**
-     * Filled in setupTabs from onViewCreated, and null before then. filterMerchants walks it, so
+     * Filled in setupTabs from onViewCreated, and null before then. searchAllTabs walks it, so
      * searches need the view created first.
      */
     private List<Fragment> fragments;
@@ -70,7 +71,7 @@ public class SalesFragment extends BaseMvpFragment implements
     private boolean addPending = true;
 
     @Override
-    public BasePresenter createPresenter() {
+    public SalesPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -81,8 +82,8 @@ public class SalesFragment extends BaseMvpFragment implements
         return root;
     }
 
-    public SalesFragment setManagerCallback(MineClickListener managerCallback) {
-        this.managerCallback = managerCallback;
+    public SalesFragment setMineListener(MineClickListener mineListener) {
+        this.mineListener = mineListener;
         return this;
     }
 
@@ -93,20 +94,20 @@ public class SalesFragment extends BaseMvpFragment implements
         setupTabs();
 
         // The keyboard's search action reruns the search on all tabs with the full current text.
-        com.jakewharton.rxbinding2.widget.RxTextView.editorActionEvents(et_input)
-                .subscribe(this::onSearchTextChanged);
+        RxTextView.editorActionEvents(et_input)
+                .subscribe(this::onSearchAction);
     }
 
     /**
      * The keyword is kept so onResume can repeat the same search later.
      */
-    private void onSearchTextChanged(com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent event) throws Exception {
+    private void onSearchAction(TextViewEditorActionEvent event) throws Exception {
         keyword = event.view().getText().toString();
-        filterMerchants(keyword);
-        notifyHostChanged();
+        searchAllTabs(keyword);
+        hideKeyboard();
     }
 
-    private void filterMerchants(String keyword) {
+    private void searchAllTabs(String keyword) {
         for (Fragment fragment : fragments) {
             if (fragment instanceof MerListFragment) {
                 ((MerListFragment) fragment).search(keyword);
@@ -143,7 +144,7 @@ public class SalesFragment extends BaseMvpFragment implements
         tablayout.setupWithViewPager(viewPager);
     }
 
-    private void notifyHostChanged() {
+    private void hideKeyboard() {
         if (getActivity() instanceof BaseActivity)
             ((BaseActivity) getActivity()).hideKeyboard();
     }
@@ -159,7 +160,7 @@ public class SalesFragment extends BaseMvpFragment implements
         if (refreshPending || addPending) {
             refreshPending = false;
             addPending = false;
-            filterMerchants(keyword);
+            searchAllTabs(keyword);
         }
         // Location runs only while this screen is resumed; onPause stops it.
         AmapLocationManager.getInstance().startLocation();
@@ -182,8 +183,8 @@ public class SalesFragment extends BaseMvpFragment implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.manager_iv_mine:
-                if (managerCallback != null) {
-                    managerCallback.onMineClick();
+                if (mineListener != null) {
+                    mineListener.onMineClick();
                 }
                 break;
             case R.id.manager_iv_add:

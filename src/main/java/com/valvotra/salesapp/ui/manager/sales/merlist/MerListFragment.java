@@ -14,7 +14,6 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.data.shop.MerchantInfo;
 import com.valvotra.salesapp.ui.BaseMvpFragment;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
 import com.valvotra.salesapp.ui.merchant.detail.MerchantDetailActivity;
@@ -26,7 +25,7 @@ import java.util.List;
  * One merchant tab filtered by type. Type 0 pages through results, while other types load only the
  * first page.
  */
-public class MerListFragment extends BaseMvpFragment
+public class MerListFragment extends BaseMvpFragment<MerListView, MerListPresenter>
         implements RefreshHelper.OnLoadListener, MerListView, MerchantListAdapter.OnMerchantClickListener {
 
     @BindView(R.id.manager_refresh)
@@ -49,7 +48,7 @@ public class MerListFragment extends BaseMvpFragment
     private int type;
 
     @Override
-    public BasePresenter createPresenter() {
+    public MerListPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -96,7 +95,7 @@ public class MerListFragment extends BaseMvpFragment
         super.onResume();
         if (reloadOnResume) {
             reloadOnResume = false;
-            ((MerListPresenter) presenter).search(keyword, type);
+            presenter.search(keyword, type);
         }
     }
 
@@ -165,7 +164,7 @@ public class MerListFragment extends BaseMvpFragment
             return;
         }
         if(presenter != null)
-            ((MerListPresenter) presenter).loadPage(pageIndex, type);
+            presenter.loadPage(pageIndex, type);
     }
 
     /**
@@ -174,6 +173,6 @@ public class MerListFragment extends BaseMvpFragment
     public void search(String keyword) {
         this.keyword = keyword;
         if(presenter != null)
-            ((MerListPresenter) presenter).search(keyword, type);
+            presenter.search(keyword, type);
     }
 }

@@ -23,14 +23,14 @@ class MerListPresenter extends BasePresenter<MerListView> {
     private boolean isNewSearch = false;
     private ShopQuery request;
 
-    void search(String key, int type) {
+    void search(String keyword, int type) {
         isNewSearch = true;
         if (request == null)
             request = new ShopQuery();
         // Location is read again on every new search.
         request.setLatitude(LocationStore.getLatitude());
         request.setLongitude(LocationStore.getLongitude());
-        request.setName(key);
+        request.setName(keyword);
         request.setPageIndex(1);
         doRequest(request, type);
     }
@@ -47,13 +47,13 @@ class MerListPresenter extends BasePresenter<MerListView> {
     }
 
     private void doRequest(ShopQuery request, int type) {
-        Consumer<ApiResponse> consumer = this::onSearchResult;
-        Consumer error = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<ApiResponse<List<MerchantInfo>>> consumer = this::onSearchResult;
+        Consumer<Throwable> error = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 super.onFinish();
                 // Errors reach only an attached view, which resets the refresh state.
-                if (MerListPresenter.this.isViewAttached())
+                if (isViewAttached())
                     view.onLoadError();
             }
         });
@@ -62,10 +62,9 @@ class MerListPresenter extends BasePresenter<MerListView> {
         RequestManager.instance.submitNearbyMerchantsQuery("searchMerchant" + type, request, consumer, error);
     }
 
-    @SuppressWarnings("unchecked")
-    private void onSearchResult(ApiResponse response) throws Exception {
+    private void onSearchResult(ApiResponse<List<MerchantInfo>> response) throws Exception {
         if (!isViewAttached()) return;
-        view.showMerchants((List<MerchantInfo>) response.getData(), isNewSearch);
+        view.showMerchants(response.getData(), isNewSearch);
         // Null data on a new search shows the server's message.
         if (isNewSearch && response.getData() == null) {
             ToastUtil.instance.show(response.getMessage());

@@ -8,9 +8,9 @@ import java.util.List;
 interface MerListView extends MvpView {
 
     /**
-     * resetList is true for a new search, so existing rows are cleared before list is added.
+     * resetList is true for a new search, so existing rows are cleared before merchants are added.
      */
-    void showMerchants(List<MerchantInfo> list, boolean resetList);
+    void showMerchants(List<MerchantInfo> merchants, boolean resetList);
 
     void onLoadError();
 }

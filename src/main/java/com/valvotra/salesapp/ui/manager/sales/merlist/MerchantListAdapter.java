@@ -1,6 +1,5 @@
 package com.valvotra.salesapp.ui.manager.sales.merlist;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.List;
  * Reads the list given in the constructor directly, so rows reflect whatever that list holds at
  * bind time.
  */
-class MerchantListAdapter extends HeaderFooterAdapter {
+class MerchantListAdapter extends HeaderFooterAdapter<MerchantListHolder> {
 
     private List<MerchantInfo> merchants;
     private OnMerchantClickListener listener;
@@ -39,13 +38,13 @@ class MerchantListAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public MerchantListHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder w, int position) {
-        bindHolder((MerchantListHolder) w, position);
+    public void onBindItemViewHolder(MerchantListHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     @SuppressWarnings("WeakerAccess")
