@@ -5,6 +5,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.liaoinstan.springview.container.DefaultFooter;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.baselib.util.ToastUtil;
 
@@ -27,7 +29,7 @@ public class RefreshHelper<T> implements SpringView.OnFreshListener {
 
     private int pageSize = 1;
     private int pageIndex = 1;
-    private boolean idle = true;
+    private boolean loading = true;
     private boolean hasMore = false;
 
     /**
@@ -51,8 +53,8 @@ public class RefreshHelper<T> implements SpringView.OnFreshListener {
         this.springView = springView;
         this.springView.setType(SpringView.Type.FOLLOW);
         this.springView.setListener(this);
-        this.springView.setHeader(new com.liaoinstan.springview.container.DefaultHeader(springView.getContext()));
-        this.springView.setFooter(new com.liaoinstan.springview.container.DefaultFooter(springView.getContext()));
+        this.springView.setHeader(new DefaultHeader(springView.getContext()));
+        this.springView.setFooter(new DefaultFooter(springView.getContext()));
         return this;
     }
 
@@ -96,7 +98,7 @@ public class RefreshHelper<T> implements SpringView.OnFreshListener {
      * becomes false, pageIndex stays 2, and the next pull-up just ends.
      */
     public void onDataLoaded(List<T> list) {
-        idle = false;
+        loading = false;
         if (list == null) {
             finishRefreshDelayed();
             return;
@@ -115,15 +117,14 @@ public class RefreshHelper<T> implements SpringView.OnFreshListener {
     }
 
     public void onLoadFailed() {
-        idle = false;
+        loading = false;
         ToastUtil.instance.show("加载失败！");
         finishRefreshDelayed();
     }
 
     private void finishRefreshDelayed() {
-        RefreshHelper refresher = this;
         // The spring stops 500 ms later on this helper's handler.
-        handler.postDelayed(refresher::stopSpring, 500);
+        handler.postDelayed(this::stopSpring, 500);
     }
 
     private void stopSpring() {
@@ -150,12 +151,12 @@ public class RefreshHelper<T> implements SpringView.OnFreshListener {
     }
 
     /**
-     * Runs only while idle is false and then sets it true; only onDataLoaded and onLoadFailed
-     * clear it. Since idle starts true, no pull calls onLoad until one of those has run once.
+     * Runs only while loading is false and then sets it true; only onDataLoaded and onLoadFailed
+     * clear it. Since loading starts true, no pull calls onLoad until one of those has run once.
      */
     private void requestPage() {
-        if (loadListener != null && !idle) {
-            idle = true;
+        if (loadListener != null && !loading) {
+            loading = true;
             loadListener.onLoad(pageIndex);
         }
     }

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.maps.MapView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.amap.api.services.core.PoiItem;
 import com.orhanobut.logger.Logger;
 import com.valvotra.salesapp.R;
@@ -31,6 +32,8 @@ import com.valvotra.salesapp.ui.TitleBarActivity;
 import com.valvotra.salesapp.util.amap.AmapHelper;
 import com.valvotra.salesapp.util.amap.LocationStore;
 import com.valvotra.salesapp.util.amap.PoiSearchHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,18 +88,18 @@ public class LocationActivity extends TitleBarActivity implements LocationAreaAd
         // headerLayout itself, so headerView is the wrapper row.
         View headerView = View.inflate(context, R.layout.activity_location_item_header, headerLayout);
         // This row's button opens the merchant-name dialog; it does not navigate back.
-        headerView.findViewById(R.id.location_item_btn_add).setOnClickListener(this::onBackClick);
+        headerView.findViewById(R.id.location_item_btn_add).setOnClickListener(this::onAddClick);
         areaAdapter.setFooterView(headerView);
         areaList.setLayoutManager(new LinearLayoutManager(context));
         areaList.setAdapter(areaAdapter);
         // The text stream from et_search is debounced by 300 ms, so typing fires one search after
         // a pause instead of one per keystroke.
-        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_search).debounce(300L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        RxTextView.textChanges(et_search).debounce(300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSearchTextChanged);
         et_search.setOnEditorActionListener(this::onEditorAction);
     }
 
-    private void onBackClick(View view) {
+    private void onAddClick(View view) {
         showInputDialog();
     }
 
@@ -262,10 +265,10 @@ public class LocationActivity extends TitleBarActivity implements LocationAreaAd
      * Callers must read result code 272 with these keys; the district is stored under "country"
      * and the street under "town".
      */
-    private void returnResult(String title, String contacts, String province, String city, String district, String town, double lat, double lng) {
+    private void returnResult(String title, String address, String province, String city, String district, String town, double lat, double lng) {
         Intent data = new Intent();
         data.putExtra("name", title);
-        data.putExtra("address", contacts);
+        data.putExtra("address", address);
         data.putExtra("province", province);
         data.putExtra("city", city);
         data.putExtra("country", district);

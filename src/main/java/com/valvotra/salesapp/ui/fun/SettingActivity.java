@@ -169,8 +169,8 @@ public class SettingActivity extends TitleBarActivity {
         }
     }
 
-    private void showSuccessDialog(String m) {
-        new AlertDialog.Builder(context).setMessage(m).setPositiveButton("知道了", null)
+    private void showSuccessDialog(String message) {
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton("知道了", null)
                 .setOnDismissListener(dialog -> onSuccessDismissed(dialog))
                 .create().show();
     }

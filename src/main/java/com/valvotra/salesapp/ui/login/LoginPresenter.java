@@ -18,13 +18,13 @@ import com.valvotra.salesapp.util.UserPrefs;
 import java.security.NoSuchAlgorithmException;
 
 class LoginPresenter extends BasePresenter<LoginView> {
-    void login(String et_account, String et_password, boolean cb_record) {
-        Consumer<ApiResponse> onSuccess = r -> onLoginResult(cb_record, et_account, et_password, r);
+    void login(String username, String password, boolean rememberPassword) {
+        Consumer<ApiResponse<UserInfo>> onSuccess = r -> onLoginResult(rememberPassword, username, password, r);
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
         LoginRequest request = new LoginRequest();
-        request.setUsername(et_account);
+        request.setUsername(username);
         try {
-            request.setPassword(DigestUtil.digest(et_password));
+            request.setPassword(DigestUtil.digest(password));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             ToastUtil.instance.show("登录过程中发生错误");
@@ -33,13 +33,13 @@ class LoginPresenter extends BasePresenter<LoginView> {
         RequestManager.instance.submitLoginRequest("login", request, onSuccess, onError);
     }
 
-    private void onLoginResult(boolean cb_record, String et_account, String et_password, ApiResponse r) throws Exception {
+    private void onLoginResult(boolean rememberPassword, String username, String password, ApiResponse<UserInfo> r) throws Exception {
         if (isViewAttached()) {
-            UserSession.getInstance().setRole(((UserInfo) r.getData()).getUserRole());
-            UserSession.getInstance().setUserInfo(((UserInfo) r.getData()));
-            UserPrefs.saveToken(((UserInfo) r.getData()).getUserToken());
-            if (cb_record)
-                UserPrefs.saveCredentials(et_account, et_password);
+            UserSession.getInstance().setRole(r.getData().getUserRole());
+            UserSession.getInstance().setUserInfo(r.getData());
+            UserPrefs.saveToken(r.getData().getUserToken());
+            if (rememberPassword)
+                UserPrefs.saveCredentials(username, password);
             view.onLoginSuccess();
         }
     }

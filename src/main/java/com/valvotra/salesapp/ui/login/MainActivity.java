@@ -19,13 +19,12 @@ import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.MyApplication;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.UserSession;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.manager.ManagerActivity;
 import com.valvotra.salesapp.ui.reset.ResetPasswordActivity;
 import com.valvotra.salesapp.util.amap.AmapLocationManager;
 
-public class MainActivity extends BaseMvpActivity implements LoginView {
+public class MainActivity extends BaseMvpActivity<LoginView, LoginPresenter> implements LoginView {
     @BindView(R.id.login_et_account)
     EditText et_account;//账号输入框
     @BindView(R.id.login_et_password)
@@ -47,7 +46,7 @@ public class MainActivity extends BaseMvpActivity implements LoginView {
         ButterKnife.bind(this);
         RxTextView.textChanges(et_account).subscribe(v -> onAccountChanged(v));
         RxTextView.textChanges(et_password).subscribe(v -> onPasswordChanged(v));
-        ((LoginPresenter) presenter).loadSavedCredentials();
+        presenter.loadSavedCredentials();
         loggingOut = true;
     }
 
@@ -82,7 +81,7 @@ public class MainActivity extends BaseMvpActivity implements LoginView {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public LoginPresenter createPresenter() {
         return newLoginPresenter();
     }
 
@@ -107,7 +106,7 @@ public class MainActivity extends BaseMvpActivity implements LoginView {
             MyApplication.getInstance().initServices();
             AmapLocationManager.getInstance().startLocation();
             String acc = et_account.getText().toString(), pwd = et_password.getText().toString();
-            ((LoginPresenter) presenter).login(acc, pwd, cb_record.isChecked());
+            presenter.login(acc, pwd, cb_record.isChecked());
         } else {
             ToastUtil.instance.show("缺少相关权限！");
         }

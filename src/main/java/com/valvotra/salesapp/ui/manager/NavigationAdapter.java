@@ -19,7 +19,7 @@ class NavigationAdapter extends HeaderFooterAdapter<NavigationHolder> {
     private List<OptionItem> items;
 
     interface OnNavigationClickListener {
-        void onItemClick(int pos, String type);
+        void onItemClick(int position, String label);
     }
 
     private OnNavigationClickListener listener;
@@ -28,8 +28,8 @@ class NavigationAdapter extends HeaderFooterAdapter<NavigationHolder> {
         this.items = items;
     }
 
-    public NavigationAdapter setOnItemClickListener(OnNavigationClickListener l) {
-        this.listener = l;
+    public NavigationAdapter setOnItemClickListener(OnNavigationClickListener listener) {
+        this.listener = listener;
         return this;
     }
 
@@ -48,8 +48,7 @@ class NavigationAdapter extends HeaderFooterAdapter<NavigationHolder> {
     public void onBindItemViewHolder(NavigationHolder holder, int position) {
         holder.bind(items.get(position));
 
-        // The click reports the position bound here, together with that item's label passed as the
-        // type string.
+        // The click reports the position bound here, together with that item's label.
         holder.v_item.setOnClickListener(v -> onItemClick(position, v));
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Message list screen. RefreshHelper drives paging and calls onLoad with the page to fetch.
  */
-public class MessageActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener, MessageView {
+public class MessageActivity extends BaseMvpActivity<MessageView, MessagePresenter> implements RefreshHelper.OnLoadListener, MessageView {
 
     @BindView(R.id.message_recycleView) RecyclerView recycleView;
     @BindView(R.id.message_refresh) SpringView refresh;

@@ -35,10 +35,9 @@ class MessageAdapter extends HeaderFooterAdapter {
     }
 
     public MessageHolder createHolder(ViewGroup parent, int viewType) {
-        MessageHolder holder = new MessageHolder(
+        return new MessageHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.msg_item_layout, parent, false)
         );
-        return holder;
     }
 
     public void bindHolder(MessageHolder holder, int position) {

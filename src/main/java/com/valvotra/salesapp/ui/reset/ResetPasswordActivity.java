@@ -16,7 +16,6 @@ import butterknife.OnClick;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
 
 import java.util.Locale;
@@ -25,7 +24,7 @@ import java.util.Locale;
  * Screen that sends an SMS code to a phone number and then submits that code to reset the
  * password.
  */
-public class ResetPasswordActivity extends BaseMvpActivity implements ResetPasswordView {
+public class ResetPasswordActivity extends BaseMvpActivity<ResetPasswordView, ResetPasswordPresenter> implements ResetPasswordView {
 
 
     @BindView(R.id.forget_et_phone)
@@ -40,8 +39,7 @@ public class ResetPasswordActivity extends BaseMvpActivity implements ResetPassw
     private CountDownTimer countDownTimer;
 
     @Override
-    public BasePresenter createPresenter() {
-        // The casts to ResetPasswordPresenter in this class depend on this returning that type.
+    public ResetPasswordPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -92,18 +90,18 @@ public class ResetPasswordActivity extends BaseMvpActivity implements ResetPassw
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.forget_btn_send_code:
-                ((ResetPasswordPresenter) presenter).requestCode(et_phone.getText().toString().trim());
+                presenter.requestCode(et_phone.getText().toString().trim());
                 break;
             // Only the code is passed. The phone comes from the presenter's last code request, so
             // editing the phone field afterwards does not change the reset.
             case R.id.forget_btn_ok:
-                ((ResetPasswordPresenter) presenter).resetPassword(et_code.getText().toString().trim());
+                presenter.resetPassword(et_code.getText().toString().trim());
                 break;
         }
     }
 
     @Override
-    public void onLoad(int countdownTime) {
+    public void onCodeSent(int countdownTime) {
         ToastUtil.instance.show("发送短信成功");
         et_code.requestFocus();
         showKeyboard(et_code);
@@ -140,17 +138,17 @@ public class ResetPasswordActivity extends BaseMvpActivity implements ResetPassw
     }
 
     @Override
-    public void showError(String errorMessage) {
+    public void showResultAndClose(String message) {
         // The dialog is not cancelable, so the only way out is its button, which closes the
         // screen.
         new AlertDialog.Builder(context)
-                .setMessage(errorMessage).setCancelable(false)
-                .setPositiveButton("知道了", (dialog, which) -> onErrorConfirmed(dialog, which))
+                .setMessage(message).setCancelable(false)
+                .setPositiveButton("知道了", (dialog, which) -> onResultConfirmed(dialog, which))
                 .create()
                 .show();
     }
 
-    private void onErrorConfirmed(DialogInterface dialog, int which) {
+    private void onResultConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         finish();
     }

@@ -50,12 +50,7 @@ class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
         this.phone = phone;
         Consumer<ApiResponse> responseConsumer = response ->
                 onValidateCodeResult(response);
-        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback(){
-            @Override
-            public void onHttpError(int errorType) {
-                super.onHttpError(errorType);
-            }
-        });
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {});
         RequestManager.instance.submitResetPasswordCodeRequest("getValidateCode", phone, responseConsumer, errorConsumer);
     }
 
@@ -65,7 +60,7 @@ class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
             // 180 s.
             sendCount++;
             if (isViewAttached()) {
-                view.onLoad(sendCount * countdownSeconds);
+                view.onCodeSent(sendCount * countdownSeconds);
             }
         } else {
             ToastUtil.instance.show(apiResponse.getMessage());
@@ -104,9 +99,8 @@ class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
     private void onResetResult(ApiResponse apiResponse) throws Exception {
         if (isViewAttached()) {
             if (apiResponse.isSuccess()) {
-                // A success message goes through showError, whose dialog closes the screen on
-                // confirm.
-                view.showError(apiResponse.getMessage());
+                // The success message is shown in a dialog that closes the screen on confirm.
+                view.showResultAndClose(apiResponse.getMessage());
             } else {
                 ToastUtil.instance.show(apiResponse.getMessage());
             }

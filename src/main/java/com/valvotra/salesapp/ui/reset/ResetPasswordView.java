@@ -6,7 +6,7 @@ interface ResetPasswordView extends MvpView {
     /**
      * Called after a code is sent; countdownTime is the resend lockout in seconds.
      */
-    void onLoad(int countdownTime);
+    void onCodeSent(int countdownTime);
 
-    void showError(String errorMessage);
+    void showResultAndClose(String message);
 }
