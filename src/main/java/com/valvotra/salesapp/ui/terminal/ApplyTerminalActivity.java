@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.data.shop.FeeInfo;
@@ -30,7 +31,7 @@ public class ApplyTerminalActivity extends BaseMvpActivity<ApplyTerminalView, Ap
         setContentView(R.layout.activity_apply_terminal);
         ButterKnife.bind(this);
         setTitle("设备申请", true);
-        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_input).subscribe(this::onInputChanged);
+        RxTextView.textChanges(et_input).subscribe(this::onInputChanged);
         // Fills the screen from the count cached in the session first, so it is not empty while
         // loadTerminal is still waiting for a reply.
         bindTerminalInfo(null);
@@ -43,9 +44,9 @@ public class ApplyTerminalActivity extends BaseMvpActivity<ApplyTerminalView, Ap
      * "3台5" becomes "35台".
      */
     private void onInputChanged(CharSequence charSequence) throws Exception {
-        String str1 = charSequence.toString();
+        String text = charSequence.toString();
         // A lone "台" means the digits were deleted, so the field is cleared and next is disabled.
-        if (str1.equals("台")) {
+        if (text.equals("台")) {
             et_input.setText("");
             btn_next.setEnabled(false);
             return;
@@ -53,13 +54,13 @@ public class ApplyTerminalActivity extends BaseMvpActivity<ApplyTerminalView, Ap
 
         if (charSequence.length() >= 1) {
             String newStr;
-            if (!str1.contains("台")) {
-                newStr = String.format("%s台", str1);
+            if (!text.contains("台")) {
+                newStr = String.format("%s台", text);
                 et_input.setText(newStr);
                 // Puts the cursor before the suffix so further digits go in front of it.
-                et_input.setSelection(str1.length());
-            } else if (!str1.endsWith("台")) {
-                newStr = String.format("%s台", str1.replace("台", ""));
+                et_input.setSelection(text.length());
+            } else if (!text.endsWith("台")) {
+                newStr = String.format("%s台", text.replace("台", ""));
                 et_input.setText(newStr);
                 et_input.setSelection(newStr.length() - 1);
             }

@@ -18,9 +18,9 @@ class ApplyTerminalPresenter extends BasePresenter<ApplyTerminalView> {
      */
     void applyTerminal(int count) {
         // Keeps count so a successful reply can store it without waiting for the reload.
-        Consumer<ApiResponse> consumer2 = response -> onApplyResponse(count, response);
+        Consumer<ApiResponse> onNext = response -> onApplyResponse(count, response);
         Consumer<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitTerminalApply("applyTer", count, consumer2, throwableConsumer);
+        RequestManager.instance.submitTerminalApply("applyTer", count, onNext, throwableConsumer);
     }
 
     private void onApplyResponse(int count, ApiResponse response) throws Exception {
@@ -41,19 +41,18 @@ class ApplyTerminalPresenter extends BasePresenter<ApplyTerminalView> {
      * 获取申请设备情况
      */
     void loadTerminal() {
-        Consumer<ApiResponse> consumer2 = response -> onLoadResponse(response);
+        Consumer<ApiResponse<FeeInfo>> onNext = response -> onLoadResponse(response);
         Consumer<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
-        // The reply's data is read as FeeInfo in onLoadResponse.
-        RequestManager.instance.submitApplyStatusQuery("getApplyTerminal", null, consumer2, throwableConsumer);
+        RequestManager.instance.submitApplyStatusQuery("getApplyTerminal", null, onNext, throwableConsumer);
     }
 
-    private void onLoadResponse(ApiResponse response) throws Exception {
+    private void onLoadResponse(ApiResponse<FeeInfo> response) throws Exception {
         if (response.isSuccess()) {
             // The cached count is written before the view is touched, so the session and the
             // screen show the same FeeInfo.
-            UserSession.getInstance().getUserInfo().setApplyAuditCount(((FeeInfo) response.getData()).getApplyAuditCount());
+            UserSession.getInstance().getUserInfo().setApplyAuditCount(response.getData().getApplyAuditCount());
             if (isViewAttached()) {
-                view.showTerminalInfo((FeeInfo) response.getData());
+                view.showTerminalInfo(response.getData());
             }
         } else {
             ToastUtil.instance.show(response.getMessage());

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.ui.BaseActivity;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
@@ -48,7 +49,7 @@ public class TerminalAddActivity extends BaseMvpActivity<TerminalAddView, Termin
         setContentView(R.layout.activity_terminal_add);
         ButterKnife.bind(this);
         setTitleWithIcon("添加设备", true, R.drawable.ic_arrow_left);//设置标题
-        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_input).subscribe(this::onInputChanged);//输入框更改
+        RxTextView.textChanges(et_input).subscribe(this::onInputChanged);//输入框更改
     }
 
     private void onInputChanged(CharSequence charSequence) throws Exception {
@@ -91,10 +92,10 @@ public class TerminalAddActivity extends BaseMvpActivity<TerminalAddView, Termin
     }
 
     private void updateSubmitState() {
-        String cardNo = et_input.getText().toString().trim();
+        String terminalNo = et_input.getText().toString().trim();
         // Text that is only whitespace counts as empty, matching the trimmed value that submit
         // sends.
-        btn_submit.setEnabled(!TextUtils.isEmpty(cardNo));
+        btn_submit.setEnabled(!TextUtils.isEmpty(terminalNo));
     }
 
     @OnClick(R.id.terminal_add_btn_submit)

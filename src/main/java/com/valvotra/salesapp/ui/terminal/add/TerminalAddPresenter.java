@@ -22,9 +22,9 @@ class TerminalAddPresenter extends BasePresenter<TerminalAddView> {
         request.setTerNumber(terminal);
         request.setMerId(merchantId);
         // A network or request error goes to the error consumer, and onAddResponse is not called.
-        Consumer<ApiResponse> consumer2 = response -> onAddResponse(response);
+        Consumer<ApiResponse> onNext = response -> onAddResponse(response);
         Consumer<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitTerminalBind("addTerminal", request, consumer2, throwableConsumer);
+        RequestManager.instance.submitTerminalBind("addTerminal", request, onNext, throwableConsumer);
     }
 
     /**
@@ -52,9 +52,9 @@ class TerminalAddPresenter extends BasePresenter<TerminalAddView> {
         TerminalBindRequest request = new TerminalBindRequest();
         request.setTerNumber(terminal);
         request.setMerId(merchantId);
-        Consumer<ApiResponse> consumer2 = response -> onResetResponse(response);
+        Consumer<ApiResponse> onNext = response -> onResetResponse(response);
         Consumer<Throwable> throwableConsumer = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitTerminalRebind("resetTerminal", request, consumer2, throwableConsumer);
+        RequestManager.instance.submitTerminalRebind("resetTerminal", request, onNext, throwableConsumer);
     }
 
     /**

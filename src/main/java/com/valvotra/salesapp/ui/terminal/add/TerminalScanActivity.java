@@ -110,7 +110,7 @@ public class TerminalScanActivity extends BaseMvpActivity<TerminalAddView, Termi
         super.onDestroy();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // A 200 ms vibration confirms that a code was read.
         vibrator.vibrate(200);
@@ -119,7 +119,7 @@ public class TerminalScanActivity extends BaseMvpActivity<TerminalAddView, Termi
     @Override
     public void onScanQRCodeSuccess(String result) {
         Log.i("ScannerActivity", "result:" + result);
-        vibrate2();
+        vibrate();
         scannerView.startSpot();
         //获取码上的设备号
         String deviceNumber = extractDeviceNumber(result);
@@ -138,11 +138,11 @@ public class TerminalScanActivity extends BaseMvpActivity<TerminalAddView, Termi
     public String extractDeviceNumber(String codeString) {
         String ret = null;
         if (codeString.contains("XC")) {
-            String[] infos = codeString.split("XC");
+            String[] parts = codeString.split("XC");
             // split drops the empty tail of a text ending in "XC": there is no part after it then.
-            String lastInfo = infos.length > 1 ? infos[1] : "";
-            if (lastInfo.length() == 10) {
-                ret = lastInfo.substring(0, 8);
+            String afterMarker = parts.length > 1 ? parts[1] : "";
+            if (afterMarker.length() == 10) {
+                ret = afterMarker.substring(0, 8);
             }
         }
 

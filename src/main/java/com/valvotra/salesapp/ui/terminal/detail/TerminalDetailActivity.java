@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
@@ -23,7 +24,6 @@ import com.valvotra.salesapp.terminal.Terminal;
 import com.valvotra.salesapp.terminal.TerminalStatus;
 import com.valvotra.salesapp.ui.BaseActivity;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.ItemDialog;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * Detail screen for one terminal. It needs a Terminal and a merchant id, taken from saved state or
  * from the launching intent.
  */
-public class TerminalDetailActivity extends BaseMvpActivity implements SpringView.OnFreshListener, ItemDialog.OnItemClickListener, TerminalDetailView {
+public class TerminalDetailActivity extends BaseMvpActivity<TerminalDetailView, TerminalDetailPresenter> implements SpringView.OnFreshListener, ItemDialog.OnItemClickListener, TerminalDetailView {
     @BindView(R.id.terminal_detail_sv_refresh)
     SpringView refreshLayout;
     @BindView(R.id.terminal_detail_tv_edit)
@@ -55,14 +55,14 @@ public class TerminalDetailActivity extends BaseMvpActivity implements SpringVie
     EditText et_no;
     @BindView(R.id.terminal_detail_btn_update_no)
     Button btn_updateNo;
-    private Terminal terminalStatus;
+    private Terminal terminal;
     private String merchantId;
     private ItemDialog actionDialog;
 
     private String seatNo = "";
 
     @Override
-    public BasePresenter createPresenter() {
+    public TerminalDetailPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -78,7 +78,7 @@ public class TerminalDetailActivity extends BaseMvpActivity implements SpringVie
         // Saved state wins over the intent, so a recreated activity keeps the terminal it last
         // had. Only the terminalStatus key is checked, so merchantId can come back null.
         if (savedInstanceState != null && savedInstanceState.containsKey("terminalStatus")) {
-            terminalStatus = savedInstanceState.getParcelable("terminalStatus");
+            terminal = savedInstanceState.getParcelable("terminalStatus");
             merchantId = savedInstanceState.getString("merchantId");
         } else {
             // Both extras are required. Without them the screen closes, and the return keeps
@@ -94,15 +94,16 @@ public class TerminalDetailActivity extends BaseMvpActivity implements SpringVie
         setTitleWithIcon("设备详情", true, R.drawable.ic_arrow_left);
 
         refreshLayout.setType(SpringView.Type.FOLLOW);
-        // The activity is its own listener, so pull gestures arrive in a() and b() below.
+        // The activity is its own listener, so pull gestures arrive in onRefresh() and onLoadmore()
+        // below.
         refreshLayout.setListener(this);
-        refreshLayout.setHeader(new com.liaoinstan.springview.container.DefaultHeader(refreshLayout.getContext()));
+        refreshLayout.setHeader(new DefaultHeader(refreshLayout.getContext()));
 
         updateEditVisibility();
         // 刷新设备状态
-        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.getTerminalId());
+        presenter.loadTerminalInfo(terminal.getTerminalId());
         // 绑定基本数据
-        bindTerminal(terminalStatus);
+        bindTerminal(terminal);
     }
 
     /**
@@ -142,7 +143,7 @@ public class TerminalDetailActivity extends BaseMvpActivity implements SpringVie
             if (!intent.hasExtra("terminalStatus") || !intent.hasExtra("merchantId")) {
                 return false;
             }
-            terminalStatus = intent.getParcelableExtra("terminalStatus");
+            terminal = intent.getParcelableExtra("terminalStatus");
             merchantId = intent.getStringExtra("merchantId");
             return true;
         }
@@ -153,7 +154,7 @@ public class TerminalDetailActivity extends BaseMvpActivity implements SpringVie
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // These keys must match the ones onCreate reads back.
-        outState.putParcelable("terminalStatus", terminalStatus);
+        outState.putParcelable("terminalStatus", terminal);
         outState.putString("merchantId", merchantId);
     }
 
@@ -162,31 +163,31 @@ public class TerminalDetailActivity extends BaseMvpActivity implements SpringVie
         // Reloads status and seat number on every resume, including the first one right after
         // onCreate.
         super.onResume();
-        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.getTerminalId());
-        ((TerminalDetailPresenter) presenter).loadDeviceSeatNo(terminalStatus.getTerminalId());
+        presenter.loadTerminalInfo(terminal.getTerminalId());
+        presenter.loadDeviceSeatNo(terminal.getTerminalId());
     }
 
     /**
-     * The no-service check and the status texts read the field this.terminalStatus, not the
+     * The no-service check and the status texts read the field this.terminal, not the
      * parameter. Battery text is green above 30 and red at 30 or below, so "31" gives green 31%
      * and "30" gives red 30%.
      */
-    private void bindTerminal(Terminal terminalStatus) {
-        tv_id.setText(String.format(Locale.CHINA, "设备编号  %s", terminalStatus.getTerminalId()));
-        tv_portId.setText(terminalStatus.getPort2());
-        tv_usbId.setText(terminalStatus.getPort1());
-        if (!this.terminalStatus.isOnline()) {
+    private void bindTerminal(Terminal terminal) {
+        tv_id.setText(String.format(Locale.CHINA, "设备编号  %s", terminal.getTerminalId()));
+        tv_portId.setText(terminal.getPort2());
+        tv_usbId.setText(terminal.getPort1());
+        if (!this.terminal.isOnline()) {
             tv_battery.setText(Html.fromHtml("电池电量：<font color='red'>无服务</font>"));
             tv_usbStatus.setText(Html.fromHtml("设备状态：<font color='red'>无服务</font>"));
             tv_portStatus.setText(Html.fromHtml("设备状态：<font color='red'>无服务</font>"));
         } else {
-            tv_usbStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminalStatus.getPort1Status())));
-            tv_portStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminalStatus.getPort2Status())));
+            tv_usbStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminal.getPort1Status())));
+            tv_portStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminal.getPort2Status())));
             // isDigitsOnly rejects "", "-5" and "8.5", which show 数据异常. A digit string beyond int
             // range still throws from Integer.valueOf.
-            if (!TextUtils.isEmpty(this.terminalStatus.getBattery())
-                    && TextUtils.isDigitsOnly(this.terminalStatus.getBattery())) {
-                int battery = Integer.valueOf(this.terminalStatus.getBattery());
+            if (!TextUtils.isEmpty(this.terminal.getBattery())
+                    && TextUtils.isDigitsOnly(this.terminal.getBattery())) {
+                int battery = Integer.valueOf(this.terminal.getBattery());
                 tv_battery.setText(Html.fromHtml(String.format(Locale.CHINA, "电池电量：%s", battery > 30 ? "<font color='#30ca48'>" + battery + "%</font>" : "<font color='red'>" + battery + "%</font>")));
             } else {
                 tv_battery.setText(Html.fromHtml(String.format(Locale.CHINA, "电池电量：%s", "<font color='red'>数据异常</font>")));
@@ -222,24 +223,24 @@ public class TerminalDetailActivity extends BaseMvpActivity implements SpringVie
                 showOptionsDialog();
                 break;
             case R.id.terminal_detail_btn_update_no:
-                String no = et_no.getText().toString();
-                if (TextUtils.isEmpty(no)) {
+                String newSeatNo = et_no.getText().toString();
+                if (TextUtils.isEmpty(newSeatNo)) {
                     ToastUtil.instance.show("请输入座位号");
                     return;
                 }
                 // seatNo starts as "", so before showSeatNo runs, any non-empty input counts as a
                 // change and is sent.
-                if (TextUtils.equals(no, seatNo)) {
+                if (TextUtils.equals(newSeatNo, seatNo)) {
                     ToastUtil.instance.show("座位号未更改");
                     return;
                 }
-                ((TerminalDetailPresenter) presenter).updateDeviceSeatNo(terminalStatus.getTerminalId(), no);
+                presenter.updateDeviceSeatNo(terminal.getTerminalId(), newSeatNo);
                 break;
         }
     }
 
     @Override
-    public void showDeviceInfo(ProfitAmountInfo data) {
+    public void showProfitAmount(ProfitAmountInfo data) {
 
     }
 
@@ -247,13 +248,13 @@ public class TerminalDetailActivity extends BaseMvpActivity implements SpringVie
     public void showTerminalInfo(TerminalStatus data) {
         // 绑定设备状态
         showDeviceStatus(data);
-        // Same call as in hideLoading4, so it runs on the success path and on the loading-hidden
-        // path alike.
+        // Same call as in stopRefresh, so it runs on the success path and on the error path
+        // alike.
         refreshLayout.onFinishFreshAndLoad();
     }
 
     @Override
-    public void hideLoading4() {
+    public void stopRefresh() {
         refreshLayout.onFinishFreshAndLoad();
     }
 
@@ -290,14 +291,14 @@ public class TerminalDetailActivity extends BaseMvpActivity implements SpringVie
         // Any pick dismisses the dialog. Only the exact "删除设备" label deletes, so it must match the
         // text added in showOptionsDialog.
         if (item.equals("删除设备")) {
-            ((TerminalDetailPresenter) presenter).deleteTerminal(merchantId, terminalStatus.getTerminalId());
+            presenter.deleteTerminal(merchantId, terminal.getTerminalId());
         }
     }
 
     // 刷新时重新加载设备信息
     @Override
     public void onRefresh() {
-        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.getTerminalId());
+        presenter.loadTerminalInfo(terminal.getTerminalId());
     }
 
     // 不做处理

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
@@ -23,7 +24,6 @@ import com.valvotra.salesapp.terminal.Terminal;
 import com.valvotra.salesapp.terminal.TerminalStatus;
 import com.valvotra.salesapp.ui.BaseActivity;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.ItemDialog;
 import com.valvotra.salesapp.ui.terminal.repair.RepairSupportActivity;
 
@@ -35,7 +35,7 @@ import java.util.Locale;
  * Variant on layout activity_terminal_detail_2 with an income row, where repair support replaces
  * delete in the options dialog.
  */
-public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringView.OnFreshListener, ItemDialog.OnItemClickListener, TerminalDetailView {
+public class TerminalDetailActivity2 extends BaseMvpActivity<TerminalDetailView, TerminalDetailPresenter> implements SpringView.OnFreshListener, ItemDialog.OnItemClickListener, TerminalDetailView {
     @BindView(R.id.terminal_detail_sv_refresh)
     SpringView refreshLayout;
     @BindView(R.id.terminal_detail_tv_id)
@@ -58,14 +58,14 @@ public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringVi
     EditText et_no;
     @BindView(R.id.terminal_detail_btn_update_no)
     Button btn_updateNo;
-    private Terminal terminalStatus;
+    private Terminal terminal;
     private String merchantId;
     private ItemDialog actionDialog;
 
     private String seatNo = "";
 
     @Override
-    public BasePresenter createPresenter() {
+    public TerminalDetailPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -80,7 +80,7 @@ public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringVi
         // Saved state wins over the intent. Only the terminalStatus key is checked, so merchantId
         // can be null here.
         if (savedInstanceState != null && savedInstanceState.containsKey("terminalStatus")) {
-            terminalStatus = savedInstanceState.getParcelable("terminalStatus");
+            terminal = savedInstanceState.getParcelable("terminalStatus");
             merchantId = savedInstanceState.getString("merchantId");
         } else {
             // Both extras are required. Otherwise the screen closes and the return skips all view
@@ -97,24 +97,24 @@ public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringVi
 
         refreshLayout.setType(SpringView.Type.FOLLOW);
         refreshLayout.setListener(this);
-        refreshLayout.setHeader(new com.liaoinstan.springview.container.DefaultHeader(refreshLayout.getContext()));
+        refreshLayout.setHeader(new DefaultHeader(refreshLayout.getContext()));
 
         updateEditVisibility();
         // bindTerminal writes the same text again just after.
-        tv_id.setText(String.format(Locale.CHINA, "设备编号  %s", terminalStatus.getTerminalId()));
-        // The income row starts hidden. showDeviceInfo only sets its text and never changes its
+        tv_id.setText(String.format(Locale.CHINA, "设备编号  %s", terminal.getTerminalId()));
+        // The income row starts hidden. showProfitAmount only sets its text and never changes its
         // visibility.
         tv_income.setVisibility(View.GONE);
-        bindTerminal(terminalStatus);
+        bindTerminal(terminal);
     }
 
     @Override
     protected void onResume() {
         // All three requests run on every resume, including the first one after onCreate.
         super.onResume();
-        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.getTerminalId());
-        ((TerminalDetailPresenter) presenter).deleteTerminalById(merchantId, terminalStatus.getTerminalId());
-        ((TerminalDetailPresenter) presenter).loadDeviceSeatNo(terminalStatus.getTerminalId());
+        presenter.loadTerminalInfo(terminal.getTerminalId());
+        presenter.loadEquipmentProfit(merchantId, terminal.getTerminalId());
+        presenter.loadDeviceSeatNo(terminal.getTerminalId());
     }
 
     /**
@@ -155,7 +155,7 @@ public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringVi
             if (!intent.hasExtra("terminalStatus") || !intent.hasExtra("merchantId")) {
                 return false;
             }
-            terminalStatus = intent.getParcelableExtra("terminalStatus");
+            terminal = intent.getParcelableExtra("terminalStatus");
             merchantId = intent.getStringExtra("merchantId");
             return true;
         }
@@ -166,7 +166,7 @@ public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringVi
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Keys must match those read in onCreate.
-        outState.putParcelable("terminalStatus", terminalStatus);
+        outState.putParcelable("terminalStatus", terminal);
         outState.putString("merchantId", merchantId);
     }
 
@@ -174,22 +174,22 @@ public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringVi
      * Status checks read the field, not the parameter. Battery shows green above 30 and red at 30
      * or below, for example "75" is green 75% and "12" is red 12%.
      */
-    private void bindTerminal(Terminal terminalStatus) {
-        tv_id.setText(String.format(Locale.CHINA, "设备编号  %s", terminalStatus.getTerminalId()));
-        tv_portId.setText(terminalStatus.getPort2());
-        tv_usbId.setText(terminalStatus.getPort1());
-        if (!this.terminalStatus.isOnline()) {
+    private void bindTerminal(Terminal terminal) {
+        tv_id.setText(String.format(Locale.CHINA, "设备编号  %s", terminal.getTerminalId()));
+        tv_portId.setText(terminal.getPort2());
+        tv_usbId.setText(terminal.getPort1());
+        if (!this.terminal.isOnline()) {
             tv_battery.setText(Html.fromHtml("电池电量：<font color='red'>无服务</font>"));
             tv_usbStatus.setText(Html.fromHtml("设备状态：<font color='red'>无服务</font>"));
             tv_portStatus.setText(Html.fromHtml("设备状态：<font color='red'>无服务</font>"));
         } else {
-            tv_usbStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminalStatus.getPort1Status())));
-            tv_portStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminalStatus.getPort2Status())));
+            tv_usbStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminal.getPort1Status())));
+            tv_portStatus.setText(Html.fromHtml(String.format(Locale.CHINA, "设备状态：%s", this.terminal.getPort2Status())));
             // Empty or non-digit values such as "-5" show 数据异常. A digit string past int range
             // throws from Integer.valueOf.
-            if (!TextUtils.isEmpty(this.terminalStatus.getBattery())
-                    && TextUtils.isDigitsOnly(this.terminalStatus.getBattery())) {
-                int battery = Integer.valueOf(this.terminalStatus.getBattery());
+            if (!TextUtils.isEmpty(this.terminal.getBattery())
+                    && TextUtils.isDigitsOnly(this.terminal.getBattery())) {
+                int battery = Integer.valueOf(this.terminal.getBattery());
                 tv_battery.setText(Html.fromHtml(String.format(Locale.CHINA, "电池电量：%s", battery > 30 ? "<font color='#30ca48'>" + battery + "%</font>" : "<font color='red'>" + battery + "%</font>")));
             } else {
                 tv_battery.setText(Html.fromHtml(String.format(Locale.CHINA, "电池电量：%s", "<font color='red'>数据异常</font>")));
@@ -225,24 +225,24 @@ public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringVi
                 showOptionsDialog();
                 break;
             case R.id.terminal_detail_btn_update_no:
-                String no = et_no.getText().toString();
-                if (TextUtils.isEmpty(no)) {
+                String newSeatNo = et_no.getText().toString();
+                if (TextUtils.isEmpty(newSeatNo)) {
                     ToastUtil.instance.show("请输入座位号");
                     return;
                 }
                 // seatNo is "" until showSeatNo stores a value, so any non-empty input counts as
                 // changed before then.
-                if (TextUtils.equals(no, seatNo)) {
+                if (TextUtils.equals(newSeatNo, seatNo)) {
                     ToastUtil.instance.show("座位号未更改");
                     return;
                 }
-                ((TerminalDetailPresenter) presenter).updateDeviceSeatNo(terminalStatus.getTerminalId(), no);
+                presenter.updateDeviceSeatNo(terminal.getTerminalId(), newSeatNo);
                 break;
         }
     }
 
     @Override
-    public void showDeviceInfo(ProfitAmountInfo data) {
+    public void showProfitAmount(ProfitAmountInfo data) {
         tv_income.setText(String.format(Locale.CHINA, "当前设备本月充电收入：%s", data.getProfitAmount()));
     }
 
@@ -250,12 +250,12 @@ public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringVi
     public void showTerminalInfo(TerminalStatus data) {
         // 绑定设备状态
         showDeviceStatus(data);
-        // Called both here and in hideLoading4.
+        // Called both here and in stopRefresh.
         refreshLayout.onFinishFreshAndLoad();
     }
 
     @Override
-    public void hideLoading4() {
+    public void stopRefresh() {
         refreshLayout.onFinishFreshAndLoad();
     }
 
@@ -275,10 +275,10 @@ public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringVi
 
     private void showOptionsDialog() {
         // Built once, so the first item is the value getPort2() returned on the first tap. Later
-        // changes to terminalStatus do not update the list.
+        // changes to terminal do not update the list.
         if (actionDialog == null) {
             List<String> items = new ArrayList<>();
-            items.add(terminalStatus.getPort2());
+            items.add(terminal.getPort2());
             items.add("取消");
             actionDialog = new ItemDialog(context)
                     .setItems(items)
@@ -292,11 +292,11 @@ public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringVi
         // Every pick dismisses the dialog. Both matches open RepairSupportActivity with the
         // clicked text, and "取消" only closes unless it equals getPort1() or getPort2().
         dialog.dismiss();
-        if (item.equals(terminalStatus.getPort1())) {
+        if (item.equals(terminal.getPort1())) {
             // The same call is used for both branches, so the repair screen tells the two cases
             // apart only by the item text.
             RepairSupportActivity.start(context, item, merchantId);
-        } else if (item.equals(terminalStatus.getPort2())) {
+        } else if (item.equals(terminal.getPort2())) {
             RepairSupportActivity.start(context, item, merchantId);
         }
     }
@@ -304,8 +304,8 @@ public class TerminalDetailActivity2 extends BaseMvpActivity implements SpringVi
     // 刷新时重新加载设备信息
     @Override
     public void onRefresh() {
-        ((TerminalDetailPresenter) presenter).loadTerminalInfo(terminalStatus.getTerminalId());
-        ((TerminalDetailPresenter) presenter).deleteTerminalById(merchantId, terminalStatus.getTerminalId());
+        presenter.loadTerminalInfo(terminal.getTerminalId());
+        presenter.loadEquipmentProfit(merchantId, terminal.getTerminalId());
     }
 
     // 不做处理

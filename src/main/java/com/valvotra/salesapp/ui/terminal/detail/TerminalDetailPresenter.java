@@ -19,14 +19,14 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
 
     void loadTerminalInfo(String terminalId) {
 
-        Consumer<ApiResponse> onNext = this::handleTerminalInfo;
-        // Only this request passes a callback. Its onFinish calls hideLoading4 if the view is
+        Consumer<ApiResponse<TerminalStatus>> onNext = this::handleTerminalInfo;
+        // Only this request passes a callback. Its onFinish calls stopRefresh if the view is
         // still attached.
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 if (isViewAttached()) {
-                    view.hideLoading4();
+                    view.stopRefresh();
                 }
             }
         });
@@ -35,12 +35,11 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
     }
 
     /**
-     * No isSuccess check here. getData must hold a TerminalStatus, or the cast throws
-     * ClassCastException.
+     * No isSuccess check here.
      */
-    private void handleTerminalInfo(ApiResponse response) throws Exception {
+    private void handleTerminalInfo(ApiResponse<TerminalStatus> response) throws Exception {
         if (isViewAttached()) {
-            view.showTerminalInfo((TerminalStatus) response.getData());
+            view.showTerminalInfo(response.getData());
         }
     }
 
@@ -67,22 +66,22 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
         }
     }
 
-    void deleteTerminalById(String merId, String mTerminalId) {
+    void loadEquipmentProfit(String merId, String terminalId) {
 
-        Consumer<ApiResponse> onNext = this::handleDeviceInfo;
+        Consumer<ApiResponse<ProfitAmountInfo>> onNext = this::handleEquipmentProfit;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
-        RequestManager.instance.submitEquipmentProfitQuery("deleteTerminal", mTerminalId, merId, onNext, onError);
+        RequestManager.instance.submitEquipmentProfitQuery("deleteTerminal", terminalId, merId, onNext, onError);
     }
 
     /**
      * A failed response shows the server message as a toast even if the view has detached, because
      * ToastUtil does not go through the view.
      */
-    private void handleDeviceInfo(ApiResponse response) throws Exception {
+    private void handleEquipmentProfit(ApiResponse<ProfitAmountInfo> response) throws Exception {
         if (response.isSuccess()) {
             if (isViewAttached()) {
-                view.showDeviceInfo((ProfitAmountInfo) response.getData());
+                view.showProfitAmount(response.getData());
             }
         } else {
             ToastUtil.instance.show(response.getMessage());
@@ -91,7 +90,7 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
 
     void loadDeviceSeatNo(String terminalId) {
 
-        Consumer<ApiResponse> onNext = this::handleSeatNo;
+        Consumer<ApiResponse<String>> onNext = this::handleSeatNo;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
         RequestManager.instance.submitSeatNoQuery("getDeviceSeatNo", terminalId, onNext, onError);
@@ -101,10 +100,10 @@ class TerminalDetailPresenter extends BasePresenter<TerminalDetailView> {
      * An unsuccessful response is dropped with no message, and the view keeps its previous seat
      * number.
      */
-    private void handleSeatNo(ApiResponse response) throws Exception {
+    private void handleSeatNo(ApiResponse<String> response) throws Exception {
         if (response.isSuccess()) {
             if (isViewAttached()) {
-                view.showSeatNo((String) response.getData());
+                view.showSeatNo(response.getData());
             }
         }
     }

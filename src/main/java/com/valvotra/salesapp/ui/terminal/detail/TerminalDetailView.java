@@ -11,9 +11,9 @@ interface TerminalDetailView extends MvpView {
 
     void showTerminalInfo(TerminalStatus status);
 
-    void showDeviceInfo(ProfitAmountInfo info);
+    void showProfitAmount(ProfitAmountInfo info);
 
-    void hideLoading4();
+    void stopRefresh();
 
     void showSeatNo(String seatNo);
 

@@ -12,16 +12,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
-import com.valvotra.salesapp.ui.BasePresenter;
 
 import java.util.Locale;
 
 /**
  * Repair report screen. It needs the "portId" and "merId" extras that start() supplies.
  */
-public class RepairSupportActivity extends BaseMvpActivity implements RepairSupportView {
+public class RepairSupportActivity extends BaseMvpActivity<RepairSupportView, RepairSupportPresenter> implements RepairSupportView {
 
     @BindView(R.id.repair_tv_terId)
     TextView tv_terId;
@@ -34,7 +34,7 @@ public class RepairSupportActivity extends BaseMvpActivity implements RepairSupp
     private String merId;
 
     @Override
-    public BasePresenter createPresenter() {
+    public RepairSupportPresenter createPresenter() {
         return createRepairPresenter();
     }
 
@@ -55,7 +55,7 @@ public class RepairSupportActivity extends BaseMvpActivity implements RepairSupp
 
         // Values from this subscription go to updateSubmitState, which enables submit only for
         // non-empty text.
-        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_reason).subscribe(this::updateSubmitState);
+        RxTextView.textChanges(et_reason).subscribe(this::updateSubmitState);
     }
 
     private void updateSubmitState(CharSequence charSequence) throws Exception {
@@ -68,15 +68,15 @@ public class RepairSupportActivity extends BaseMvpActivity implements RepairSupp
 
     private boolean hasRequiredExtras() {
 
-        Intent getIntent = getIntent();
+        Intent intent = getIntent();
         // An absent key and an empty value both make this return false.
-        boolean hasTerId = getIntent != null && getIntent.hasExtra("portId") && getIntent.hasExtra("merId");
-        if (!hasTerId) {
+        boolean hasExtras = intent != null && intent.hasExtra("portId") && intent.hasExtra("merId");
+        if (!hasExtras) {
             return false;
         }
 
-        portId = getIntent.getStringExtra("portId");
-        merId = getIntent.getStringExtra("merId");
+        portId = intent.getStringExtra("portId");
+        merId = intent.getStringExtra("merId");
         return !TextUtils.isEmpty(portId) && !TextUtils.isEmpty(merId);
     }
 
@@ -99,7 +99,7 @@ public class RepairSupportActivity extends BaseMvpActivity implements RepairSupp
 
         // The reason may be whitespace only, because the button blocks only empty text.
         String reportReason = et_reason.getText().toString();
-        ((RepairSupportPresenter) presenter).submitRepair(reportReason, portId, merId);
+        presenter.submitRepair(reportReason, portId, merId);
     }
 
     @Override
