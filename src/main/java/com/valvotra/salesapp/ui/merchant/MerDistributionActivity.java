@@ -30,7 +30,7 @@ import java.util.Locale;
  * Screen to view or apply for a distribution percentage and contract number; "applyFor" picks the
  * agent ("manager") or merchant ("mer") variant.
  */
-public class MerDistributionActivity extends BaseMvpActivity implements MerDistributionView {
+public class MerDistributionActivity extends BaseMvpActivity<MerDistributionView, MerDistributionPresenter> implements MerDistributionView {
 
     @BindView(R.id.apply_terminal_et_input)
     EditText et_input;
@@ -94,9 +94,9 @@ public class MerDistributionActivity extends BaseMvpActivity implements MerDistr
                 } else if (!inputStr.endsWith("%")) {
                     // Moves a misplaced sign to the end, e.g. "1%2" becomes "12%" with the cursor
                     // at 2.
-                    String sss = String.format("%s%%", inputStr.replace("%", ""));
-                    et_input.setText(sss);
-                    et_input.setSelection(sss.length() - 1);
+                    String withSignAtEnd = String.format("%s%%", inputStr.replace("%", ""));
+                    et_input.setText(withSignAtEnd);
+                    et_input.setSelection(withSignAtEnd.length() - 1);
                 }
                 btn_next.setEnabled(true);
 
@@ -105,14 +105,14 @@ public class MerDistributionActivity extends BaseMvpActivity implements MerDistr
 
         // Shows the session's cached values at once; the server result replaces them when
         // loadDistribution answers.
-        showDistribution((FeeInfo) null);
+        showDistribution(null);
         tv_tip.postDelayed(this::loadDistribution, 300);
 
     }
 
 
     private void loadDistribution() {
-        ((MerDistributionPresenter) presenter).loadDistribution(applyFor.equals("manager"));
+        presenter.loadDistribution(applyFor.equals("manager"));
     }
 
 
@@ -141,24 +141,24 @@ public class MerDistributionActivity extends BaseMvpActivity implements MerDistr
      * number. Rates are fractions: 0.25 shows as 25.
      */
     private void showDistribution(FeeInfo info) {
-        boolean applyStatus = applyFor.equals("manager") ? StatusChecker.isPending(UserSession.getInstance().getUserInfo().getManagerFeeAuditStatus()) : StatusChecker.isPending(UserSession.getInstance().getUserInfo().getFeeAuditStatus());
+        boolean isPending = applyFor.equals("manager") ? StatusChecker.isPending(UserSession.getInstance().getUserInfo().getManagerFeeAuditStatus()) : StatusChecker.isPending(UserSession.getInstance().getUserInfo().getFeeAuditStatus());
         boolean isRejected = applyFor.equals("manager") ? StatusChecker.isRejected(UserSession.getInstance().getUserInfo().getManagerFeeAuditStatus()) : StatusChecker.isRejected(UserSession.getInstance().getUserInfo().getFeeAuditStatus());
         BigDecimal rate = applyFor.equals("manager") ? UserSession.getInstance().getUserInfo().getManagerFeeRate().multiply(new BigDecimal(100)) : UserSession.getInstance().getUserInfo().getFeeRate().multiply(new BigDecimal(100));
         String contractNo = "";
         if (info != null) {
-            applyStatus = StatusChecker.isPending(info.getFeeAuditStatus());
+            isPending = StatusChecker.isPending(info.getFeeAuditStatus());
             isRejected = StatusChecker.isRejected(info.getFeeAuditStatus());
             rate = info.getFeeRate().multiply(new BigDecimal(100));
             contractNo = info.getContractNo();
         }
-        showView2(applyStatus, isRejected, rate, contractNo);
+        showView(isPending, isRejected, rate, contractNo);
     }
 
     /**
      * Pending applications are read-only and hide submit; rejected ones clear both fields for
      * re-entry.
      */
-    private void showView2(boolean isApply, boolean isReject, BigDecimal rate, String no) {
+    private void showView(boolean isApply, boolean isReject, BigDecimal rate, String no) {
         Log.d("MerDistributionActivity", "showView() called with: isApply = [" + isApply + "], isReject = [" + isReject + "], rate = [" + rate + "], no = [" + no + "]");
 
         if (!isApply) {
@@ -208,7 +208,7 @@ public class MerDistributionActivity extends BaseMvpActivity implements MerDistr
                 ToastUtil.instance.show("请正确填写7位合同号");
                 return;
             }
-            ((MerDistributionPresenter) presenter).submitDistribution(input, contractNo, applyFor.equals("manager"));
+            presenter.submitDistribution(input, contractNo, applyFor.equals("manager"));
 
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ class MerDistributionPresenter extends BasePresenter<MerDistributionView> {
         // HALF_UP at scale 2 hides the float's binary error.
         BigDecimal rateDec = new BigDecimal(rate / 100F).setScale(2, BigDecimal.ROUND_HALF_UP);
 
-        Consumer<ApiResponse> loadConsumer = result -> handleSubmitResult(rateDec, result);
+        Consumer<ApiResponse> submitConsumer = result -> handleSubmitResult(rateDec, result);
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
@@ -35,9 +35,9 @@ class MerDistributionPresenter extends BasePresenter<MerDistributionView> {
             }
         });
         if (!isManager)
-            RequestManager.instance.submitFeeRateUpdate("setMerDistribution", rateDec.toPlainString(), contractNo, loadConsumer, errorConsumer);
+            RequestManager.instance.submitFeeRateUpdate("setMerDistribution", rateDec.toPlainString(), contractNo, submitConsumer, errorConsumer);
         else
-            RequestManager.instance.submitAgentFeeRate("setManaDistribution", rateDec.toPlainString(), contractNo, loadConsumer, errorConsumer);
+            RequestManager.instance.submitAgentFeeRate("setManaDistribution", rateDec.toPlainString(), contractNo, submitConsumer, errorConsumer);
     }
 
     private void handleSubmitResult(BigDecimal rateDec, ApiResponse result) throws Exception {
@@ -61,7 +61,7 @@ class MerDistributionPresenter extends BasePresenter<MerDistributionView> {
 
         showMessage("正在加载，请稍后...");
 
-        Consumer<ApiResponse> loadConsumer = result -> handleLoadResult(result);
+        Consumer<ApiResponse<FeeInfo>> loadConsumer = this::handleLoadResult;
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
@@ -76,14 +76,14 @@ class MerDistributionPresenter extends BasePresenter<MerDistributionView> {
     }
 
 
-    private void handleLoadResult(ApiResponse result) throws Exception {
+    private void handleLoadResult(ApiResponse<FeeInfo> result) throws Exception {
         hideLoading();
         if (result.isSuccess()) {
-            UserSession.getInstance().getUserInfo().setFeeAuditStatus(((FeeInfo) result.getData()).getFeeAuditStatus());
-            UserSession.getInstance().getUserInfo().setFeeRate(((FeeInfo) result.getData()).getFeeRate());
+            UserSession.getInstance().getUserInfo().setFeeAuditStatus(result.getData().getFeeAuditStatus());
+            UserSession.getInstance().getUserInfo().setFeeRate(result.getData().getFeeRate());
 
             if (isViewAttached())
-                view.showDistributionInfo((FeeInfo) result.getData());
+                view.showDistributionInfo(result.getData());
 
         } else {
             // A refused load also closes the screen.

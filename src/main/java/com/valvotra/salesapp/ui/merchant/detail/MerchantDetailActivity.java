@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.orhanobut.logger.Logger;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.data.shop.MerchantInfo;
@@ -47,7 +48,7 @@ import java.util.List;
 /**
  * 商户详情页
  */
-public class MerchantDetailActivity extends BaseMvpActivity
+public class MerchantDetailActivity extends BaseMvpActivity<MerchantDetailView, MerchantDetailPresenter>
         implements ItemDialog.OnItemClickListener, RefreshHelper.OnLoadListener, TerminalHeaderHolder.SearchListener, TerminalAdapter.OnTerminalClickListener, MerchantDetailView {
 
     @BindView(R.id.merchant_detail_rv_list)
@@ -99,9 +100,9 @@ public class MerchantDetailActivity extends BaseMvpActivity
         initList();
     }
 
-    public static void start(Context context, String merchantNo) {
+    public static void start(Context context, String merchantId) {
         Intent intent = new Intent(context, MerchantDetailActivity.class);
-        intent.putExtra("merchantId", merchantNo);
+        intent.putExtra("merchantId", merchantId);
         context.startActivity(intent);
     }
 
@@ -229,11 +230,11 @@ public class MerchantDetailActivity extends BaseMvpActivity
     }
 
     private static void logScannerError(Throwable error) throws Exception {
-        com.orhanobut.logger.Logger.e("openScanner: %s", error.toString());
+        Logger.e("openScanner: %s", error.toString());
     }
 
     private static void logScannerComplete() throws Exception {
-        com.orhanobut.logger.Logger.d("openScanner: complete .");
+        Logger.d("openScanner: complete .");
     }
 
     /**
@@ -320,7 +321,7 @@ public class MerchantDetailActivity extends BaseMvpActivity
 
     private void onDeleteConfirm(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((MerchantDetailPresenter) presenter).deleteMerchant(merchantId);
+        presenter.deleteMerchant(merchantId);
     }
 
 
@@ -370,7 +371,7 @@ public class MerchantDetailActivity extends BaseMvpActivity
 
     @Override
     public void onLoad(int pageNo) {
-        ((MerchantDetailPresenter) presenter).loadMerchantDetail(merchantId);
+        presenter.loadMerchantDetail(merchantId);
     }
 
 

@@ -15,25 +15,23 @@ class MerchantDetailPresenter extends BasePresenter<MerchantDetailView> {
 
         // The result reaches the view only while it is attached; a failed response shows its
         // message as a toast instead.
-        Consumer<ApiResponse> onSuccess = response -> MerchantDetailPresenter.this.onDetailLoaded(response);
+        Consumer<ApiResponse<ShopInfoResponse>> onSuccess = this::onDetailLoaded;
 
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
         RequestManager.instance.submitMerchantInfoQuery("getMerchantDetail", merId, onSuccess, onError);
     }
 
-    private void onDetailLoaded(ApiResponse response) throws Exception{
+    private void onDetailLoaded(ApiResponse<ShopInfoResponse> response) throws Exception{
         if (response.isSuccess()){
-            // The payload is cast to ShopInfoResponse, so any other data type throws
-            // ClassCastException.
-            if (isViewAttached()) view.showDetail((ShopInfoResponse) response.getData());
+            if (isViewAttached()) view.showDetail(response.getData());
         }else{
             ToastUtil.instance.show(response.getMessage());
         }
     }
 
     void deleteMerchant(String merId){
-        Consumer<ApiResponse> onSuccess = response -> MerchantDetailPresenter.this.onDeleteResult(response);
+        Consumer<ApiResponse> onSuccess = this::onDeleteResult;
 
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Adapter for merchant images. Delete mode is one flag shared by all items, so entering it shows
  * the delete icon on every item at once.
  */
-class MerchantImgAdapter extends HeaderFooterAdapter {
+class MerchantImgAdapter extends HeaderFooterAdapter<MerchantImgHolder> {
 
     private ArrayList<ActivityItem> imgList;
     private ImgActionListener listener;
@@ -52,16 +52,16 @@ class MerchantImgAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int i) {
-        return createImgHolder(parent, i);
+    public MerchantImgHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return createImgHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindImgHolder((MerchantImgHolder) holder, i);
+    public void onBindItemViewHolder(MerchantImgHolder holder, int position) {
+        bindImgHolder(holder, position);
     }
 
-    public MerchantImgHolder createImgHolder(ViewGroup parent, int i) {
+    public MerchantImgHolder createImgHolder(ViewGroup parent, int viewType) {
         return new MerchantImgHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.merchant_img_item_layout, parent, false));
     }
@@ -70,10 +70,10 @@ class MerchantImgAdapter extends HeaderFooterAdapter {
      * Only positions 0 and 1 get a top margin here: 5dp, converted to pixels for the screen
      * density. A holder reused at a later position has it cleared.
      */
-    public void bindImgHolder(MerchantImgHolder holder, int i) {
+    public void bindImgHolder(MerchantImgHolder holder, int position) {
 
         // 第一行的两项增加顶部间距
-        if (i == 0 || i == 1) {
+        if (position == 0 || position == 1) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.v_main.getLayoutParams();
             lp.topMargin = DensityUtil.dp2px(holder.iv_img.getContext(), 5.0F);
             holder.v_main.setLayoutParams(lp);
@@ -82,7 +82,7 @@ class MerchantImgAdapter extends HeaderFooterAdapter {
         }
 
         Glide.with(holder.iv_img.getContext())
-                .load(imgList.get(i).getImageUrl())
+                .load(imgList.get(position).getImageUrl())
                 .placeholder(R.drawable.ic_img_holder)
                 .error(R.drawable.ic_img_holder)
                 .into(holder.iv_img);
@@ -91,14 +91,14 @@ class MerchantImgAdapter extends HeaderFooterAdapter {
 
         // The listeners capture the position from bind time, so clicks and deletes report the
         // index the item had when it was last bound.
-        holder.v_main.setOnClickListener((v) -> onImgClick(i, v));
+        holder.v_main.setOnClickListener((v) -> onImgClick(position, v));
         holder.v_main.setOnLongClickListener((v) -> onImgLongClick(v));
-        holder.iv_delete.setOnClickListener((v) -> onDeleteClick(i, v));
+        holder.iv_delete.setOnClickListener((v) -> onDeleteClick(position, v));
     }
 
-    private void onImgClick(int i, View v){
+    private void onImgClick(int position, View v){
         if (listener != null) {
-            listener.onItemClick(i, imgList);
+            listener.onItemClick(position, imgList);
         }
     }
 
@@ -114,9 +114,9 @@ class MerchantImgAdapter extends HeaderFooterAdapter {
      * Nothing is removed from imgList here. Removal is left to the listener, and nothing happens
      * if no listener is set.
      */
-    private void onDeleteClick(int i, View v) {
+    private void onDeleteClick(int position, View v) {
         if (listener != null) {
-            listener.onItemDelete(i, imgList.get(i));
+            listener.onItemDelete(position, imgList.get(position));
         }
     }
 }

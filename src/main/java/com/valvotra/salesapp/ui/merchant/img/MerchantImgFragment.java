@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.baselib.util.ToastUtil;
+import com.orhanobut.logger.Logger;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.data.media.ActivityItem;
@@ -139,17 +140,17 @@ public class MerchantImgFragment extends BaseMvpFragment<MerchantImgView, Mercha
     }
 
     @Override
-    public void showUploadDone() {
+    public void showLoadFailed() {
         listHelper.onLoadFailed();
     }
 
     @Override
-    public void showDeleteDone() {
+    public void onUploadFinished() {
         presenter.fetchImgs(merId,imgType);
     }
 
     @Override
-    public void refreshImgs() {
+    public void onDeleteFinished() {
         presenter.fetchImgs(merId,imgType);
     }
 
@@ -189,13 +190,13 @@ public class MerchantImgFragment extends BaseMvpFragment<MerchantImgView, Mercha
     @Override
     public void onCompressed(List<String> imgs) {
 
-        // Joins the compressed paths one per line, e.g. two paths give "p1\np2\n", and hands that
-        // to com.d.a.f.c; the upload gets the list itself.
-        String s = "";
-        for (String i : imgs){
-            s += i + "\n";
+        // Joins the compressed paths one per line, e.g. two paths give "p1\np2\n", and logs that;
+        // the upload gets the list itself.
+        String joined = "";
+        for (String path : imgs){
+            joined += path + "\n";
         }
-        com.orhanobut.logger.Logger.i(s);
+        Logger.i(joined);
         presenter.uploadImgs(merId,imgType,imgs);
     }
 
@@ -223,11 +224,11 @@ public class MerchantImgFragment extends BaseMvpFragment<MerchantImgView, Mercha
     public void onItemClick(int position, ArrayList<ActivityItem> imgs) {
         // URLs keep the adapter's order, so position still points to the tapped image in the
         // viewer.
-        ArrayList<String> strings = new ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
         for (ActivityItem item : imgs){
-            strings.add(item.getImageUrl());
+            urls.add(item.getImageUrl());
         }
-        ShowPhotoActivity.start(getActivity(),position,strings);
+        ShowPhotoActivity.start(getActivity(),position,urls);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.valvotra.salesapp.ui.merchant.img;
 
 import io.reactivex.functions.Consumer;
 
+import com.orhanobut.logger.Logger;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.api.ErrorHandler;
 import com.valvotra.salesapp.api.RequestCallback;
@@ -26,57 +27,56 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
 
     private OssUploader uploader;
     /**
-     * merchantId and businessId are kept from the last call and reused when uploaded paths are
+     * merchantId and imageType are kept from the last call and reused when uploaded paths are
      * reported. fetchImgs sets merchantId only.
      */
     private String merchantId;
-    private String businessId;
+    private String imageType;
 
     /**
      * 查询商户图片
      */
-    void fetchImgs(String merId, String merBusiness) {
+    void fetchImgs(String merId, String imgType) {
         merchantId = merId;
         this.showMessage("正在获取图片");
 
-        Consumer<ApiResponse> success = (r) -> onFetchImgs(r);
+        Consumer<ApiResponse<List<ActivityItem>>> success = this::onFetchImgs;
 
         Consumer<Throwable> error = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 hideLoading();
                 if (isViewAttached()) {
-                    view.showUploadDone();
+                    view.showLoadFailed();
                 }
             }
         });
 
-        // The first argument is "getMerchantImg" followed by merBusiness, so "A" gives
+        // The first argument is "getMerchantImg" followed by imgType, so "A" gives
         // "getMerchantImgA".
-        RequestManager.instance.submitMerImagesQuery("getMerchantImg" + merBusiness, merId, merBusiness, success, error);
+        RequestManager.instance.submitMerImagesQuery("getMerchantImg" + imgType, merId, imgType, success, error);
     }
 
-    private void onFetchImgs(ApiResponse response) throws Exception {
+    private void onFetchImgs(ApiResponse<List<ActivityItem>> response) throws Exception {
 
         this.hideLoading();
 
         if (isViewAttached()) {
-            // The response data must be a List of ActivityItem. The raw cast is not checked here.
-            view.showImgs((List) response.getData());
+            view.showImgs(response.getData());
         }
     }
 
     /**
      * 上传提交,获取ossToken
      */
-    void uploadImgs(String merId, String businessId, List<String> paths) {
+    void uploadImgs(String merId, String imgType, List<String> paths) {
         merchantId = merId;
-        this.businessId = businessId;
+        this.imageType = imgType;
         this.showMessage("准备上传图片");
 
-        // The token request sends only businessId. The paths and merId are captured for use once
+        // The token request sends only imgType. The paths and merId are captured for use once
         // the token arrives.
-        Consumer<ApiResponse> cb = (r) -> buildUploadList(paths, merId, businessId, r);
+        Consumer<ApiResponse<ActivityInfo>> cb = (r) -> buildUploadList(paths, merId, imgType, r);
 
         Consumer<Throwable> errorCb = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
@@ -85,28 +85,27 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
             }
         });
 
-        RequestManager.instance.submitUploadTokenQuery("getUploadToken", businessId, cb, errorCb);
+        RequestManager.instance.submitUploadTokenQuery("getUploadToken", imgType, cb, errorCb);
     }
 
     /**
      * Builds one ImageUploadPath per local path, keeping the order: the path is the file uploaded,
-     * merId the file name, and category the business id. An empty paths list still starts an
+     * merId the file name, and category the image type. An empty paths list still starts an
      * upload with an empty list.
      */
-    private void buildUploadList(List paths, String merId, String category, ApiResponse response) throws Exception {
+    private void buildUploadList(List<String> paths, String merId, String category, ApiResponse<ActivityInfo> response) throws Exception {
         List<ImageUploadPath> imagePaths = new ArrayList<>();
 
-        for (Object item : paths) {
+        for (String localPath : paths) {
             ImageUploadPath path = new ImageUploadPath();
-            path.setLocalPath((String) item);
+            path.setLocalPath(localPath);
             path.setFileName(merId);
             path.setCategory(category);
             imagePaths.add(path);
         }
 
-        // The response data must be an ActivityInfo, which is handed to the uploader as auth.
-        ActivityInfo data = (ActivityInfo) response.getData();
-        startUpload(data, imagePaths);
+        // The response data is handed to the uploader as auth.
+        startUpload(response.getData(), imagePaths);
     }
 
     private void startUpload(ActivityInfo auth, List<ImageUploadPath> imagePaths) {
@@ -126,9 +125,9 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
 
         this.showMessage("图片上传即将完成");
 
-        Consumer<ApiResponse> s = (r) -> onUploadTokenGot(r);
+        Consumer<ApiResponse> onSuccess = (r) -> onUploadRegistered(r);
 
-        Consumer<Throwable> e = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 hideLoading();
@@ -140,46 +139,46 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
         ImageSortRequest request = new ImageSortRequest();
         request.setMerId(merchantId);
         request.setBucket("xclife00");
-        request.setImageType(businessId);
+        request.setImageType(imageType);
         request.setSortList(paths);
-        RequestManager.instance.submitMerImagesUpload("uploadImg", request, s, e);
+        RequestManager.instance.submitMerImagesUpload("uploadImg", request, onSuccess, onError);
     }
 
-    private void onUploadTokenGot(ApiResponse r) throws Exception{
+    private void onUploadRegistered(ApiResponse r) throws Exception{
 
         if (isViewAttached()){
-            this.view.showDeleteDone();
+            this.view.onUploadFinished();
         }
     }
 
     @Override
     public void onSuccess(List<String> paths) {
-        com.orhanobut.logger.Logger.i("uploadSuccess");
+        Logger.i("uploadSuccess");
         notifyUploadSuccess(paths);
     }
 
     @Override
     public void onError() {
-        com.orhanobut.logger.Logger.e("uploadError.");
+        Logger.e("uploadError.");
         hideLoading();
     }
 
     /**
      * 删除图片
      */
-    void deleteImg(String merchantId, String bizType, ActivityItem item) {
+    void deleteImg(String merchantId, String imgType, ActivityItem item) {
         ImageRequest request = new ImageRequest();
         request.setMerId(merchantId);
-        request.setImageType(bizType);
+        request.setImageType(imgType);
         request.setImageUrl(item.getImageUrl());
         request.setImageId(item.getImageId());
 
-        Consumer<ApiResponse> s = (r) -> onDeleteResult(r);
+        Consumer<ApiResponse> onSuccess = (r) -> onDeleteResult(r);
 
         // No finish callback is given, so a failed delete does not notify the view.
         Consumer<Throwable> error = new ErrorHandler().createErrorConsumer(null);
 
-        RequestManager.instance.submitMerImagesRemove("deleteMerImg", request, s, error);
+        RequestManager.instance.submitMerImagesRemove("deleteMerImg", request, onSuccess, error);
     }
 
     private void onDeleteResult(ApiResponse r) throws Exception {
@@ -187,7 +186,7 @@ class MerchantImgPresenter extends BasePresenter<MerchantImgView> implements Oss
         // the server message is toasted.
         if (r.isSuccess()) {
             if (isViewAttached()){
-                view.refreshImgs();
+                view.onDeleteFinished();
             }
         } else {
             ToastUtil.instance.show(r.getMessage());

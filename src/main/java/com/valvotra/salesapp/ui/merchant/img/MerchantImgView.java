@@ -11,9 +11,9 @@ import java.util.List;
  */
 interface MerchantImgView extends MvpView {
     void showImgs(List<ActivityItem> imgs);
-    void showUploadDone();
+    void showLoadFailed();
 
-    void showDeleteDone();
+    void onUploadFinished();
 
-    void refreshImgs();
+    void onDeleteFinished();
 }

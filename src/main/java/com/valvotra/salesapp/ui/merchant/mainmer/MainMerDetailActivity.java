@@ -18,7 +18,6 @@ import com.valvotra.salesapp.finance.OnlineRateReport;
 import com.valvotra.salesapp.data.shop.MerchantInfo;
 import com.valvotra.salesapp.data.shop.ShopInfoResponse;
 import com.valvotra.salesapp.terminal.Terminal;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.RefreshHelper;
 import com.valvotra.salesapp.ui.manager.merchant.TerminalAdapter;
@@ -32,7 +31,7 @@ import java.util.List;
  * Main merchant detail screen: a terminal list plus a header layout holding the merchant info and
  * income figures.
  */
-public class MainMerDetailActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener, TerminalAdapter.OnTerminalClickListener, MainMerView {
+public class MainMerDetailActivity extends BaseMvpActivity<MainMerView, MainMerPresenter> implements RefreshHelper.OnLoadListener, TerminalAdapter.OnTerminalClickListener, MainMerView {
 
     @BindView(R.id.main_mer_detail_rv_list)
     RecyclerView rv_list;
@@ -51,7 +50,7 @@ public class MainMerDetailActivity extends BaseMvpActivity implements RefreshHel
     private String businessId;
 
     @Override
-    public BasePresenter createPresenter() {
+    public MainMerPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -80,13 +79,12 @@ public class MainMerDetailActivity extends BaseMvpActivity implements RefreshHel
     }
 
     /**
-     * The extras use the same keys that onCreate and onSaveInstanceState read. bizType is stored
-     * under "businessId".
+     * The extras use the same keys that onCreate and onSaveInstanceState read.
      */
-    public static void start(Context context, String bizType, String merchantId) {
+    public static void start(Context context, String businessId, String merchantId) {
         Intent i = new Intent(context, MainMerDetailActivity.class);
         i.putExtra("merchantId", merchantId);
-        i.putExtra("businessId", bizType);
+        i.putExtra("businessId", businessId);
         context.startActivity(i);
     }
 
@@ -97,9 +95,9 @@ public class MainMerDetailActivity extends BaseMvpActivity implements RefreshHel
         // returning from screens opened here.
         onLoad(1);
 
-        ((MainMerPresenter) presenter).fetchBalance(businessId);
+        presenter.fetchBalance(businessId);
 
-        ((MainMerPresenter) presenter).fetchOnlineProfit(businessId, 1);
+        presenter.fetchOnlineProfit(businessId, 1);
     }
 
     @Override
@@ -113,11 +111,11 @@ public class MainMerDetailActivity extends BaseMvpActivity implements RefreshHel
 
     private boolean readIntentArgs() {
 
-        Intent data = this.getIntent();
+        Intent intent = this.getIntent();
 
-        if (data != null && data.hasExtra("merchantId") && data.hasExtra("businessId")) {
-            merchantId = data.getStringExtra("merchantId");
-            businessId = data.getStringExtra("businessId");
+        if (intent != null && intent.hasExtra("merchantId") && intent.hasExtra("businessId")) {
+            merchantId = intent.getStringExtra("merchantId");
+            businessId = intent.getStringExtra("businessId");
             return true;
         } else {
             return false;
@@ -165,19 +163,19 @@ public class MainMerDetailActivity extends BaseMvpActivity implements RefreshHel
     @Override
     public void showDetail(ShopInfoResponse data) {
 
-        // detailData is set here and read by onBackClick. It stays null until the first detail
+        // detailData is set here and read by onImageClick. It stays null until the first detail
         // response arrives.
         detailData = data.getShopInfo();
         List<Terminal> terminals = data.getTerminals();
         headerHolder.setMerchantDetail(data.getShopInfo());
         // Tapping the merchant image opens MerchantImgActivity for this merchant.
-        headerHolder.getMerchantDetailHolder().iv_img.setOnClickListener(this::onBackClick);
+        headerHolder.getMerchantDetailHolder().iv_img.setOnClickListener(this::onImageClick);
 
         listHelper.refresh();
         listHelper.onDataLoaded(terminals);
     }
 
-    private void onBackClick(View v) {
+    private void onImageClick(View v) {
         MerchantImgActivity.start(context, detailData.getId(), true);
     }
 
@@ -203,7 +201,7 @@ public class MainMerDetailActivity extends BaseMvpActivity implements RefreshHel
 
     @Override
     public void onLoad(int page) {
-        ((MainMerPresenter) presenter).fetchDetail(merchantId);
+        presenter.fetchDetail(merchantId);
     }
 
     @Override

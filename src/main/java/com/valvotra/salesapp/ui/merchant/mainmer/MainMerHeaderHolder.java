@@ -52,23 +52,23 @@ public class MainMerHeaderHolder {
         merchantHolder = new MerchantDetailHolder(v);
     }
 
-    public void setMerchantDetail(MerchantInfo d) {
-        this.merchantHolder.bindData(d);
+    public void setMerchantDetail(MerchantInfo info) {
+        this.merchantHolder.bindData(info);
     }
 
     public MerchantDetailHolder getMerchantDetailHolder() {
         return merchantHolder;
     }
 
-    public void showIncome(AccountBalance d) {
-        tv_monthIncome.setText(FormatUtils.formatDecimal(d.getMonthlyIncome()));
+    public void showIncome(AccountBalance balance) {
+        tv_monthIncome.setText(FormatUtils.formatDecimal(balance.getMonthlyIncome()));
         // The day income field shows the yesterday balance.
-        tv_dayIncome.setText(FormatUtils.formatDecimal(d.getYesterdayBalance()));
-        tv_lastMonthIncome.setText(FormatUtils.formatDecimal(d.getLastMonthIncome()));
+        tv_dayIncome.setText(FormatUtils.formatDecimal(balance.getYesterdayBalance()));
+        tv_lastMonthIncome.setText(FormatUtils.formatDecimal(balance.getLastMonthIncome()));
     }
 
-    public void showMaintenance(OnlineRateReport d) {
-        tv_maintenance.setText(FormatUtils.formatDecimal(d.getTotalProfit()));
+    public void showMaintenance(OnlineRateReport report) {
+        tv_maintenance.setText(FormatUtils.formatDecimal(report.getTotalProfit()));
     }
 
     public void clearMaintenance() {

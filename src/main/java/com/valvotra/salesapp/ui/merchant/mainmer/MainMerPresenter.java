@@ -23,19 +23,19 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
      */
     void fetchDetail(String merchantId) {
 
-        Consumer<ApiResponse> s = (r) -> onDetailResult(r);
+        Consumer<ApiResponse<ShopInfoResponse>> onSuccess = (r) -> onDetailResult(r);
 
-        Consumer<Throwable> e = new ErrorHandler().createErrorConsumer(null);
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
 
-        RequestManager.instance.submitMerchantInfoQuery("getMerchantDetail", merchantId, s, e);
+        RequestManager.instance.submitMerchantInfoQuery("getMerchantDetail", merchantId, onSuccess, onError);
     }
 
-    private void onDetailResult(ApiResponse r) throws Exception {
+    private void onDetailResult(ApiResponse<ShopInfoResponse> r) throws Exception {
         // Only the detail result checks isSuccess. A failure toasts the server message and leaves
         // the view unchanged.
         if (r.isSuccess()) {
             if (isViewAttached()) {
-                view.showDetail((ShopInfoResponse) r.getData());
+                view.showDetail(r.getData());
             }
         } else {
             ToastUtil.instance.show(r.getMessage());
@@ -45,32 +45,24 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
     /**
      * 查询主商户总收益, 包括本月,昨日,上个月
      */
-    void fetchBalance(String bizType) {
-        Consumer<ApiResponse> s = (r) -> onBalanceResult(r);
+    void fetchBalance(String businessId) {
+        Consumer<ApiResponse<AccountBalance>> onSuccess = (r) -> onBalanceResult(r);
 
-        Consumer<Throwable> e = new ErrorHandler().createErrorConsumer(new RequestCallback() {
-            @Override
-            public void onFinish() {
-                super.onFinish();
-            }
-        });
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {});
 
-        RequestManager.instance.submitBusinessBalanceQuery("queryMainMerBalance", bizType, s, e);
+        RequestManager.instance.submitBusinessBalanceQuery("queryMainMerBalance", businessId, onSuccess, onError);
     }
 
-    /**
-     * The response data must be an AccountBalance.
-     */
-    private void onBalanceResult(ApiResponse r) throws Exception {
+    private void onBalanceResult(ApiResponse<AccountBalance> r) throws Exception {
         if (isViewAttached()) {
-            view.showIncome((AccountBalance) r.getData());
+            view.showIncome(r.getData());
         }
     }
 
-    void fetchOnlineProfit(String bizType, int shopType) {
-        Consumer<ApiResponse> s = (r) -> onProfitResult(r);
+    void fetchOnlineProfit(String businessId, int pageIndex) {
+        Consumer<ApiResponse<OnlineRateReport>> onSuccess = (r) -> onProfitResult(r);
 
-        Consumer<Throwable> e = new ErrorHandler().createErrorConsumer(new RequestCallback() {
+        Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
                 // Resetting to "--" on failure stops a figure from an earlier resume from staying
@@ -82,14 +74,14 @@ class MainMerPresenter extends BasePresenter<MainMerView> {
             }
         });
 
-        // shopType is passed through unchanged; the activity always sends 1.
+        // pageIndex is passed through unchanged; the activity always sends 1.
         RequestManager.instance.submitMerchantOnlineRateProfit
-                ("getOnlineProfit", bizType, shopType, s, e);
+                ("getOnlineProfit", businessId, pageIndex, onSuccess, onError);
     }
 
-    private void onProfitResult(ApiResponse r) throws Exception {
+    private void onProfitResult(ApiResponse<OnlineRateReport> r) throws Exception {
         if (isViewAttached()) {
-            view.showMaintenance((OnlineRateReport) r.getData());
+            view.showMaintenance(r.getData());
         }
     }
 }

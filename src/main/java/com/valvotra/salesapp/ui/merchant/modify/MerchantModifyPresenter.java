@@ -17,29 +17,29 @@ class MerchantModifyPresenter extends BasePresenter<MerchantModifyView> {
     /**
      * 提交商户信息
      */
-    void submitModify(String n, String a, String c, String ct, String merId, int actionType, String an,
-                      String ts, String te, String ap, double latitude, double longitude, String merTypeId,
-                      String type, String provice, String city, String country, String town, String merFlag,
-                      String merPId) {
+    void submitModify(String name, String address, String contact, String contactTel, String merId, int actionType, String houseNumber,
+                      String startTime, String endTime, String averagePay, double latitude, double longitude, String merTypeId,
+                      String typeName, String province, String city, String county, String town, String chainFlag,
+                      String mainStoreId) {
         ShopInfo shopInfo = new ShopInfo();
-        shopInfo.setName(n);
-        shopInfo.setAddress(a);
-        shopInfo.setContact(c);
-        shopInfo.setContactTel(ct);
+        shopInfo.setName(name);
+        shopInfo.setAddress(address);
+        shopInfo.setContact(contact);
+        shopInfo.setContactTel(contactTel);
         shopInfo.setMerId(merId);
-        shopInfo.setHouseNumber(an);
-        shopInfo.setBusinessStartTime(ts);
-        shopInfo.setBusinessEndTime(te);
-        shopInfo.setPerCapitaConsumption(ap);
+        shopInfo.setHouseNumber(houseNumber);
+        shopInfo.setBusinessStartTime(startTime);
+        shopInfo.setBusinessEndTime(endTime);
+        shopInfo.setPerCapitaConsumption(averagePay);
         shopInfo.setShopTypeId(merTypeId);
-        shopInfo.setShopTypeName(type);
-        shopInfo.setProvinceName(provice);
+        shopInfo.setShopTypeName(typeName);
+        shopInfo.setProvinceName(province);
         shopInfo.setCityName(city);
-        shopInfo.setCounty(country);
+        shopInfo.setCounty(county);
         shopInfo.setTown(town);
-        // merFlag is "1" or "0". merPId is null unless "yes" was chosen in the form.
-        shopInfo.setChain(merFlag);
-        shopInfo.setMainStoreId(merPId);
+        // chainFlag is "1" or "0". mainStoreId is null unless "yes" was chosen in the form.
+        shopInfo.setChain(chainFlag);
+        shopInfo.setMainStoreId(mainStoreId);
 
         //判断是否为申请商户
         if (actionType == 17) {

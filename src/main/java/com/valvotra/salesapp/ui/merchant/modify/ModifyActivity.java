@@ -19,7 +19,6 @@ import com.valvotra.salesapp.data.shop.MerchantInfo;
 import com.valvotra.salesapp.data.shop.MerchantType;
 import com.valvotra.salesapp.ui.BaseActivity;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.fun.LocationActivity;
 import com.valvotra.salesapp.ui.merchant.modify.mainmer.MainMerListActivity;
 import com.valvotra.salesapp.ui.merchant.modify.mertype.MerTypeSelectActivity;
@@ -32,7 +31,7 @@ import io.reactivex.disposables.Disposable;
  * Form for applying for a merchant (type 17) or modifying one (any other type, which needs a
  * MerchantInfo). Submit is enabled only while every required field is filled.
  */
-public class ModifyActivity extends BaseMvpActivity implements MerchantModifyView {
+public class ModifyActivity extends BaseMvpActivity<MerchantModifyView, MerchantModifyPresenter> implements MerchantModifyView {
 
     @BindView(R.id.modify_et_name)
     EditText et_name;
@@ -92,7 +91,7 @@ public class ModifyActivity extends BaseMvpActivity implements MerchantModifyVie
     private String mainMerId;//主商户id
 
     @Override
-    public BasePresenter createPresenter() {
+    public MerchantModifyPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -255,20 +254,20 @@ public class ModifyActivity extends BaseMvpActivity implements MerchantModifyVie
      * belong name is checked only while "yes" is selected; mainMerId itself is never checked.
      */
     private void updateSubmitState() {
-        String n = et_name.getText().toString().trim();
-        String t = tv_type.getText().toString().trim();
-        String a = tv_address.getText().toString().trim();
-        String c = et_contact.getText().toString().trim();
-        String ct = et_contactTel.getText().toString().trim();
-        String an = et_addressNo.getText().toString().trim();
-        String ts = et_timeStart.getText().toString().trim();
-        String te = et_timeEnd.getText().toString().trim();
-        String ap = et_averagePay.getText().toString().trim();
-        String m = mainMerSelected ? tv_mainMerBelong.getText().toString().trim() : "";
+        String name = et_name.getText().toString().trim();
+        String typeName = tv_type.getText().toString().trim();
+        String address = tv_address.getText().toString().trim();
+        String contact = et_contact.getText().toString().trim();
+        String contactTel = et_contactTel.getText().toString().trim();
+        String houseNumber = et_addressNo.getText().toString().trim();
+        String startTime = et_timeStart.getText().toString().trim();
+        String endTime = et_timeEnd.getText().toString().trim();
+        String averagePay = et_averagePay.getText().toString().trim();
+        String mainMerName = mainMerSelected ? tv_mainMerBelong.getText().toString().trim() : "";
 
-        btn_submit.setEnabled(!TextUtils.isEmpty(n) && !TextUtils.isEmpty(t) && !TextUtils.isEmpty(c) && !TextUtils.isEmpty(merTypeId) &&
-                !TextUtils.isEmpty(a) && !TextUtils.isEmpty(ct) && !TextUtils.isEmpty(an) && !TextUtils.isEmpty(ts) &&
-                !TextUtils.isEmpty(te) && !TextUtils.isEmpty(ap) && (!mainMerSelected || !TextUtils.isEmpty(m)));
+        btn_submit.setEnabled(!TextUtils.isEmpty(name) && !TextUtils.isEmpty(typeName) && !TextUtils.isEmpty(contact) && !TextUtils.isEmpty(merTypeId) &&
+                !TextUtils.isEmpty(address) && !TextUtils.isEmpty(contactTel) && !TextUtils.isEmpty(houseNumber) && !TextUtils.isEmpty(startTime) &&
+                !TextUtils.isEmpty(endTime) && !TextUtils.isEmpty(averagePay) && (!mainMerSelected || !TextUtils.isEmpty(mainMerName)));
     }
 
     @Override
@@ -307,13 +306,11 @@ public class ModifyActivity extends BaseMvpActivity implements MerchantModifyVie
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.modify_address_map_des: //商户地址
-                Intent intent = new Intent(context, LocationActivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(new Intent(context, LocationActivity.class), 1);
                 break;
 
             case R.id.modify_tv_type: //商户分类
-                Intent intent2 = new Intent(context, MerTypeSelectActivity.class);
-                startActivityForResult(intent2, 2);
+                startActivityForResult(new Intent(context, MerTypeSelectActivity.class), 2);
                 break;
 
             case R.id.modify_btn_submit: //提交申请
@@ -329,8 +326,7 @@ public class ModifyActivity extends BaseMvpActivity implements MerchantModifyVie
                 break;
 
             case R.id.main_mer_tv_belong://所属主商户
-                Intent intent3 = new Intent(context, MainMerListActivity.class);
-                startActivityForResult(intent3, 3);
+                startActivityForResult(new Intent(context, MainMerListActivity.class), 3);
                 break;
         }
     }
@@ -360,24 +356,23 @@ public class ModifyActivity extends BaseMvpActivity implements MerchantModifyVie
 
     private void submit() {
         //拿到填写的商户数据
-        String n = et_name.getText().toString().trim();
-        String t = tv_type.getText().toString().trim();
-        String a = tv_address.getText().toString().trim();
-        String c = et_contact.getText().toString().trim();
-        String ct = et_contactTel.getText().toString().trim();
-        String an = et_addressNo.getText().toString().trim();
-        String ts = et_timeStart.getText().toString().trim();
-        String te = et_timeEnd.getText().toString().trim();
-        String ap = et_averagePay.getText().toString().trim();
-        // Sent as "1" for yes and "0" for no. mId is null whenever "no" is selected.
-        String m = mainMerSelected ? "1" : "0";
+        String name = et_name.getText().toString().trim();
+        String typeName = tv_type.getText().toString().trim();
+        String address = tv_address.getText().toString().trim();
+        String contact = et_contact.getText().toString().trim();
+        String contactTel = et_contactTel.getText().toString().trim();
+        String houseNumber = et_addressNo.getText().toString().trim();
+        String startTime = et_timeStart.getText().toString().trim();
+        String endTime = et_timeEnd.getText().toString().trim();
+        String averagePay = et_averagePay.getText().toString().trim();
+        // Sent as "1" for yes and "0" for no. mainMerId is null whenever "no" is selected.
+        String chainFlag = mainMerSelected ? "1" : "0";
         // An application sends an empty merId. Every other type reads it from merchantInfo, which
         // parseIntent sets for all non-17 types.
-        String mId = mainMerId;
 
         //将数据传给Presenter进行网络请求和数据处理
-        ((MerchantModifyPresenter) presenter).submitModify(n, a, c, ct, actionType == 17 ? "" : merchantInfo.getId(), actionType, an, ts, te,
-                ap, latitude, longitude, merTypeId, t, province, city, county, town, m, mId);
+        presenter.submitModify(name, address, contact, contactTel, actionType == 17 ? "" : merchantInfo.getId(), actionType, houseNumber, startTime, endTime,
+                averagePay, latitude, longitude, merTypeId, typeName, province, city, county, town, chainFlag, mainMerId);
     }
 
     @Override
@@ -411,10 +406,10 @@ public class ModifyActivity extends BaseMvpActivity implements MerchantModifyVie
         if (requestCode == 2 && resultCode == 291) {
             if (data == null)
                 return;
-            MerchantType mt = data.getParcelableExtra("merType");
+            MerchantType merType = data.getParcelableExtra("merType");
             // The id first: setting the text re-checks the submit state, which needs merTypeId.
-            merTypeId = String.valueOf(mt.getId());
-            tv_type.setText(mt.getName());
+            merTypeId = String.valueOf(merType.getId());
+            tv_type.setText(merType.getName());
         }
 
         //主商户选择
@@ -422,9 +417,9 @@ public class ModifyActivity extends BaseMvpActivity implements MerchantModifyVie
             if (data == null)
                 return;
             //拿到所选的主商户数据
-            MerchantCategory mCategory = data.getParcelableExtra("mainMerInfo");
-            tv_mainMerBelong.setText(mCategory.getName());
-            mainMerId = String.valueOf(mCategory.getId());
+            MerchantCategory mainMer = data.getParcelableExtra("mainMerInfo");
+            tv_mainMerBelong.setText(mainMer.getName());
+            mainMerId = String.valueOf(mainMer.getId());
             //更新提交按钮状态
             updateSubmitState();
         }

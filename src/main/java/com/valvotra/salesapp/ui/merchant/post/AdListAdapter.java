@@ -16,7 +16,7 @@ import java.util.List;
 public class AdListAdapter extends RecyclerView.Adapter<AdListHolder> {
 
     interface OnItemClickListener {
-        void onLoad(int position);
+        void onItemClick(int position);
     }
 
     private boolean showCurrent = false;
@@ -54,7 +54,7 @@ public class AdListAdapter extends RecyclerView.Adapter<AdListHolder> {
     }
 
     private void onImageClicked(int position, View v) {
-        if (listener != null) listener.onLoad(position);
+        if (listener != null) listener.onItemClick(position);
     }
 
     @Override public int getItemCount() {

@@ -23,18 +23,18 @@ public class AdListHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * When isReal is true, the reviewing badge is shown and both images stop taking clicks. When
-     * it is false, the badge is hidden and both images are clickable.
+     * When isReviewing is true, the reviewing badge is shown and both images stop taking clicks.
+     * When it is false, the badge is hidden and both images are clickable.
      */
-    void showAd(String des, boolean isReal) {
+    void showAd(String imageUrl, boolean isReviewing) {
         Glide.with(iv_adImg.getContext())
-                .load(des)
+                .load(imageUrl)
                 .crossFade()
                 .into(iv_adImg);
 
-        iv_reviewing.setVisibility(isReal ? View.VISIBLE : View.GONE);
-        iv_reviewing.setClickable(!isReal);
-        iv_adImg.setClickable(!isReal);
+        iv_reviewing.setVisibility(isReviewing ? View.VISIBLE : View.GONE);
+        iv_reviewing.setClickable(!isReviewing);
+        iv_adImg.setClickable(!isReviewing);
     }
 
     @OnClick(R.id.ad_iv_img)

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,7 @@ public class PostShowActivity extends TitleBarActivity implements ViewPager.OnPa
     }
 
     private void confirmDelete() {
-        new android.support.v7.app.AlertDialog.Builder(context)
+        new AlertDialog.Builder(context)
                 .setMessage("是否确认删除该图片？")
                 .setPositiveButton("确认", (d, w) -> {
                     onDeleteConfirmed(d, w);
@@ -170,7 +171,7 @@ public class PostShowActivity extends TitleBarActivity implements ViewPager.OnPa
 
         PhotoViewHolder(View view) {
             super(view);
-            photoView = (PhotoView) view.findViewById(R.id.photo_view);
+            photoView = view.findViewById(R.id.photo_view);
         }
     }
 
@@ -227,8 +228,8 @@ public class PostShowActivity extends TitleBarActivity implements ViewPager.OnPa
                 onPhotoTapped(view, x, y);
             });
 
-            // The two -1 values are MATCH_PARENT for width and height.
-            container.addView(photoView, -1, -1);
+            container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
 
             return photoView;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -61,7 +62,7 @@ public class UpPostActivity extends BaseMvpActivity<UpPostView, UpPostPresenter>
     public int maxCount = 3;//最大资源个数
 
     private ImagePicker imagePicker;
-    android.support.v7.app.AlertDialog alertDialog;
+    AlertDialog alertDialog;
     private int currentIndex = 0;
     private int remainingCount = 0;
     private AdListAdapter adapter;
@@ -306,14 +307,14 @@ public class UpPostActivity extends BaseMvpActivity<UpPostView, UpPostPresenter>
     }
 
     @Override
-    public void showLoadError(String message) {
+    public void showLoadError(String planId) {
         showLoadError();
     }
 
     private void showLoadError() {
         // The dialog is built once and reused. A second error while it is showing does nothing.
         if (alertDialog == null) {
-            alertDialog = new android.support.v7.app.AlertDialog.Builder(context)
+            alertDialog = new AlertDialog.Builder(context)
                     .setMessage("获取当前广告列表失败，请选择当前操作。")
                     .setNegativeButton("退出", (d, w) -> onExitClicked(d, w))
                     .setPositiveButton("重试", (d, w) -> onRetryClicked(d, w))
@@ -396,7 +397,7 @@ public class UpPostActivity extends BaseMvpActivity<UpPostView, UpPostPresenter>
     }
 
     @Override
-    public void onLoad(int position) {
+    public void onItemClick(int position) {
         // Request 2 means the preview shows pending paths, and a returned index removes that path.
         PostShowActivity.start(this, 2, position, imagePaths);
     }

@@ -2,6 +2,7 @@ package com.valvotra.salesapp.ui.merchant.post;
 
 import io.reactivex.functions.Consumer;
 
+import com.orhanobut.logger.Logger;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.api.ErrorHandler;
@@ -88,18 +89,18 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
     }
 
     /**
-     * Builds one upload path per image name: the name is the local file, userId the file name and planId
-     * the category. Two names give two paths that share userId and planId.
+     * Builds one upload path per image name: the name is the local file, userId the file name and
+     * planId the category. Two names give two paths that share userId and planId.
      */
-    private void prepareUpload(List list, String planId, ApiResponse<ActivityInfo> apiResult)
+    private void prepareUpload(List<String> images, String planId, ApiResponse<ActivityInfo> apiResult)
             throws Exception {
         List<ImageUploadPath> paths = new ArrayList<>();
-        for (String imgName : (List<String>) list) {
-            ImageUploadPath p = new ImageUploadPath();
-            p.setLocalPath(imgName);
-            p.setFileName(userId);
-            p.setCategory(planId);
-            paths.add(p);
+        for (String imgName : images) {
+            ImageUploadPath path = new ImageUploadPath();
+            path.setLocalPath(imgName);
+            path.setFileName(userId);
+            path.setCategory(planId);
+            paths.add(path);
         }
         startUpload(apiResult.getData(), paths);
     }
@@ -116,20 +117,20 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
     /**
      * A finished upload moves straight on to registering the names the uploader returned.
      */
-    @Override public void onSuccess(List<String> strings) {
-        com.orhanobut.logger.Logger.i("uploadSuccess");
-        submitImages(strings);
+    @Override public void onSuccess(List<String> ossKeys) {
+        Logger.i("uploadSuccess");
+        submitImages(ossKeys);
     }
 
     /**
      * Loading is hidden and nothing is sent to the view.
      */
     @Override public void onError() {
-        com.orhanobut.logger.Logger.e("uploadError.");
+        Logger.e("uploadError.");
         hideLoading();
     }
 
-    private void submitImages(List<String> strings) {
+    private void submitImages(List<String> ossKeys) {
         showMessage("图片上传即将完成");
         Consumer<ApiResponse<String>> successConsumer = this::onSubmitResult;
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
@@ -142,7 +143,7 @@ public class UpPostPresenter extends BasePresenter<UpPostView> implements OssUpl
         request.setApplicantId(userId);
         request.setApplyUserType(applyType);
         request.setBrandADResourceType("1");
-        request.setResourceNames(strings);
+        request.setResourceNames(ossKeys);
         RequestManager.instance
                 .submitAdApply("uploadImg", request, successConsumer, errorConsumer);
     }

@@ -1,6 +1,5 @@
 package com.valvotra.salesapp.ui.merchant.modify.mainmer;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.List;
  * Shows main merchant categories after any header view. Rows come from the list passed in, which
  * may be filled after construction.
  */
-public class MainMerAdapter extends HeaderFooterAdapter {
+public class MainMerAdapter extends HeaderFooterAdapter<MainMerListHolder> {
 
     private List<MerchantCategory> items;
     private OnItemClickListener itemListener;
@@ -36,14 +35,13 @@ public class MainMerAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public MainMerListHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because createHolder is the only factory for data rows.
-        bindHolder((MainMerListHolder) holder, position);
+    public void onBindItemViewHolder(MainMerListHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     public MainMerListHolder createHolder(ViewGroup parent, int viewType) {

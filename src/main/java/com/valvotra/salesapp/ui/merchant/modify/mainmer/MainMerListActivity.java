@@ -22,7 +22,7 @@ import java.util.List;
  * Screen for picking a main merchant category. The chosen item is handed back to the caller as the
  * activity result.
  */
-public class MainMerListActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener, MainMerAdapter.OnItemClickListener, MainMerView {
+public class MainMerListActivity extends BaseMvpActivity<MainMerView, MainMerPresenter> implements RefreshHelper.OnLoadListener, MainMerAdapter.OnItemClickListener, MainMerView {
 
 
     @BindView(R.id.select_recycleView)
@@ -82,7 +82,7 @@ public class MainMerListActivity extends BaseMvpActivity implements RefreshHelpe
 
     @Override
     public void onLoad(int page) {
-        ((MainMerPresenter) presenter).loadMainMerList();
+        presenter.loadMainMerList();
     }
 
     @Override

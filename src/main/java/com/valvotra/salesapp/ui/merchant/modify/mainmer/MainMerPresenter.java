@@ -17,24 +17,23 @@ import java.util.List;
 class MainMerPresenter extends BasePresenter<MainMerView> {
 
     void loadMainMerList() {
-        Consumer<ApiResponse> consumer = apiResponse -> handleResponse(apiResponse);
+        Consumer<ApiResponse<List<MerchantCategory>>> consumer = apiResponse -> handleResponse(apiResponse);
         // Request errors also end in onLoadFailed, so the view shows its empty state after a
         // failed request as well as after an unsuccessful response.
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
-                MainMerPresenter.this.onLoadFailed();
+                onLoadFailed();
             }
         });
         RequestManager.instance.submitChainsList("getMainMerListInfo", consumer, errorConsumer);
     }
 
-    private void handleResponse(ApiResponse apiResponse) throws Exception {
+    private void handleResponse(ApiResponse<List<MerchantCategory>> apiResponse) throws Exception {
         if (apiResponse.isSuccess()) {
             // A response that arrives after the view is detached is dropped.
             if (isViewAttached()) {
-                // Unchecked cast. The payload must be a list of MerchantCategory.
-                view.showList((List<MerchantCategory>) apiResponse.getData());
+                view.showList(apiResponse.getData());
             }
         } else {
             onLoadFailed();

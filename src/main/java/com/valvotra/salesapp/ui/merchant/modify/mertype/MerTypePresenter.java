@@ -17,24 +17,23 @@ import java.util.List;
 class MerTypePresenter extends BasePresenter<MerTypeView> {
 
     void loadMerTypes() {
-        Consumer<ApiResponse> consumer = apiResponse -> handleResponse(apiResponse);
+        Consumer<ApiResponse<List<MerchantType>>> consumer = apiResponse -> handleResponse(apiResponse);
         // Request errors also end in onLoadFailed, so the view shows its empty state after a
         // failed request as well as after an unsuccessful response.
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
-                MerTypePresenter.this.onLoadFailed();
+                onLoadFailed();
             }
         });
         RequestManager.instance.submitShopTypesList("getMerType", consumer, errorConsumer);
     }
 
-    private void handleResponse(ApiResponse apiResponse) throws Exception {
+    private void handleResponse(ApiResponse<List<MerchantType>> apiResponse) throws Exception {
         if (apiResponse.isSuccess()) {
             // A response that arrives after the view is detached is dropped.
             if (isViewAttached()) {
-                // Unchecked cast. The payload must be a list of MerchantType.
-                view.showList((List<MerchantType>) apiResponse.getData());
+                view.showList(apiResponse.getData());
             }
         } else {
             onLoadFailed();

@@ -22,7 +22,7 @@ import java.util.List;
  * Screen for picking a merchant type. The chosen item is handed back to the caller as the activity
  * result.
  */
-public class MerTypeSelectActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener, MerTypeAdapter.OnItemClickListener, MerTypeView {
+public class MerTypeSelectActivity extends BaseMvpActivity<MerTypeView, MerTypePresenter> implements RefreshHelper.OnLoadListener, MerTypeAdapter.OnItemClickListener, MerTypeView {
 
 
     @BindView(R.id.select_recycleView)
@@ -82,7 +82,7 @@ public class MerTypeSelectActivity extends BaseMvpActivity implements RefreshHel
 
     @Override
     public void onLoad(int page) {
-        ((MerTypePresenter) presenter).loadMerTypes();
+        presenter.loadMerTypes();
     }
 
     @Override
