@@ -13,10 +13,10 @@ import com.valvotra.salesapp.ui.BasePresenter;
 class OnlineRatePresenter extends BasePresenter<OnlineRateView> {
 
     /**
-     * queryId is the businessId from the intent, and page is passed through unchanged.
+     * businessId comes from the intent, and page is passed through unchanged.
      */
-    void loadOnlineRate(String queryId, int page) {
-        Consumer<ApiResponse> consumer = this::handleRateResult;
+    void loadOnlineRate(String businessId, int page) {
+        Consumer<ApiResponse<MerchantInfo>> onSuccess = this::handleRateResult;
         // On a request error, onFinish ends the refresh, but only while a view is attached.
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
@@ -28,17 +28,16 @@ class OnlineRatePresenter extends BasePresenter<OnlineRateView> {
             }
         });
 
-        RequestManager.instance.submitTerminalOnlineRate("getOnlineRate", queryId, page, consumer, errorConsumer);
+        RequestManager.instance.submitTerminalOnlineRate("getOnlineRate", businessId, page, onSuccess, errorConsumer);
     }
 
     /**
-     * Assumes a successful response's data is a MerchantInfo. A failure shows the server message
-     * and ends the refresh.
+     * A failure shows the server message and ends the refresh.
      */
-    private void handleRateResult(ApiResponse response) throws Exception {
+    private void handleRateResult(ApiResponse<MerchantInfo> response) throws Exception {
         if (response.isSuccess()) {
             if (isViewAttached()) {
-                view.showRate((MerchantInfo) response.getData());
+                view.showRate(response.getData());
             }
         } else {
             ToastUtil.instance.show(response.getMessage());

@@ -20,7 +20,6 @@ import com.valvotra.salesapp.finance.AccountBalance;
 import com.valvotra.salesapp.finance.AccountBalanceDetail;
 import com.valvotra.salesapp.finance.BalanceBrief;
 import com.valvotra.salesapp.finance.OnlineRateReport;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.wallet.bind.BindActivity;
 import com.valvotra.salesapp.ui.wallet.detail.DetailActivity;
@@ -37,7 +36,7 @@ import java.util.Locale;
 /**
  * 钱包页面
  */
-public class WalletActivity extends BaseMvpActivity implements WalletView {
+public class WalletActivity extends BaseMvpActivity<WalletView, WalletPresenter> implements WalletView {
 
     @BindView(R.id.iv_back)
     ImageView iv_back;
@@ -92,9 +91,7 @@ public class WalletActivity extends BaseMvpActivity implements WalletView {
     private AccountBalanceDetail account;
 
     @Override
-    public BasePresenter createPresenter() {
-        // onResume, initView and the click handlers cast presenter to WalletPresenter, so this
-        // must keep returning one.
+    public WalletPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -119,14 +116,14 @@ public class WalletActivity extends BaseMvpActivity implements WalletView {
         // NullPointerException. A value matching no case loads nothing.
         switch (UserSession.getInstance().getRole()) {
             case "SALE":
-                ((WalletPresenter) presenter).loadMerBalance();
+                presenter.loadMerBalance();
                 break;
             case "MAIN_MER":
-                ((WalletPresenter) presenter).loadMainMerMaintainBalance();
+                presenter.loadMainMerMaintainBalance();
                 break;
             case "MER":
-                ((WalletPresenter) presenter).loadBalance();
-                ((WalletPresenter) presenter).loadOnlineProfit(UserSession.getInstance().getUserInfo().getBusinessId(), 1);
+                presenter.loadBalance();
+                presenter.loadOnlineProfit(UserSession.getInstance().getUserInfo().getBusinessId(), 1);
                 // Restriction "1" hides the withdraw button and replaces the tips text.
                 // showSummary keeps that same text instead of the reserve note.
                 if (TextUtils.equals(UserSession.getInstance().getUserInfo().getIsChain(), "1")) {
@@ -136,10 +133,10 @@ public class WalletActivity extends BaseMvpActivity implements WalletView {
                 }
                 break;
             case "MANAGER":
-                ((WalletPresenter) presenter).loadBalance();
+                presenter.loadBalance();
                 break;
             case "MAINTAIN_MER":
-                ((WalletPresenter) presenter).loadMaintainerBalance();
+                presenter.loadMaintainerBalance();
                 break;
         }
     }
@@ -171,7 +168,7 @@ public class WalletActivity extends BaseMvpActivity implements WalletView {
         // MAIN_MER loads collect profit once at creation, on top of the balance load in every
         // onResume.
         if (isMainMer) {
-            ((WalletPresenter) presenter).loadMainMerCollectProfit();
+            presenter.loadMainMerCollectProfit();
         }
     }
 
@@ -189,7 +186,7 @@ public class WalletActivity extends BaseMvpActivity implements WalletView {
                 break;
             case R.id.wallet_tv_detail:
                 if (isMainMer) {
-                    ((WalletPresenter) presenter).loadMainMerCollectProfit();
+                    presenter.loadMainMerCollectProfit();
                 } else {
                     startActivity(new Intent(context, DetailActivity.class));
                 }

@@ -21,100 +21,64 @@ class WalletPresenter extends BasePresenter<WalletView>
 {
     void loadBalance()
     {
-        Consumer<ApiResponse>     okConsumer    = this::onBalanceLoaded;
-        Consumer<Throwable>       errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback()
-        {
-            @Override
-            public void onFinish()
-            {
-                super.onFinish();
-            }
-        });
-        RequestManager            manager       = RequestManager.instance;
-        manager.submitBalanceQuery("queryBalance", okConsumer, errorConsumer);
+        Consumer<ApiResponse<AccountBalance>> okConsumer = this::onBalanceLoaded;
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {});
+        RequestManager.instance.submitBalanceQuery("queryBalance", okConsumer, errorConsumer);
     }
 
-    /**
-     * The cast assumes the queryBalance payload is an AccountBalance.
-     */
-    private void onBalanceLoaded(ApiResponse apiResponse) throws Exception
+    private void onBalanceLoaded(ApiResponse<AccountBalance> apiResponse) throws Exception
     {
         if (isViewAttached())
-            view.showSummary((AccountBalance) apiResponse.getData());
+            view.showSummary(apiResponse.getData());
     }
 
 
     void loadMerBalance()
     {
-        Consumer<ApiResponse>     okConsumer    = this::onMerBalanceLoaded;
-        Consumer<Throwable>       errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback()
-        {
-            @Override
-            public void onFinish()
-            {
-                super.onFinish();
-            }
-        });
-        RequestManager            manager       = RequestManager.instance;
-        manager.submitSaleMerchantsBalanceQuery("queryMerBalance", okConsumer, errorConsumer);
+        Consumer<ApiResponse<AccountBalance>> okConsumer = this::onMerBalanceLoaded;
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {});
+        RequestManager.instance.submitSaleMerchantsBalanceQuery("queryMerBalance", okConsumer, errorConsumer);
     }
 
     /**
-     * This shares showSummary with loadBalance, so queryMerBalance must also return an
-     * AccountBalance payload.
+     * This shares showSummary with loadBalance.
      */
-    private void onMerBalanceLoaded(ApiResponse apiResponse) throws Exception
+    private void onMerBalanceLoaded(ApiResponse<AccountBalance> apiResponse) throws Exception
     {
         if (isViewAttached())
-            view.showSummary((AccountBalance) apiResponse.getData());
+            view.showSummary(apiResponse.getData());
     }
 
 
     void loadMainMerMaintainBalance()
     {
-        Consumer<ApiResponse>     okConsumer    = this::onMainMerMaintainLoaded;
-        Consumer<Throwable>       errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback()
-        {
-            @Override
-            public void onFinish()
-            {
-                super.onFinish();
-            }
-        });
-        RequestManager            manager       = RequestManager.instance;
+        Consumer<ApiResponse<AccountBalanceDetail>> okConsumer = this::onMainMerMaintainLoaded;
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {});
 
         // The user id is read from the session each time this runs, not cached.
         String uid = UserSession.getInstance().getUserInfo().getBusinessId();
-        manager.submitChainBalanceQuery("getMainMerMaintainBalance", uid, okConsumer, errorConsumer);
+        RequestManager.instance.submitChainBalanceQuery("getMainMerMaintainBalance", uid, okConsumer, errorConsumer);
     }
 
-    private void onMainMerMaintainLoaded(ApiResponse apiResponse) throws Exception
+    private void onMainMerMaintainLoaded(ApiResponse<AccountBalanceDetail> apiResponse) throws Exception
     {
         if (isViewAttached())
-            view.showAccount((AccountBalanceDetail) apiResponse.getData());
+            view.showAccount(apiResponse.getData());
     }
 
 
     void loadMaintainerBalance()
     {
-        Consumer<ApiResponse>     okConsumer    = this::onMaintainerBalanceLoaded;
-        Consumer<Throwable>       errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback()
-        {
-            @Override
-            public void onFinish()
-            {
-                super.onFinish();
-            }
-        });
-        RequestManager            manager       = RequestManager.instance;
+        Consumer<ApiResponse<BalanceBrief>> okConsumer = this::onMaintainerBalanceLoaded;
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {});
         String uid = UserSession.getInstance().getUserInfo().getBusinessId();
-        manager.submitMaintainerBalanceQuery("getMaintainerBalance", uid, okConsumer, errorConsumer);
+        RequestManager.instance.submitMaintainerBalanceQuery("getMaintainerBalance", uid, okConsumer, errorConsumer);
     }
 
-    private void onMaintainerBalanceLoaded(ApiResponse apiResponse) throws Exception
+    private void onMaintainerBalanceLoaded(ApiResponse<BalanceBrief> apiResponse) throws Exception
     {
         if (isViewAttached())
-            view.showIncome((BalanceBrief) apiResponse.getData());
+            view.showIncome(apiResponse.getData());
     }
 
     /**
@@ -124,17 +88,10 @@ class WalletPresenter extends BasePresenter<WalletView>
     void loadMainMerCollectProfit()
     {
         Consumer<ApiResponse>     okConsumer    = this::onCollectProfitLoaded;
-        Consumer<Throwable>       errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback()
-        {
-            @Override
-            public void onFinish()
-            {
-            }
-        });
-        RequestManager            manager       = RequestManager.instance;
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {});
         String uid = UserSession.getInstance().getUserInfo().getBusinessId();
 
-        manager.submitChainProfitCollects("getMainMerCollectProfit", uid, okConsumer, errorConsumer);
+        RequestManager.instance.submitChainProfitCollects("getMainMerCollectProfit", uid, okConsumer, errorConsumer);
     }
 
     private void onCollectProfitLoaded(ApiResponse apiResponse) throws Exception
@@ -149,10 +106,10 @@ class WalletPresenter extends BasePresenter<WalletView>
     }
 
 
-    void loadOnlineProfit(String type, int page)
+    void loadOnlineProfit(String businessId, int page)
     {
-        Consumer<ApiResponse>     okConsumer    = this::onOnlineProfitLoaded;
-        Consumer<Throwable>       errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback()
+        Consumer<ApiResponse<OnlineRateReport>> okConsumer = this::onOnlineProfitLoaded;
+        Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback()
         {
             @Override
             public void onFinish()
@@ -166,16 +123,15 @@ class WalletPresenter extends BasePresenter<WalletView>
                 }
             }
         });
-        RequestManager            manager       = RequestManager.instance;
 
-        // type and page are passed unchanged to the paged request.
-        manager.submitMerchantOnlineRateProfit("getOnlineProfit", type, page, okConsumer, errorConsumer);
+        // businessId and page are passed unchanged to the paged request.
+        RequestManager.instance.submitMerchantOnlineRateProfit("getOnlineProfit", businessId, page, okConsumer, errorConsumer);
     }
 
-    private void onOnlineProfitLoaded(ApiResponse apiResponse) throws Exception
+    private void onOnlineProfitLoaded(ApiResponse<OnlineRateReport> apiResponse) throws Exception
     {
         if (isViewAttached())
-            view.showMaintenance((OnlineRateReport) apiResponse.getData());
+            view.showMaintenance(apiResponse.getData());
     }
 
 }

@@ -21,7 +21,6 @@ import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.data.sales.CategoryItem;
 import com.valvotra.salesapp.data.sales.UserNameInfo;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
@@ -38,7 +37,7 @@ import io.reactivex.disposables.Disposable;
  * Lists sales staff grouped by the first letter of their name. With a merchant id, tapping a row
  * picks a new salesperson for that merchant; otherwise it opens the item for editing.
  */
-public class SalesListActivity extends BaseMvpActivity
+public class SalesListActivity extends BaseMvpActivity<SalesListView, SalesListPresenter>
         implements SalesListAdapter.ItemClickListener, SalesListView {
 
     @BindView(R.id.sales_list_iv_add)
@@ -63,11 +62,8 @@ public class SalesListActivity extends BaseMvpActivity
     //true:带商户ID进入，点击条目更改所属业务员   false:点击条目进入编辑
     private boolean isMerchantMode = false;
 
-    /**
-     * The casts to SalesListPresenter below depend on this returning that type.
-     */
     @Override
-    public BasePresenter createPresenter() {
+    public SalesListPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -94,7 +90,7 @@ public class SalesListActivity extends BaseMvpActivity
     protected void onResume() {
         // Reloads on every return to the screen, so changes made on the edit screen show up.
         super.onResume();
-        ((SalesListPresenter) presenter).loadSalesList();
+        presenter.loadSalesList();
     }
 
     @Override
@@ -139,7 +135,7 @@ public class SalesListActivity extends BaseMvpActivity
         tv_ChangerUser.setVisibility(isMerchantMode ? View.VISIBLE : View.GONE);
         //加载当前商户所属业务员
         if (isMerchantMode) {
-            ((SalesListPresenter) presenter).loadCurrentMerUser(merId);
+            presenter.loadCurrentMerUser(merId);
         }
     }
 
@@ -171,7 +167,7 @@ public class SalesListActivity extends BaseMvpActivity
                 break;
             // Also serves as the retry after showLoadFailed asks the user to tap this label.
             case R.id.sales_list_tv_current_user:
-                ((SalesListPresenter) presenter).loadCurrentMerUser(merId);
+                presenter.loadCurrentMerUser(merId);
                 break;
         }
     }
@@ -191,7 +187,7 @@ public class SalesListActivity extends BaseMvpActivity
     }
 
     @Override
-    public void hideLoading3() {
+    public void stopRefresh() {
         refreshHelper.onLoadFailed();
     }
 
@@ -279,6 +275,6 @@ public class SalesListActivity extends BaseMvpActivity
 
     private void changeAgent(CategoryItem item, DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((SalesListPresenter) presenter).changeCurrentMerUser(merId, item.getUserId());
+        presenter.changeCurrentMerUser(merId, item.getUserId());
     }
 }

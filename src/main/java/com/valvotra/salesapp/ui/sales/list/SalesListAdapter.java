@@ -1,6 +1,5 @@
 package com.valvotra.salesapp.ui.sales.list;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * Shows sales items after a header view. It holds the caller's list object itself, not a copy.
  */
-class SalesListAdapter extends HeaderFooterAdapter {
+class SalesListAdapter extends HeaderFooterAdapter<SalesHolder> {
     private List<CategoryItem> items;
     private ItemClickListener itemClickListener;
 
@@ -33,13 +32,13 @@ class SalesListAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public SalesHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        bindHolder((SalesHolder) viewHolder, position);
+    public void onBindItemViewHolder(SalesHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     public SalesHolder createHolder(ViewGroup parent, int viewType) {

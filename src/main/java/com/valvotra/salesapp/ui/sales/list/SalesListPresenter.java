@@ -9,6 +9,7 @@ import com.valvotra.salesapp.api.ErrorHandler;
 import com.valvotra.salesapp.api.RequestCallback;
 import com.valvotra.salesapp.api.RequestManager;
 import com.valvotra.salesapp.data.ApiResponse;
+import com.valvotra.salesapp.data.sales.CategoryItem;
 import com.valvotra.salesapp.data.sales.UserNameInfo;
 import com.valvotra.salesapp.ui.BasePresenter;
 
@@ -30,11 +31,11 @@ class SalesListPresenter extends BasePresenter<SalesListView> {
             @Override
             public void onFinish() {
                 if (isViewAttached()) {
-                    view.hideLoading3();
+                    view.stopRefresh();
                 }
             }
         };
-        Consumer<ApiResponse> resultConsumer = SalesListPresenter.this::handleSalesListResponse;
+        Consumer<ApiResponse<List<CategoryItem>>> resultConsumer = this::handleSalesListResponse;
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(errorCallback);
         RequestManager.instance.submitSalesList("GET_SALES_LIST",
                 resultConsumer,
@@ -42,16 +43,14 @@ class SalesListPresenter extends BasePresenter<SalesListView> {
     }
 
     /**
-     * The payload is handed to the view as a raw List, so element types are not checked here. A
-     * failed response ends the loading and shows the server message.
+     * A failed response ends the loading and shows the server message.
      */
-    private void handleSalesListResponse(ApiResponse response) throws Exception {
+    private void handleSalesListResponse(ApiResponse<List<CategoryItem>> response) throws Exception {
         if (!response.isSuccess()) {
-            if (isViewAttached()) view.hideLoading3();
+            if (isViewAttached()) view.stopRefresh();
             ToastUtil.instance.show(response.getMessage());
         } else if (isViewAttached()) {
-            //noinspection unchecked
-            view.showSales((List) response.getData());
+            view.showSales(response.getData());
         }
     }
 
@@ -71,7 +70,7 @@ class SalesListPresenter extends BasePresenter<SalesListView> {
                 }
             }
         };
-        Consumer<ApiResponse> resultConsumer = SalesListPresenter.this::handleCurrentMerUserResponse;
+        Consumer<ApiResponse<UserNameInfo>> resultConsumer = this::handleCurrentMerUserResponse;
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(errorCallback);
         RequestManager.instance.submitAgentQuery("getCurrentMerUser",
                 merId,
@@ -83,14 +82,14 @@ class SalesListPresenter extends BasePresenter<SalesListView> {
      * A failed response shows the server message as a toast even when no view is attached. Only
      * the success path checks attachment.
      */
-    private void handleCurrentMerUserResponse(ApiResponse response) throws Exception {
+    private void handleCurrentMerUserResponse(ApiResponse<UserNameInfo> response) throws Exception {
 
         if (!response.isSuccess()) {
             ToastUtil.instance.show(response.getMessage());
             return;
         }
         if (isViewAttached()) {
-            view.showCurrentUser((UserNameInfo) response.getData());
+            view.showCurrentUser(response.getData());
         }
     }
 
@@ -107,7 +106,7 @@ class SalesListPresenter extends BasePresenter<SalesListView> {
             public void onFinish() {
             }
         };
-        Consumer<ApiResponse> resultConsumer = SalesListPresenter.this::handleChangeUserResponse;
+        Consumer<ApiResponse> resultConsumer = this::handleChangeUserResponse;
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(errorCallback);
         RequestManager.instance.submitAgentChange("changerCurrentMerUser",
                 merId,

@@ -12,7 +12,7 @@ interface SalesListView extends MvpView {
     /**
      * The screen answers this by reporting a failed load to its refresh helper.
      */
-    void hideLoading3();
+    void stopRefresh();
 
     void showCurrentUser(UserNameInfo user);
 

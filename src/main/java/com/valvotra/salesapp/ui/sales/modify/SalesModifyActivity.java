@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 业务员信息
  */
-public class SalesModifyActivity extends BaseMvpActivity implements
+public class SalesModifyActivity extends BaseMvpActivity<SalesModifyView, SalesModifyPresenter> implements
         ItemDialog.OnItemClickListener,
         SalesModifyView {
 
@@ -188,7 +188,7 @@ public class SalesModifyActivity extends BaseMvpActivity implements
                     ToastUtil.instance.show("输入手机号码格式有误");
                     return;
                 }
-                ((SalesModifyPresenter) presenter).saveSales(salesType.equals("add") ? "ADD" : "MODIFY",
+                presenter.saveSales(salesType.equals("add") ? "ADD" : "MODIFY",
                         name,
                         phone,
                         salesType.equals("add") ? null : salesInfo.getUserId());
@@ -258,7 +258,7 @@ public class SalesModifyActivity extends BaseMvpActivity implements
      */
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ((SalesModifyPresenter) presenter).saveSales("DELETE",
+        presenter.saveSales("DELETE",
                 salesInfo.getUserName(),
                 salesInfo.getContactTel(),
                 salesInfo.getUserId());

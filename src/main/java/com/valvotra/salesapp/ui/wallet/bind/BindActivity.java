@@ -15,7 +15,6 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
-import com.valvotra.salesapp.ui.BasePresenter;
 
 import io.reactivex.Observable;
 
@@ -25,7 +24,7 @@ import java.util.Locale;
  * This is the Alipay binding screen. The code button needs account and name, and the bind button
  * needs all three fields filled.
  */
-public class BindActivity extends BaseMvpActivity implements BindView2
+public class BindActivity extends BaseMvpActivity<AlipayBindView, BindPresenter> implements AlipayBindView
 
 {
 
@@ -38,9 +37,8 @@ public class BindActivity extends BaseMvpActivity implements BindView2
     private CountDownTimer countDownTimer;
 
     @Override
-    public BasePresenter createPresenter()
+    public BindPresenter createPresenter()
     {
-        // onViewClicked casts presenter to BindPresenter, so this must keep returning one.
         return createBindPresenter();
     }
 
@@ -104,7 +102,7 @@ public class BindActivity extends BaseMvpActivity implements BindView2
         switch (view.getId())
         {
             case R.id.bind_btn_getCode:
-                ((BindPresenter) presenter).requestBindCode();
+                presenter.requestBindCode();
                 break;
             case R.id.bind_btn_bind:
                 submitBind();
@@ -129,7 +127,7 @@ public class BindActivity extends BaseMvpActivity implements BindView2
         String account = et_account.getText().toString().trim();
         String name    = et_name.getText().toString().trim();
 
-        ((BindPresenter) presenter).bindAlipay(account, name, code);
+        presenter.bindAlipay(account, name, code);
     }
 
     private void updateCodeButton()

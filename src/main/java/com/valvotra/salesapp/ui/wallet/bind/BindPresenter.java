@@ -10,7 +10,7 @@ import com.valvotra.salesapp.data.ApiResponse;
 import com.valvotra.salesapp.finance.AlipayBindRequest;
 import com.valvotra.salesapp.ui.BasePresenter;
 
-class BindPresenter extends BasePresenter<BindView2>
+class BindPresenter extends BasePresenter<AlipayBindView>
 {
     /**
      * This is the base wait in seconds. The actual wait is this value times the number of codes

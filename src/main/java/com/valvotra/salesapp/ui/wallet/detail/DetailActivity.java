@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.finance.WithdrawRecord;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
@@ -22,7 +21,7 @@ import java.util.List;
  * Screen listing withdrawal records page by page; onLoad is both the first request and the load
  * listener given to the helper.
  */
-public class DetailActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener, DetailView {
+public class DetailActivity extends BaseMvpActivity<DetailView, DetailPresenter> implements RefreshHelper.OnLoadListener, DetailView {
 
     private RefreshHelper<WithdrawRecord> listHelper;
 
@@ -32,7 +31,7 @@ public class DetailActivity extends BaseMvpActivity implements RefreshHelper.OnL
     SpringView sv_refresh;
 
     @Override
-    public BasePresenter createPresenter() {
+    public DetailPresenter createPresenter() {
         return createDetailPresenter();
     }
 
@@ -85,6 +84,6 @@ public class DetailActivity extends BaseMvpActivity implements RefreshHelper.OnL
 
     @Override
     public void onLoad(int page) {
-        ((DetailPresenter) presenter).loadWalletDetail(page);
+        presenter.loadWalletDetail(page);
     }
 }

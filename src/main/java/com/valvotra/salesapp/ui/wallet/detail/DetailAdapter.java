@@ -1,6 +1,5 @@
 package com.valvotra.salesapp.ui.wallet.detail;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -13,19 +12,17 @@ import java.util.List;
 /**
  * Adapter over the shared record list; header and footer rows come from the base class.
  */
-class DetailAdapter extends HeaderFooterAdapter {
+class DetailAdapter extends HeaderFooterAdapter<DetailItemHolder> {
     private List<WithdrawRecord> items;
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public DetailItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // This cast holds because createHolder only ever builds DetailItemHolder, whatever the
-        // viewType.
-        bindHolder((DetailItemHolder) holder, position);
+    public void onBindItemViewHolder(DetailItemHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     DetailAdapter(List<WithdrawRecord> items) {

@@ -13,7 +13,7 @@ import java.util.List;
 
 class DetailPresenter extends BasePresenter<DetailView> {
     void loadWalletDetail(int page) {
-        Consumer<ApiResponse> onDetailLoaded = this::onDetailLoaded;
+        Consumer<ApiResponse<List<WithdrawRecord>>> onDetailLoaded = this::onDetailLoaded;
         // stopRefresh is tied to the error path only; a successful load ends through showList.
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
@@ -25,10 +25,8 @@ class DetailPresenter extends BasePresenter<DetailView> {
         RequestManager.instance.submitAccountDetailList("getWalletDetail", String.valueOf(page), onDetailLoaded, onError);
     }
 
-    @SuppressWarnings("unchecked")
-    private void onDetailLoaded(ApiResponse response) throws Exception {
-        // Dropped when the view has detached. The cast is unchecked, so a wrong element type fails
-        // only when a row is bound.
-        if (isViewAttached()) view.showList((List<WithdrawRecord>) response.getData());
+    private void onDetailLoaded(ApiResponse<List<WithdrawRecord>> response) throws Exception {
+        // Dropped when the view has detached.
+        if (isViewAttached()) view.showList(response.getData());
     }
 }

@@ -14,7 +14,6 @@ import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.UserSession;
 import com.valvotra.salesapp.finance.OnlineRateItem;
 import com.valvotra.salesapp.finance.OnlineRateReport;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
@@ -26,7 +25,7 @@ import java.util.List;
  * Shows the current user's online-rate profit records page by page, with a tips footer below the
  * list.
  */
-public class OnlineRateProfitActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener,OnlineRateProfitView {
+public class OnlineRateProfitActivity extends BaseMvpActivity<OnlineRateProfitView, OnlineRateProfitPresenter> implements RefreshHelper.OnLoadListener,OnlineRateProfitView {
 
     private RefreshHelper<OnlineRateItem> listHelper;
     @BindView(R.id.online_rate_profit_list)
@@ -34,7 +33,7 @@ public class OnlineRateProfitActivity extends BaseMvpActivity implements Refresh
     @BindView(R.id.online_rate_profit_refresh)
     SpringView sv_refresh;
     @Override
-    public BasePresenter createPresenter() {
+    public OnlineRateProfitPresenter createPresenter() {
         return createProfitPresenter();
     }
 
@@ -89,7 +88,7 @@ public class OnlineRateProfitActivity extends BaseMvpActivity implements Refresh
      */
     @Override
     public void onLoad(int page) {
-        ((OnlineRateProfitPresenter) presenter).loadOnlineProfit(UserSession.getInstance().getUserInfo().getBusinessId(), page);
+        presenter.loadOnlineProfit(UserSession.getInstance().getUserInfo().getBusinessId(), page);
     }
 
 

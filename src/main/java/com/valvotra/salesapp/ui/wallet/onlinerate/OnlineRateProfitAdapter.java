@@ -15,17 +15,17 @@ import java.util.List;
  * Adapter over the shared item list; each row's top margin depends on its position and on the
  * footer.
  */
-class OnlineRateProfitAdapter extends HeaderFooterAdapter {
+class OnlineRateProfitAdapter extends HeaderFooterAdapter<OnlineRateProfitItemHolder> {
     private List<OnlineRateItem> items;
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public OnlineRateProfitItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((OnlineRateProfitItemHolder) holder, position);
+    public void onBindItemViewHolder(OnlineRateProfitItemHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     OnlineRateProfitAdapter(List<OnlineRateItem> items) {

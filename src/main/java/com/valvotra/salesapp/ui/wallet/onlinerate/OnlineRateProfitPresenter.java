@@ -12,7 +12,7 @@ import com.valvotra.salesapp.ui.BasePresenter;
 class OnlineRateProfitPresenter extends BasePresenter<OnlineRateProfitView> {
 
     void loadOnlineProfit(String userId, int page) {
-        Consumer<ApiResponse> onLoadProfit = this::onProfitLoaded;
+        Consumer<ApiResponse<OnlineRateReport>> onLoadProfit = this::onProfitLoaded;
         // super.onFinish runs before stopRefresh so the base callback's handling is kept. The view
         // is touched only while attached.
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback(){
@@ -28,10 +28,9 @@ class OnlineRateProfitPresenter extends BasePresenter<OnlineRateProfitView> {
         RequestManager.instance.submitMerchantOnlineRateProfit("getOnlineProfit",userId,page,onLoadProfit,onError);
     }
 
-    private void onProfitLoaded(ApiResponse response) throws Exception {
+    private void onProfitLoaded(ApiResponse<OnlineRateReport> response) throws Exception {
         if(isViewAttached()){
-            // A non-OnlineRateProfit report in the data throws ClassCastException here.
-            view.showList((OnlineRateReport) response.getData());
+            view.showList(response.getData());
         }
     }
 }

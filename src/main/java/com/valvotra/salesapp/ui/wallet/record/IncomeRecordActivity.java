@@ -14,7 +14,6 @@ import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.finance.DailyPlayStats;
 import com.valvotra.salesapp.finance.TerminalStatistics;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
 
@@ -25,7 +24,7 @@ import java.util.List;
  * Lists ad income for one period chosen by the "type" extra: "0" is yesterday, "1" is this month,
  * "2" is last month.
  */
-public class IncomeRecordActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener, MaintainIncomeView {
+public class IncomeRecordActivity extends BaseMvpActivity<MaintainIncomeView, MaintainIncomePresenter> implements RefreshHelper.OnLoadListener, MaintainIncomeView {
 
     @BindView(R.id.income_record_list)
     RecyclerView rv_list;
@@ -39,7 +38,7 @@ public class IncomeRecordActivity extends BaseMvpActivity implements RefreshHelp
 
 
     @Override
-    public BasePresenter createPresenter() {
+    public MaintainIncomePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -141,7 +140,7 @@ public class IncomeRecordActivity extends BaseMvpActivity implements RefreshHelp
      */
     @Override
     public void onLoad(int p) {
-        ((MaintainIncomePresenter)presenter).loadAdRecords(type);
+        presenter.loadAdRecords(type);
     }
 
     @Override

@@ -17,17 +17,17 @@ import java.util.Locale;
 /**
  * Lists daily ad play records, one row each showing profit, play count, settlement ratio and date.
  */
-class IncomeRecordAdapter extends HeaderFooterAdapter {
+class IncomeRecordAdapter extends HeaderFooterAdapter<IncomeItemHolder> {
     private List<DailyPlayStats> records;
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public IncomeItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((IncomeItemHolder) holder, position);
+    public void onBindItemViewHolder(IncomeItemHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     IncomeRecordAdapter(List<DailyPlayStats> list) {

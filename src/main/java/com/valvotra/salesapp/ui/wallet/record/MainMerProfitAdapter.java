@@ -1,6 +1,5 @@
 package com.valvotra.salesapp.ui.wallet.record;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * Lists daily profits. Tapping a row reports that row's profit day to the listener, if one is set.
  */
-class MainMerProfitAdapter extends HeaderFooterAdapter {
+class MainMerProfitAdapter extends HeaderFooterAdapter<MainMerProfitItemHolder> {
     private List<DailyProfit> profits;
     private OnProfitClickListener listener;
 
@@ -23,13 +22,13 @@ class MainMerProfitAdapter extends HeaderFooterAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public MainMerProfitItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((MainMerProfitItemHolder) holder, position);
+    public void onBindItemViewHolder(MainMerProfitItemHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     MainMerProfitAdapter(List<DailyProfit> list) {

@@ -15,7 +15,6 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.finance.DailyProfit;
 import com.valvotra.salesapp.ui.BaseMvpFragment;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
 import com.valvotra.salesapp.ui.wallet.record.mainmer.MainMerProfitDesActivity;
@@ -27,7 +26,7 @@ import java.util.List;
  * Shows one tab of branch income: daily profit for profitType and dateType. Tapping a day opens
  * the detail screen.
  */
-public class MainMerProfitFragment extends BaseMvpFragment implements RefreshHelper.OnLoadListener,MainMerProfitAdapter.OnProfitClickListener,MainMerProfitView {
+public class MainMerProfitFragment extends BaseMvpFragment<MainMerProfitView, MainMerProfitPresenter> implements RefreshHelper.OnLoadListener,MainMerProfitAdapter.OnProfitClickListener,MainMerProfitView {
     @BindView(R.id.mainMer_wallet_income_rv_list)
     RecyclerView rv_list;
     @BindView(R.id.mainMer_wallet_income_refresh)
@@ -43,7 +42,7 @@ public class MainMerProfitFragment extends BaseMvpFragment implements RefreshHel
 
 
     @Override
-    public BasePresenter createPresenter() {
+    public MainMerProfitPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -152,7 +151,7 @@ public class MainMerProfitFragment extends BaseMvpFragment implements RefreshHel
 
     @Override
     public void onLoad(int p) {
-        ((MainMerProfitPresenter)presenter).loadMainMerProfits(profitType,dateType);
+        presenter.loadMainMerProfits(profitType,dateType);
     }
 
     @Override

@@ -16,17 +16,17 @@ import java.util.List;
  * Lists terminal statistics for maintenance income. The activity shares this data list with its
  * refresh helper.
  */
-class MaintainIncomeAdapter extends HeaderFooterAdapter {
+class MaintainIncomeAdapter extends HeaderFooterAdapter<MaintainIncomeItemHolder> {
     private List<TerminalStatistics> records;
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public MaintainIncomeItemHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((MaintainIncomeItemHolder) holder, position);
+    public void onBindItemViewHolder(MaintainIncomeItemHolder holder, int position) {
+        bindItem(holder, position);
     }
 
     MaintainIncomeAdapter(List<TerminalStatistics> list) {

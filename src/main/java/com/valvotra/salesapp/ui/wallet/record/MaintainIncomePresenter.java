@@ -5,6 +5,8 @@ import com.valvotra.salesapp.api.RequestCallback;
 import com.valvotra.salesapp.api.RequestManager;
 import com.valvotra.salesapp.data.ApiResponse;
 import com.valvotra.salesapp.UserSession;
+import com.valvotra.salesapp.finance.DailyPlayStats;
+import com.valvotra.salesapp.finance.TerminalStatistics;
 import com.valvotra.salesapp.ui.BasePresenter;
 
 import io.reactivex.functions.Consumer;
@@ -18,7 +20,7 @@ import java.util.List;
 class MaintainIncomePresenter extends BasePresenter<MaintainIncomeView> {
 
     void loadAdRecords(String type) {
-        Consumer<ApiResponse> onSuccess = this::onAdRecordsLoaded;
+        Consumer<ApiResponse<List<DailyPlayStats>>> onSuccess = this::onAdRecordsLoaded;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
@@ -43,15 +45,13 @@ class MaintainIncomePresenter extends BasePresenter<MaintainIncomeView> {
 
     }
 
-    private void onAdRecordsLoaded(ApiResponse response) throws Exception {
-        // The raw cast passes the response data through unchecked; the elements must match the
-        // declared type.
+    private void onAdRecordsLoaded(ApiResponse<List<DailyPlayStats>> response) throws Exception {
         if (isViewAttached())
-            view.showAdRecords((List) response.getData());
+            view.showAdRecords(response.getData());
     }
 
-    void loadMaintainRecords(String maintainType) {
-        Consumer<ApiResponse> onSuccess = this::onMaintainRecordsLoaded;
+    void loadMaintainRecords(String dateType) {
+        Consumer<ApiResponse<List<TerminalStatistics>>> onSuccess = this::onMaintainRecordsLoaded;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
@@ -65,14 +65,14 @@ class MaintainIncomePresenter extends BasePresenter<MaintainIncomeView> {
         // view.
         switch (UserSession.getInstance().getRole()) {
             case "MAINTAIN_MER":
-                RequestManager.instance.submitMaintainerBalanceDetail("getMaintainRecord", uid, maintainType,onSuccess, onError);
+                RequestManager.instance.submitMaintainerBalanceDetail("getMaintainRecord", uid, dateType,onSuccess, onError);
                 break;
 
         }
     }
 
-    private void onMaintainRecordsLoaded(ApiResponse response) throws Exception {
+    private void onMaintainRecordsLoaded(ApiResponse<List<TerminalStatistics>> response) throws Exception {
         if (isViewAttached())
-            view.showMaintainRecords((List) response.getData());
+            view.showMaintainRecords(response.getData());
     }
 }

@@ -14,7 +14,6 @@ import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.finance.DailyPlayStats;
 import com.valvotra.salesapp.finance.TerminalStatistics;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.EmptyView;
 import com.valvotra.salesapp.ui.RefreshHelper;
 
@@ -25,7 +24,7 @@ import java.util.List;
  * Shows maintenance income records for one period, chosen by the "type" extra. The list refreshes
  * on pull and has an empty-state header and a tips footer.
  */
-public class MaintainIncomeRecordActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener, MaintainIncomeView {
+public class MaintainIncomeRecordActivity extends BaseMvpActivity<MaintainIncomeView, MaintainIncomePresenter> implements RefreshHelper.OnLoadListener, MaintainIncomeView {
     @BindView(R.id.income_record_refresh)
     SpringView sv_refresh;
     @BindView(R.id.income_record_list)
@@ -41,7 +40,7 @@ public class MaintainIncomeRecordActivity extends BaseMvpActivity implements Ref
     private String emptyText = "\u672c\u6708\u6682\u65e0\u6536\u76ca";
 
     @Override
-    public BasePresenter createPresenter() {
+    public MaintainIncomePresenter createPresenter() {
         return newPresenter();
     }
 
@@ -140,12 +139,9 @@ public class MaintainIncomeRecordActivity extends BaseMvpActivity implements Ref
         listHelper.onLoadFailed();
     }
 
-    /**
-     * The cast holds only while createPresenter returns a MaintainIncomePresenter.
-     */
     @Override
     public void onLoad(int page) {
-        ((MaintainIncomePresenter) presenter).loadMaintainRecords(recordType);
+        presenter.loadMaintainRecords(recordType);
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.finance.WithdrawRequest;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.util.FormatUtils;
 
 import java.math.BigDecimal;
@@ -33,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 提现页面
  */
-public class WithdrawActivity extends BaseMvpActivity implements WithdrawView
+public class WithdrawActivity extends BaseMvpActivity<WithdrawView, WithdrawPresenter> implements WithdrawView
 {
     @BindView(R.id.withdraw_tv_money_input)
     EditText et_input;
@@ -71,7 +70,7 @@ public class WithdrawActivity extends BaseMvpActivity implements WithdrawView
     private android.support.v7.app.AlertDialog codeDialog;
 
     @Override
-    public BasePresenter createPresenter()
+    public WithdrawPresenter createPresenter()
     {
         return newPresenter();
     }
@@ -152,7 +151,7 @@ public class WithdrawActivity extends BaseMvpActivity implements WithdrawView
     private void onInputSettled(Long t) throws Exception
     {
         String text = et_input.getText().toString().replace("¥", "");
-        ((WithdrawPresenter) presenter).loadCashAmount(text);
+        presenter.loadCashAmount(text);
     }
 
     public WithdrawPresenter newPresenter()
@@ -201,7 +200,7 @@ public class WithdrawActivity extends BaseMvpActivity implements WithdrawView
         // Set before the code request so that the code dialog later submits a withdrawal rather
         // than an unbind.
         amountVerified = true;
-        ((WithdrawPresenter) presenter).sendWithdrawCode(withdrawAmount.toPlainString());
+        presenter.sendWithdrawCode(withdrawAmount.toPlainString());
     }
 
     @OnClick(R.id.withdraw_tv_unbind)
@@ -218,7 +217,7 @@ public class WithdrawActivity extends BaseMvpActivity implements WithdrawView
         dialog.dismiss();
         // Cleared so that the same code dialog submits an unbind.
         amountVerified = false;
-        ((WithdrawPresenter) presenter).requestUnbindCode();
+        presenter.requestUnbindCode();
     }
 
     /**
@@ -301,11 +300,11 @@ public class WithdrawActivity extends BaseMvpActivity implements WithdrawView
                 WithdrawRequest request = new WithdrawRequest();
                 request.setValidateCode(code);
                 request.setWithdrawAmt(withdrawAmount.toPlainString());
-                ((WithdrawPresenter) presenter).submitWithdraw(request);
+                presenter.submitWithdraw(request);
             }
             else
             {
-                ((WithdrawPresenter) presenter).submitUnbind(code);
+                presenter.submitUnbind(code);
             }
         }
     }

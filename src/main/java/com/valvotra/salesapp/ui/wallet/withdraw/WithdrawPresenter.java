@@ -22,11 +22,11 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
     /**
      * 获取提现验证码
      */
-    void sendWithdrawCode(String fee)
+    void sendWithdrawCode(String withdrawAmount)
     {
         Consumer<ApiResponse> onSuccess = this::onWithdrawCodeSent;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(null);
-        RequestManager.instance.submitDrawCashCodeRequest("getWithdrawCode", fee, onSuccess, onError);
+        RequestManager.instance.submitDrawCashCodeRequest("getWithdrawCode", withdrawAmount, onSuccess, onError);
     }
     private void onWithdrawCodeSent(ApiResponse response) throws Exception
     {
@@ -96,29 +96,29 @@ class WithdrawPresenter extends BasePresenter<WithdrawView>
     /**
      * 加载实际到账金额
      */
-    void loadCashAmount(String fee)
+    void loadCashAmount(String withdrawAmount)
     {
         // Shown first so the previous amount does not stay visible while the request runs. A
         // failed request replaces it with "加载失败" in onFinish.
         if (isViewAttached()) view.showRealMoney("加载中...");
-        Consumer<ApiResponse> onSuccess = this::onCashAmountLoaded;
+        Consumer<ApiResponse<BigDecimal>> onSuccess = this::onCashAmountLoaded;
         Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback(){
             @Override
             public void onFinish()
             {
                 super.onFinish();
-                if (WithdrawPresenter.this.isViewAttached()) WithdrawPresenter.this.view.showRealMoney("加载失败");
+                if (isViewAttached()) view.showRealMoney("加载失败");
             }
         });
-        RequestManager.instance.submitWithdrawBalance("withdrawCache", fee, onSuccess, onError);
+        RequestManager.instance.submitWithdrawBalance("withdrawCache", withdrawAmount, onSuccess, onError);
     }
 
-    private void onCashAmountLoaded(ApiResponse response)throws Exception
+    private void onCashAmountLoaded(ApiResponse<BigDecimal> response)throws Exception
     {
         if (isViewAttached())
         {
             //设置实际金额
-            BigDecimal amount=(BigDecimal)response.getData();
+            BigDecimal amount=response.getData();
             // A missing amount is treated as a failure and shows the same text as the error path.
             if(amount==null)
             {

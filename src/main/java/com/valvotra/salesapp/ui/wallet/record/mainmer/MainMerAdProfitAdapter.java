@@ -1,6 +1,5 @@
 package com.valvotra.salesapp.ui.wallet.record.mainmer;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -14,21 +13,19 @@ import java.util.List;
  * Adapter over the list it is given. It keeps that reference rather than a copy, so its rows
  * follow the caller's list.
  */
-public class MainMerAdProfitAdapter extends HeaderFooterAdapter{
+public class MainMerAdProfitAdapter extends HeaderFooterAdapter<MainMerAdProfitHolder> {
 
     private List<ChainProfitItem> adItems;
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public MainMerAdProfitHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because onCreateItemViewHolder always creates a MainMerAdProfitHolder,
-        // whatever the viewType.
-        bindHolder((MainMerAdProfitHolder) holder, position);
+    public void onBindItemViewHolder(MainMerAdProfitHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     MainMerAdProfitAdapter(List<ChainProfitItem> data){

@@ -1,6 +1,5 @@
 package com.valvotra.salesapp.ui.wallet.record.mainmer;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -14,21 +13,19 @@ import java.util.List;
  * Adapter over the caller's maintenance list. The activity adds a tips footer through
  * HeaderFooterAdapter.
  */
-public class MainMerMaintainProfitAdapter extends HeaderFooterAdapter {
+public class MainMerMaintainProfitAdapter extends HeaderFooterAdapter<MainMerMaintainProfitHolder> {
 
     private List<ChainRateItem> maintainItems;
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public MainMerMaintainProfitHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because item holders are always created by inflateHolder, whatever the
-        // viewType.
-        bindHolder((MainMerMaintainProfitHolder) holder, position);
+    public void onBindItemViewHolder(MainMerMaintainProfitHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     MainMerMaintainProfitAdapter(List<ChainRateItem> data){

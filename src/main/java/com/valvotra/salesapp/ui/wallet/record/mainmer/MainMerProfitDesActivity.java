@@ -16,7 +16,6 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.finance.ChainProfitItem;
 import com.valvotra.salesapp.finance.ChainRateItem;
-import com.valvotra.salesapp.ui.BasePresenter;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
 import com.valvotra.salesapp.ui.RefreshHelper;
 
@@ -27,7 +26,7 @@ import java.util.List;
  * Detail list for one period's profit, chosen by the profit_type extra: ad profit for "0",
  * maintenance profit for "1".
  */
-public class MainMerProfitDesActivity extends BaseMvpActivity implements RefreshHelper.OnLoadListener,MainMerProfitView {
+public class MainMerProfitDesActivity extends BaseMvpActivity<MainMerProfitView, MainMerProfitPresenter> implements RefreshHelper.OnLoadListener,MainMerProfitView {
 
   private String profitType = "0";
 
@@ -41,7 +40,7 @@ public class MainMerProfitDesActivity extends BaseMvpActivity implements Refresh
   private RefreshHelper pagedList;
 
   @Override
-  public BasePresenter createPresenter() {
+  public MainMerProfitPresenter createPresenter() {
     return newPresenter();
   }
 
@@ -127,10 +126,10 @@ public class MainMerProfitDesActivity extends BaseMvpActivity implements Refresh
     // whole period, because pageIndex is not passed to the presenter.
     switch (profitType) {
       case "0":
-        ((MainMerProfitPresenter) presenter).loadAdProfits(date);
+        presenter.loadAdProfits(date);
         break;
       case "1":
-        ((MainMerProfitPresenter) presenter).loadMaintainProfits(date);
+        presenter.loadMaintainProfits(date);
         break;
     }
   }

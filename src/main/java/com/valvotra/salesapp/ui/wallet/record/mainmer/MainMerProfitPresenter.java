@@ -20,7 +20,7 @@ import java.util.List;
 class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
 
   void loadAdProfits(String date) {
-    Consumer<ApiResponse> onResponse = this::onAdProfitResponse;
+    Consumer<ApiResponse<List<ChainProfitItem>>> onResponse = this::onAdProfitResponse;
     Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
       @Override
       public void onFinish() {
@@ -37,12 +37,10 @@ class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
         submitChainAdDivisionDetails("getMainMerAdProfitDes", userId, date, onResponse, onError);
   }
 
-  private void onAdProfitResponse(ApiResponse response) throws Exception {
+  private void onAdProfitResponse(ApiResponse<List<ChainProfitItem>> response) throws Exception {
     if (response.isSuccess()) {
       if (isViewAttached()) {
-        // Unchecked cast. The element type depends on what the "getMainMerAdProfitDes" request
-        // returns.
-        view.showAdProfits((List<ChainProfitItem>) response.getData());
+        view.showAdProfits(response.getData());
       }
     } else {
       if (isViewAttached()) {
@@ -52,7 +50,7 @@ class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
   }
 
   void loadMaintainProfits(String date){
-    Consumer<ApiResponse> onResponse = this::onMaintainProfitResponse;
+    Consumer<ApiResponse<List<ChainRateItem>>> onResponse = this::onMaintainProfitResponse;
     Consumer<Throwable> onError = new ErrorHandler().createErrorConsumer(new RequestCallback() {
       @Override
       public void onFinish() {
@@ -66,12 +64,10 @@ class MainMerProfitPresenter extends BasePresenter<MainMerProfitView> {
         submitChainMaintainProfitDetails("getMainMerMaintainProfitDes", userId, date, onResponse, onError);
   }
 
-  private void onMaintainProfitResponse(ApiResponse response) throws Exception {
+  private void onMaintainProfitResponse(ApiResponse<List<ChainRateItem>> response) throws Exception {
     if (response.isSuccess()) {
       if (isViewAttached()) {
-        // Unchecked cast. The element type depends on what the "getMainMerMaintainProfitDes"
-        // request returns.
-        view.showMaintainProfits((List<ChainRateItem>) response.getData());
+        view.showMaintainProfits(response.getData());
       }
     } else {
       if (isViewAttached()) {

@@ -2,7 +2,7 @@ package com.valvotra.salesapp.ui.wallet.bind;
 
 import com.valvotra.salesapp.ui.MvpView;
 
-interface BindView2 extends MvpView
+interface AlipayBindView extends MvpView
 {
     /**
      * time is in seconds; the activity multiplies it by 1000 for its countdown.
