@@ -35,7 +35,7 @@ public class OnlineMerAdapter extends HeaderFooterAdapter<OnlineMerHolder> {
     }
 
     @Override
-    public OnlineMerHolder onCreateItemViewHolder(ViewGroup parent, int i) {
+    public OnlineMerHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new OnlineMerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.online_rate_mer_item, parent, false));
     }
 

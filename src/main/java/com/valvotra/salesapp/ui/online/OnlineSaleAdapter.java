@@ -33,7 +33,7 @@ public class OnlineSaleAdapter extends HeaderFooterAdapter<OnlineSaleHolder> {
         return infos == null ? 0 : infos.size();
     }
     @Override
-    public OnlineSaleHolder onCreateItemViewHolder(ViewGroup parent, int i) {
+    public OnlineSaleHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new OnlineSaleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.online_rate_sale_item, parent, false));
     }
 

@@ -8,11 +8,9 @@ import java.util.Comparator;
  * Orders group letters with "@" first, then A-Z, then "#" last. Collections.sort is stable, so
  * names within a group keep their incoming order.
  */
-class SalesItemComparator implements Comparator {
+class SalesItemComparator implements Comparator<CategoryItem> {
     @Override
-    public int compare(Object o1, Object o2) {
-        CategoryItem p1 = (CategoryItem) o1;
-        CategoryItem p2 = (CategoryItem) o2;
+    public int compare(CategoryItem p1, CategoryItem p2) {
         return compareByLetter(p1, p2);
     }
 

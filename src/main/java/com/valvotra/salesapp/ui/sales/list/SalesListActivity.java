@@ -45,7 +45,7 @@ public class SalesListActivity extends BaseMvpActivity<SalesListView, SalesListP
     @BindView(R.id.sales_list_et_search)
     EditText et_search;
     @BindView(R.id.sales_list_tv_current_user)
-    TextView tv_ChangerUser;
+    TextView tv_currentUser;
     @BindView(R.id.sales_list_recycleView)
     RecyclerView rv_recycleView;
 
@@ -132,7 +132,7 @@ public class SalesListActivity extends BaseMvpActivity<SalesListView, SalesListP
 
     private void updateViews() {
         iv_add.setVisibility(isMerchantMode ? View.GONE : View.VISIBLE);
-        tv_ChangerUser.setVisibility(isMerchantMode ? View.VISIBLE : View.GONE);
+        tv_currentUser.setVisibility(isMerchantMode ? View.VISIBLE : View.GONE);
         //加载当前商户所属业务员
         if (isMerchantMode) {
             presenter.loadCurrentMerUser(merId);
@@ -145,14 +145,14 @@ public class SalesListActivity extends BaseMvpActivity<SalesListView, SalesListP
         pinyinConverter = PinyinConverter.getInstance();
         comparator = new SalesItemComparator();
         // The adapter and the refresh helper are given this same list instance.
-        ArrayList<CategoryItem> sampleList = new ArrayList<>();
-        SalesListAdapter adapter = new SalesListAdapter(sampleList)
+        ArrayList<CategoryItem> displayList = new ArrayList<>();
+        SalesListAdapter adapter = new SalesListAdapter(displayList)
                 .setItemClickListener(this);
         View headerView = View.inflate(context, R.layout.empty_layout, null);
         emptyView = new EmptyView(headerView);
         adapter.setHeaderView(headerView);
         refreshHelper = new RefreshHelper<CategoryItem>()
-                .setData(sampleList).setRecyclerView(rv_recycleView).setAdapter(adapter);
+                .setData(displayList).setRecyclerView(rv_recycleView).setAdapter(adapter);
     }
 
     public SalesListPresenter newPresenter() {
@@ -193,12 +193,12 @@ public class SalesListActivity extends BaseMvpActivity<SalesListView, SalesListP
 
     @Override
     public void showCurrentUser(UserNameInfo user) {
-        tv_ChangerUser.setText(String.format(Locale.CHINA, "当前所属业务员：%s", user.getUserName()));
+        tv_currentUser.setText(String.format(Locale.CHINA, "当前所属业务员：%s", user.getUserName()));
     }
 
     @Override
     public void showLoadFailed() {
-        tv_ChangerUser.setText("获取所属业务员失败，点击重试");
+        tv_currentUser.setText("获取所属业务员失败，点击重试");
     }
 
     @Override

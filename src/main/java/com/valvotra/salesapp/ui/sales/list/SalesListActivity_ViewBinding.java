@@ -39,8 +39,8 @@ public class SalesListActivity_ViewBinding implements Unbinder {
       }
     });
     target.et_search = Utils.findRequiredViewAsType(source, R.id.sales_list_et_search, "field 'et_search'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.sales_list_tv_current_user, "field 'tv_ChangerUser' and method 'onViewClicked'");
-    target.tv_ChangerUser = Utils.castView(view, R.id.sales_list_tv_current_user, "field 'tv_ChangerUser'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sales_list_tv_current_user, "field 'tv_currentUser' and method 'onViewClicked'");
+    target.tv_currentUser = Utils.castView(view, R.id.sales_list_tv_current_user, "field 'tv_currentUser'", TextView.class);
     viewCurrentUser = view;
     // Debounced as well, so a fast double tap starts only one load of the current salesperson.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class SalesListActivity_ViewBinding implements Unbinder {
 
     target.iv_add = null;
     target.et_search = null;
-    target.tv_ChangerUser = null;
+    target.tv_currentUser = null;
     target.rv_recycleView = null;
 
     viewAdd.setOnClickListener(null);

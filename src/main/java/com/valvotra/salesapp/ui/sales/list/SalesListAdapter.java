@@ -17,8 +17,8 @@ class SalesListAdapter extends HeaderFooterAdapter<SalesHolder> {
     private List<CategoryItem> items;
     private ItemClickListener itemClickListener;
 
-    SalesListAdapter(List<CategoryItem> sampleList) {
-        items = sampleList;
+    SalesListAdapter(List<CategoryItem> items) {
+        this.items = items;
     }
 
     SalesListAdapter setItemClickListener(ItemClickListener itemClickListener) {
@@ -74,11 +74,11 @@ class SalesListAdapter extends HeaderFooterAdapter<SalesHolder> {
         return items.get(position).getLetter().toUpperCase().charAt(0);
     }
 
-    private int indexOfLetter(int letterPosition) {
+    private int indexOfLetter(int letter) {
         // Linear scan on every bind. It returns -1 only when no item has the letter, which cannot
         // happen for a letter taken from the list itself.
         for (int i = 0; i < items.size(); ++i) {
-            if (items.get(i).getLetter().toUpperCase().charAt(0) == letterPosition) {
+            if (items.get(i).getLetter().toUpperCase().charAt(0) == letter) {
                 return i;
             }
         }

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.valvotra.baselib.util.PhoneUtils;
 import com.valvotra.baselib.util.ToastUtil;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.data.sales.CategoryItem;
 import com.valvotra.salesapp.ui.BaseMvpActivity;
@@ -84,11 +85,11 @@ public class SalesModifyActivity extends BaseMvpActivity<SalesModifyView, SalesM
         // until enterEditMode.
         tv_edit.setVisibility(salesType.equals("modify") ? View.VISIBLE : View.GONE);
         btn_submit.setVisibility(salesType.equals("add") ? View.VISIBLE : View.GONE);
-        et_name.setEnabled(salesType.equals("add") ? true : false);
-        et_phone.setEnabled(salesType.equals("add") ? true : false);
+        et_name.setEnabled(salesType.equals("add"));
+        et_phone.setEnabled(salesType.equals("add"));
 
-        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_name).subscribe(this::onNameChanged);
-        com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_phone).subscribe(this::onPhoneChanged);
+        RxTextView.textChanges(et_name).subscribe(this::onNameChanged);
+        RxTextView.textChanges(et_phone).subscribe(this::onPhoneChanged);
 
         setTitleWithIcon(salesType.equals("add") ? "业务员账号添加" : "业务员账号详情", true, R.drawable.ic_arrow_left);
 
@@ -269,11 +270,11 @@ public class SalesModifyActivity extends BaseMvpActivity<SalesModifyView, SalesM
     }
 
     @Override
-    public void onItemClick(Dialog dialog, String message) {
+    public void onItemClick(Dialog dialog, String item) {
         dialog.dismiss();
         // The cases must match the labels set in showOptionsDialog. An unknown label only
         // dismisses the dialog.
-        switch (message) {
+        switch (item) {
             case "编辑账号":
                 this.action = "MODIFY";
                 enterEditMode();

@@ -28,11 +28,11 @@ class SalesModifyPresenter extends BasePresenter<SalesModifyView> {
 
 
         // The action is captured so the view learns which operation completed.
-        Consumer<ApiResponse> resultConsumer = response -> SalesModifyPresenter.this.onSaveResponse(action, response);
+        Consumer<ApiResponse> resultConsumer = response -> onSaveResponse(action, response);
         Consumer<Throwable> errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {
             @Override
             public void onFinish() {
-                SalesModifyPresenter.this.hideLoading();
+                hideLoading();
             }
         });
         RequestManager.instance.submitSaleModify("modifySales",

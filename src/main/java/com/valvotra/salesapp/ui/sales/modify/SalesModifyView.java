@@ -6,5 +6,5 @@ interface SalesModifyView extends MvpView {
     /**
      * Receives the action passed to saveSales: "ADD", "MODIFY" or "DELETE".
      */
-    void onSaveResult(String type);
+    void onSaveResult(String action);
 }

@@ -5,9 +5,9 @@ import com.valvotra.salesapp.ui.MvpView;
 interface AlipayBindView extends MvpView
 {
     /**
-     * time is in seconds; the activity multiplies it by 1000 for its countdown.
+     * cooldownSeconds is in seconds; the activity multiplies it by 1000 for its countdown.
      */
-    void onLoad(int time);
+    void onCodeSent(int cooldownSeconds);
 
     void onBindSuccess();
 }

@@ -32,7 +32,7 @@ public class BindActivity extends BaseMvpActivity<AlipayBindView, BindPresenter>
     @BindView(R.id.bind_et_name) EditText    et_name;
     @BindView(R.id.bind_et_code) EditText    et_code;
     @BindView(R.id.bind_btn_getCode) Button  btn_code;
-    @BindView(R.id.bind_btn_bind) Button     btn_next;
+    @BindView(R.id.bind_btn_bind) Button     btn_bind;
 
     private CountDownTimer countDownTimer;
 
@@ -66,13 +66,13 @@ public class BindActivity extends BaseMvpActivity<AlipayBindView, BindPresenter>
     private void onAccountChanged(CharSequence charSequence) throws Exception
     {
         updateCodeButton();
-        updateNextButton();
+        updateBindButton();
     }
 
     private void onNameChanged(CharSequence charSequence) throws Exception
     {
         updateCodeButton();
-        updateNextButton();
+        updateBindButton();
     }
 
     /**
@@ -81,7 +81,7 @@ public class BindActivity extends BaseMvpActivity<AlipayBindView, BindPresenter>
      */
     private void onCodeChanged(CharSequence charSequence) throws Exception
     {
-        updateNextButton();
+        updateBindButton();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class BindActivity extends BaseMvpActivity<AlipayBindView, BindPresenter>
         btn_code.setEnabled(!isdisable);
     }
 
-    private void updateNextButton()
+    private void updateBindButton()
     {
         String account = et_account.getText().toString().trim();
         String name    = et_name.getText().toString().trim();
@@ -146,12 +146,12 @@ public class BindActivity extends BaseMvpActivity<AlipayBindView, BindPresenter>
         boolean isdisable =TextUtils.isEmpty(account)
                 || TextUtils.isEmpty(name)
                 || TextUtils.isEmpty(code);
-        btn_next.setEnabled(!isdisable);
+        btn_bind.setEnabled(!isdisable);
     }
 
 
     @Override
-    public void onLoad(int timeInMills)
+    public void onCodeSent(int cooldownSeconds)
     {
         ToastUtil.instance.show("发送短信成功");
         btn_code.setEnabled(false);
@@ -159,9 +159,8 @@ public class BindActivity extends BaseMvpActivity<AlipayBindView, BindPresenter>
         if (countDownTimer != null)
             countDownTimer.cancel();
 
-        // The argument is taken as seconds: 120 gives a 120000 ms countdown that ticks every
-        // second.
-        countDownTimer = new CountDownTimer(timeInMills * 1000, 1000L)
+        // 120 gives a 120000 ms countdown that ticks every second.
+        countDownTimer = new CountDownTimer(cooldownSeconds * 1000, 1000L)
         {
 
             @Override

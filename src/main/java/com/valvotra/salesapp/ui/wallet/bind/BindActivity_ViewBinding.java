@@ -38,8 +38,8 @@ public class BindActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.bind_btn_bind, "field 'btn_next' and method 'onViewClicked'");
-    target.btn_next = Utils.castView(view, R.id.bind_btn_bind, "field 'btn_next'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bind_btn_bind, "field 'btn_bind' and method 'onViewClicked'");
+    target.btn_bind = Utils.castView(view, R.id.bind_btn_bind, "field 'btn_bind'", Button.class);
     viewBind = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class BindActivity_ViewBinding implements Unbinder {
     target.et_name = null;
     target.et_code = null;
     target.btn_code = null;
-    target.btn_next = null;
+    target.btn_bind = null;
 
     viewGetCode.setOnClickListener(null);
     viewGetCode = null;

@@ -25,16 +25,8 @@ class BindPresenter extends BasePresenter<AlipayBindView>
     void requestBindCode()
     {
         Consumer<ApiResponse>     okConsumer    = this::onBindCodeResult;
-        Consumer<Throwable>       errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback()
-        {
-            @Override
-            public void onFinish()
-            {
-                super.onFinish();
-            }
-        });
-        RequestManager            manager       = RequestManager.instance;
-        manager.submitAlipayBindCodeRequest("getBindCode", okConsumer, errorConsumer);
+        Consumer<Throwable>       errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {});
+        RequestManager.instance.submitAlipayBindCodeRequest("getBindCode", okConsumer, errorConsumer);
     }
 
     /**
@@ -46,7 +38,7 @@ class BindPresenter extends BasePresenter<AlipayBindView>
         // Each further request lengthens the wait before the next one
         sendCount++;
         if (isViewAttached())
-            view.onLoad(cooldownSeconds * sendCount);
+            view.onCodeSent(cooldownSeconds * sendCount);
     }
 
 
@@ -58,16 +50,8 @@ class BindPresenter extends BasePresenter<AlipayBindView>
         request.setValidateCode(code);
 
         Consumer<ApiResponse>     okConsumer    = this::onBindResult;
-        Consumer<Throwable>       errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback()
-        {
-            @Override
-            public void onFinish()
-            {
-                super.onFinish();
-            }
-        });
-        RequestManager            manager       = RequestManager.instance;
-        manager.submitAlipayBind("bindAlipay", request, okConsumer, errorConsumer);
+        Consumer<Throwable>       errorConsumer = new ErrorHandler().createErrorConsumer(new RequestCallback() {});
+        RequestManager.instance.submitAlipayBind("bindAlipay", request, okConsumer, errorConsumer);
     }
 
     private void onBindResult(ApiResponse apiResponse) throws Exception

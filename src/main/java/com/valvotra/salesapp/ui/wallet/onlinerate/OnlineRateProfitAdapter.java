@@ -45,21 +45,21 @@ class OnlineRateProfitAdapter extends HeaderFooterAdapter<OnlineRateProfitItemHo
     public void bindHolder(OnlineRateProfitItemHolder holder, int position) {
         // The margin is written on every bind, 0 for later rows too, because a recycled holder
         // would otherwise keep the first row's margin.
-        RecyclerView.LayoutParams llp = (RecyclerView.LayoutParams) holder.main.getLayoutParams();
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.main.getLayoutParams();
         // Only the first item gets a top margin, smaller when the extra view is present
         if(position==0) {
             // Position 0 is the first data row, not the header, since bindHolder gets data
             // positions.
             if (!hasFooter()) {
-                llp.topMargin = DensityUtil.dp2px(holder.main.getContext(), 20.0F);
-                holder.main.setLayoutParams(llp);
+                params.topMargin = DensityUtil.dp2px(holder.main.getContext(), 20.0F);
+                holder.main.setLayoutParams(params);
             }else{
-                llp.topMargin = DensityUtil.dp2px(holder.main.getContext(), 5.0F);
-                holder.main.setLayoutParams(llp);
+                params.topMargin = DensityUtil.dp2px(holder.main.getContext(), 5.0F);
+                holder.main.setLayoutParams(params);
             }
         }else{
-            llp.topMargin = DensityUtil.dp2px(holder.main.getContext(), 0.0F);
-            holder.main.setLayoutParams(llp);
+            params.topMargin = DensityUtil.dp2px(holder.main.getContext(), 0.0F);
+            holder.main.setLayoutParams(params);
         }
         // position indexes items directly, so the base adapter must exclude header rows from it.
         holder.bind(items.get(position));

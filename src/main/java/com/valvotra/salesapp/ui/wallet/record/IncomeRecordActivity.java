@@ -139,7 +139,7 @@ public class IncomeRecordActivity extends BaseMvpActivity<MaintainIncomeView, Ma
      * The page number is not sent. Each load asks for the whole period by type.
      */
     @Override
-    public void onLoad(int p) {
+    public void onLoad(int pageIndex) {
         presenter.loadAdRecords(type);
     }
 

@@ -45,18 +45,18 @@ class IncomeRecordAdapter extends HeaderFooterAdapter<IncomeItemHolder> {
     }
 
     public void bindItem(IncomeItemHolder holder, int dataPosition) {
-       RecyclerView.LayoutParams p=  (RecyclerView.LayoutParams) holder.main.getLayoutParams();
+       RecyclerView.LayoutParams params=  (RecyclerView.LayoutParams) holder.main.getLayoutParams();
         // only the first item gets a top margin
         if (dataPosition == 0)
         {
             // The margin is set in both branches because holders are recycled; otherwise a holder
             // that was once first would keep its 20dp margin at other positions.
-            p.topMargin= DensityUtil.dp2px(holder.main.getContext(),20);
-            holder.main.setLayoutParams(p);
+            params.topMargin= DensityUtil.dp2px(holder.main.getContext(),20);
+            holder.main.setLayoutParams(params);
         }
         else {
-            p.topMargin= DensityUtil.dp2px(holder.main.getContext(),0);
-            holder.main.setLayoutParams(p);
+            params.topMargin= DensityUtil.dp2px(holder.main.getContext(),0);
+            holder.main.setLayoutParams(params);
         }
         DailyPlayStats statistics = records.get(dataPosition);
         holder.clearViews();

@@ -150,7 +150,7 @@ public class MainMerProfitFragment extends BaseMvpFragment<MainMerProfitView, Ma
     }
 
     @Override
-    public void onLoad(int p) {
+    public void onLoad(int pageIndex) {
         presenter.loadMainMerProfits(profitType,dateType);
     }
 

@@ -46,20 +46,20 @@ class MaintainIncomeAdapter extends HeaderFooterAdapter<MaintainIncomeItemHolder
     }
 
     public void bindItem(MaintainIncomeItemHolder holder, int dataPosition) {
-        RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) holder.main.getLayoutParams();
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.main.getLayoutParams();
         // the first item gets a smaller top margin when a footer view is set
         if (dataPosition == 0) {
             if (!hasFooter()) {
-                p.topMargin = DensityUtil.dp2px(holder.main.getContext(), 20);
-                holder.main.setLayoutParams(p);
+                params.topMargin = DensityUtil.dp2px(holder.main.getContext(), 20);
+                holder.main.setLayoutParams(params);
             } else {
-                p.topMargin = DensityUtil.dp2px(holder.main.getContext(), 5);
-                holder.main.setLayoutParams(p);
+                params.topMargin = DensityUtil.dp2px(holder.main.getContext(), 5);
+                holder.main.setLayoutParams(params);
             }
 
         } else {
-            p.topMargin = DensityUtil.dp2px(holder.main.getContext(), 0);
-            holder.main.setLayoutParams(p);
+            params.topMargin = DensityUtil.dp2px(holder.main.getContext(), 0);
+            holder.main.setLayoutParams(params);
         }
         // The recycled holder is cleared before bind fills it with this row.
         holder.clearViews();

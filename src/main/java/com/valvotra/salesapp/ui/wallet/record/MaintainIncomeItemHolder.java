@@ -49,7 +49,7 @@ class MaintainIncomeItemHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Blanks all eleven text fields. bind does not call this.
+     * Blanks all ten text fields. bind does not call this.
      */
     void clearViews() {
         tv_time.setText("");
@@ -75,11 +75,11 @@ class MaintainIncomeItemHolder extends RecyclerView.ViewHolder {
                 FormatUtils.toCents(result.getOnlineRate()));
         String deviceCount = String.format(Locale.CHINA, "设备数：<font color='#30ca48'>%d</font>",
                 result.getTotalEquNumber());
-        String totalRate = String.format(Locale.CHINA, "总收益：<font color='#30ca48'>%s</font>",
+        String totalProfit = String.format(Locale.CHINA, "总收益：<font color='#30ca48'>%s</font>",
                 FormatUtils.formatYuan(result.getTotalProfit()));
-        String maintainRate = String.format(Locale.CHINA, "维护收益：<font color='#30ca48'>%s</font>",
+        String maintainProfit = String.format(Locale.CHINA, "维护收益：<font color='#30ca48'>%s</font>",
                 FormatUtils.formatYuan(result.getProfit()));
-        String rate = String.format(Locale.CHINA, "结算比例：<font color='#30ca48'>%s%%</font>",
+        String settlementRate = String.format(Locale.CHINA, "结算比例：<font color='#30ca48'>%s%%</font>",
                 FormatUtils.toCents(result.getSettlementRate()));
         String unitPrice = String.format(Locale.CHINA, "维护单价：<font color='#30ca48'>%s</font>",
                 FormatUtils.formatYuan(result.getUnitPrice()));
@@ -90,11 +90,11 @@ class MaintainIncomeItemHolder extends RecyclerView.ViewHolder {
         String fineTips = String.format(Locale.CHINA, "赏罚说明：<font color='#30ca48'>%s</font>",result.getFineDesc());
 
         // Names differ from views: kpiMoney fills tv_gifProfit and deviceCount fills tv_deviceNo.
-        tv_maintainProfit.setText(Html.fromHtml(maintainRate));
+        tv_maintainProfit.setText(Html.fromHtml(maintainProfit));
         tv_unitProfit.setText(Html.fromHtml(unitPrice));
-        tv_profitRate.setText(Html.fromHtml(rate));
+        tv_profitRate.setText(Html.fromHtml(settlementRate));
         tv_gifProfit.setText(Html.fromHtml(kpiMoney));
-        tv_totalProfit.setText(Html.fromHtml(totalRate));
+        tv_totalProfit.setText(Html.fromHtml(totalProfit));
         tv_onlineRate.setText(Html.fromHtml(onlineRate));
         // The date is the only field set as plain text, without HTML parsing.
         tv_time.setText(result.getStatisticalDate());

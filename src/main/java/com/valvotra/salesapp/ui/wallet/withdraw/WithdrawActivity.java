@@ -1,12 +1,16 @@
 package com.valvotra.salesapp.ui.wallet.withdraw;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -19,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.valvotra.baselib.util.ToastUtil;
 import com.valvotra.salesapp.R;
 import com.valvotra.salesapp.finance.WithdrawRequest;
@@ -59,15 +64,15 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawView, WithdrawPres
      * Both handles are kept so that onDestroy can dispose of the input stream and the pending
      * timer.
      */
-    private io.reactivex.disposables.Disposable inputSubscription;
-    private io.reactivex.disposables.Disposable timerSubscription;
+    private Disposable inputSubscription;
+    private Disposable timerSubscription;
 
     /** 是否为提现流程(否则为解绑流程), 默认为false */
-    private boolean amountVerified;
+    private boolean isWithdrawFlow;
     /** 用户当前输入的提现金额 */
     private BigDecimal withdrawAmount;
     /** 短信验证码的输入对话框 */
-    private android.support.v7.app.AlertDialog codeDialog;
+    private AlertDialog codeDialog;
 
     @Override
     public WithdrawPresenter createPresenter()
@@ -92,7 +97,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawView, WithdrawPres
         tv_balance.setText(String.format(Locale.CHINA, "可用余额   ¥ %s", FormatUtils.formatDecimal(balance)));
 
         // 设置输入监听, 保证输入的金额始终以 '¥' 符号开头
-        inputSubscription = com.jakewharton.rxbinding2.widget.RxTextView.textChanges(et_input)
+        inputSubscription = RxTextView.textChanges(et_input)
                 .subscribe(c ->
                 {
                     //只剩 ¥ 符号时清空输入
@@ -139,8 +144,8 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawView, WithdrawPres
             timerSubscription.dispose();
         }
         // 启动延时任务, 报告用户的输入完成消息
-        timerSubscription = Observable.timer(300L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        timerSubscription = Observable.timer(300L, TimeUnit.MILLISECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onInputSettled);
     }
 
@@ -191,22 +196,21 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawView, WithdrawPres
         // Text that is not a plain decimal number, such as a lone ".", makes this constructor
         // throw NumberFormatException.
         withdrawAmount = new BigDecimal(text);
-        int compare = withdrawAmount.compareTo(balance);
-        if (!(compare <= 0))
+        if (withdrawAmount.compareTo(balance) > 0)
         {
             ToastUtil.instance.show("余额不足");
             return;
         }
         // Set before the code request so that the code dialog later submits a withdrawal rather
         // than an unbind.
-        amountVerified = true;
+        isWithdrawFlow = true;
         presenter.sendWithdrawCode(withdrawAmount.toPlainString());
     }
 
     @OnClick(R.id.withdraw_tv_unbind)
     public void unbind()
     {
-        new android.support.v7.app.AlertDialog.Builder(context).
+        new AlertDialog.Builder(context).
                 setMessage("确认与改支付宝账户解除绑定吗？").
                 setPositiveButton("确认", this::onUnbindConfirmed).
                 setNegativeButton("取消", null).create().show();
@@ -216,7 +220,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawView, WithdrawPres
     {
         dialog.dismiss();
         // Cleared so that the same code dialog submits an unbind.
-        amountVerified = false;
+        isWithdrawFlow = false;
         presenter.requestUnbindCode();
     }
 
@@ -239,7 +243,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawView, WithdrawPres
     {
         if (codeDialog == null)
         {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("验证码已发送至登记的手机号，请输入验证码");
             EditText codeEditText = new EditText(this);
             codeEditText.setBackgroundResource(0);
@@ -281,7 +285,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawView, WithdrawPres
     }
 
     /**
-     * Branches on amountVerified, which is set by whichever flow requested the code.
+     * Branches on isWithdrawFlow, which is set by whichever flow requested the code.
      * withdrawAmount is read only on the withdrawal branch, and onViewClicked fills it before that
      * code is requested.
      */
@@ -295,7 +299,7 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawView, WithdrawPres
         else
         {
             hideKeyboardFor(codeEditText);
-            if (amountVerified)
+            if (isWithdrawFlow)
             {
                 WithdrawRequest request = new WithdrawRequest();
                 request.setValidateCode(code);
@@ -343,9 +347,9 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawView, WithdrawPres
      * 显示实际到账金额
      */
     @Override
-    public void showRealMoney(String loadCashAmount)
+    public void showRealMoney(String amountText)
     {
         //设置实际金额
-        tv_realMoney.setText(String.format("¥%s", loadCashAmount));
+        tv_realMoney.setText(String.format("¥%s", amountText));
     }
 }

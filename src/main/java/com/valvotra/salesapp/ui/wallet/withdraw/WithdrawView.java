@@ -13,5 +13,5 @@ interface WithdrawView extends MvpView{
 
     void onWithdrawSuccess();
 
-    void showRealMoney(String loadCashAmount);
+    void showRealMoney(String amountText);
 }

@@ -55,33 +55,32 @@ class MainMerMaintainProfitHolder extends RecyclerView.ViewHolder {
     tv_name.setText(data.getChainName());
     // %d%% prints a literal percent sign after the number. A single % here would make
     // String.format throw.
-    String onlineerTemplate = "在线率"+"  "+"：<font color='#30ca48'>%d%%</font>";
+    String onlineRateTemplate = "在线率  ：<font color='#30ca48'>%d%%</font>";
     String moneyTemplate = "收益金额：<font color='#30ca48'>¥%s</font>";
     String rateTemplate = "结算比例：<font color='#30ca48'>%s</font>";
     String unitTemplate = "维护单价：<font color='#30ca48'>¥%s</font>";
 
     // Online rate is a fraction, truncated to a whole percent: 0.856 becomes 85.
-    int online = (int)(data.getOnlineRate().doubleValue() * 100.0);
-    String nineText =
-        String.format(Locale.CHINA, onlineerTemplate, online);
+    int onlineRate = (int)(data.getOnlineRate().doubleValue() * 100.0);
+    String onlineRateText =
+        String.format(Locale.CHINA, onlineRateTemplate, onlineRate);
     String moneyText = String.format(Locale.CHINA, moneyTemplate,
         data.getProfit().stripTrailingZeros().toPlainString());
-    int onlindeRate = (int) (data.getOnlineRate().doubleValue() * 100.0);
     // The settlement ratio is not read from the item. It is derived from the online rate through
-    // rateText.
-    String rateText = String.format(Locale.CHINA, rateTemplate, rateText(onlindeRate));
+    // settlementRateLabel.
+    String rateText = String.format(Locale.CHINA, rateTemplate, settlementRateLabel(onlineRate));
 
     // Same formatting as the profit: 3.00 is shown as 3.
     String unitText = String.format(Locale.CHINA,unitTemplate,data.getUnitPrice().stripTrailingZeros().toPlainString());
 
     tv_rate.setText(Html.fromHtml(rateText));
     tv_profit.setText(Html.fromHtml(moneyText));
-    tv_onlineRate.setText(Html.fromHtml(nineText));
+    tv_onlineRate.setText(Html.fromHtml(onlineRateText));
     tv_unit.setText(Html.fromHtml(unitText));
   }
 
   // Maps the online rate percentage to the settlement ratio shown to the user.
-  private String rateText(int onlineRate){
+  private String settlementRateLabel(int onlineRate){
     // Bands are checked from the top down, and each lower bound is inclusive: 85 gives "100%", 75
     // gives "80%", 60 gives "70%", and anything below 60, including negatives, gives "0%".
     String rate = "0%";

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,12 +60,12 @@ public class MainMerProfitDesActivity extends BaseMvpActivity<MainMerProfitView,
   }
 
   /**
-   * type must be "0" or "1" for onLoad to request anything. param is passed through as the date.
+   * profitType must be "0" or "1" for onLoad to request anything.
    */
-  public static void start(Context context, String type,String param) {
+  public static void start(Context context, String profitType,String date) {
     Intent i = new Intent(context, MainMerProfitDesActivity.class);
-    i.putExtra("profit_type", type);
-    i.putExtra("date", param);
+    i.putExtra("profit_type", profitType);
+    i.putExtra("date", date);
     context.startActivity(i);
   }
 
@@ -86,8 +84,6 @@ public class MainMerProfitDesActivity extends BaseMvpActivity<MainMerProfitView,
     if(TextUtils.equals(profitType,"1")){
       List<ChainRateItem> data = new ArrayList<>();
       MainMerMaintainProfitAdapter adapter = new MainMerMaintainProfitAdapter(data);
-      LinearLayout footerView = new LinearLayout(getActivityContext());
-      footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
       adapter.setFooterView(View.inflate(context, R.layout.activity_income_detail_mer_maintenance_tips,null));
       pagedList = new RefreshHelper<ChainRateItem>()
           .setData(data)
@@ -99,8 +95,6 @@ public class MainMerProfitDesActivity extends BaseMvpActivity<MainMerProfitView,
     }else {
       List<ChainProfitItem> data = new ArrayList<>();
       MainMerAdProfitAdapter adapter = new MainMerAdProfitAdapter(data);
-      LinearLayout footerView = new LinearLayout(getActivityContext());
-      footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
       pagedList = new RefreshHelper<ChainProfitItem>()
               .setData(data)
               .setRecyclerView(rv_list)
