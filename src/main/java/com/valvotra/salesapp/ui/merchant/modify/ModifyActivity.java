@@ -369,7 +369,6 @@ public class ModifyActivity extends BaseMvpActivity<MerchantModifyView, Merchant
         String chainFlag = mainMerSelected ? "1" : "0";
         // An application sends an empty merId. Every other type reads it from merchantInfo, which
         // parseIntent sets for all non-17 types.
-
         //将数据传给Presenter进行网络请求和数据处理
         presenter.submitModify(name, address, contact, contactTel, actionType == 17 ? "" : merchantInfo.getId(), actionType, houseNumber, startTime, endTime,
                 averagePay, latitude, longitude, merTypeId, typeName, province, city, county, town, chainFlag, mainMerId);
